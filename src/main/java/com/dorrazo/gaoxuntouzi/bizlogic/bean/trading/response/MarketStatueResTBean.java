@@ -1,0 +1,129 @@
+package com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.BaseBean;
+
+/**
+ * 行情状态数据
+ */
+public class MarketStatueResTBean extends BaseBean implements Parcelable {
+	// 市场状态
+	int marketStatus;
+	// 文字描述
+	String statusText;
+	// 具体描述
+	String statusDesc;
+	// 状态通知时间
+	String statusTime;
+	// 状态代码
+	int statusCode;
+	// 交易进度
+	int tradeStatus;
+	// 竞价进度
+	int auctionStatus;
+
+	public final void setMarketStatus(int marketStatus) {
+		this.marketStatus = marketStatus;
+	}
+
+	public final void setStatusText(String statusText) {
+		this.statusText = statusText;
+	}
+
+	public final void setTradeStatus(int tradeStatus) {
+		this.tradeStatus = tradeStatus;
+	}
+
+	public final void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
+
+	public final int getMarketStatus() {
+		return marketStatus;
+	}
+
+	public final void setStatusTime(String statusTime) {
+		this.statusTime = statusTime;
+	}
+
+	public final void setAuctionStatus(int auctionStatus) {
+		this.auctionStatus = auctionStatus;
+	}
+
+	public final int getTradeStatus() {
+		return tradeStatus;
+	}
+
+	public final void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public final int getAuctionStatus() {
+		return auctionStatus;
+	}
+
+	public final String getStatusText() {
+		return statusText;
+	}
+
+	public final String getStatusDesc() {
+		return statusDesc;
+	}
+
+	public final String getStatusTime() {
+		return statusTime;
+	}
+
+	public final int getStatusCode() {
+		return statusCode;
+	}
+
+	/**
+	 * Writes a comma-separated log line. statusTime is not included even though it is parcelled.
+	 */
+	@Override
+	public String toString() {
+		StringBuilder stb = new StringBuilder();
+		stb.append(marketStatus);stb.append(",");
+		stb.append(tradeStatus);stb.append(",");
+		stb.append(auctionStatus);stb.append(",");
+		stb.append(statusText);stb.append(",");
+		stb.append(statusDesc);stb.append(",");
+		stb.append(statusCode);
+		
+		return stb.toString();
+	}
+
+	/**
+	 * The header comes first, then the three int status values, then the strings, with statusCode
+	 * last. This is not the declaration order, and the creator has to follow this exact sequence
+	 * and these types.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeInt(ParcelHeader.getMsgType());
+		out.writeInt(ParcelHeader.getSerialNo());
+		out.writeByte(ParcelHeader.getVersion());
+		out.writeByte(ParcelHeader.getFlag());
+		out.writeInt(ParcelHeader.getRequestId());
+		
+		out.writeInt(marketStatus);
+		out.writeInt(tradeStatus);
+		out.writeInt(auctionStatus);
+		out.writeString(statusText);
+		out.writeString(statusDesc);
+		out.writeString(statusTime);
+		out.writeInt(statusCode);
+	}
+
+	/**
+	 * Parcelable finds the creator through this field by name.
+	 */
+	public static Parcelable.Creator CREATOR = new MarketStatueResTBeanCreator();
+}

@@ -1,0 +1,13 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import com.dorrazo.gaoxuntouzi.screen.common.SelectionCallback;
+
+final class ConditionInsertPermissionListener implements SelectionCallback {
+	final ConditionInsertActivity activity;
+	ConditionInsertPermissionListener(ConditionInsertActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onResult(String titles[], int which) {
+	}
+}

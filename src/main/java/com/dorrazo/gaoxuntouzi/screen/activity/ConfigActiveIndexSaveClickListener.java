@@ -1,0 +1,53 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+
+final class ConfigActiveIndexSaveClickListener implements View.OnClickListener {
+	final ConfigActiveIndexActivity activity;
+	ConfigActiveIndexSaveClickListener(ConfigActiveIndexActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		// When settingsPrefs is null, nothing is saved and the screen stays open.
+		if (ConfigManager.settingsPrefs != null) {
+			String trendString = activity.trendAdapter.getCheckedString();
+			SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
+			editor.putString("indexActiveTrend", trendString);
+			// Choices are stored "|"-joined. An empty string needs its own branch because "".split
+			// gives one empty element, not an empty array.
+			if (trendString.equals("")) {
+				AppConstants.trendIndexes = new String[0];
+			} else {
+				AppConstants.trendIndexes = trendString.split("\\|");
+			}
+			String swingString = activity.swingAdapter.getCheckedString();
+			editor.putString("indexActiveSwing", swingString);
+			if (swingString.equals("")) 
+			{
+				AppConstants.swingIndexes = new String[0];
+			} 
+			else 
+			{
+				AppConstants.swingIndexes = swingString.split("\\|");
+			}
+			// The volume label always comes first. For example, swing "A|B" gives [volume, A, B],
+			// length 3.
+			int size = AppConstants.swingIndexes.length;
+			AppConstants.swingIndexesWithVolume = new String[size + 1];
+			AppConstants.swingIndexesWithVolume[0] = activity.getString(R.string.watchKlineCJL);
+			for (int i = 0; i < size; i++) {
+				AppConstants.swingIndexesWithVolume[i + 1] = AppConstants.swingIndexes[i];
+			}
+			// commit writes synchronously before the screen closes.
+			editor.commit();
+			activity.finish();
+			activity.playExitAnimation();
+		}
+	}
+}

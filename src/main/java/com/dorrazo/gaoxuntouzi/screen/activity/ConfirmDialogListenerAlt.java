@@ -1,0 +1,21 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
+
+final class ConfirmDialogListenerAlt implements DialogButtonListener {
+	final WatchChartTakeOrderActivity activity;
+
+	ConfirmDialogListenerAlt(WatchChartTakeOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onButtonClick(View activity, View v, int which, Dialog dialogObj) {
+		// Closes the dialog first, then resets order state through the static activity method.
+		dialogObj.dismiss();
+		WatchChartTakeOrderActivity.resetOrderState();
+	}
+}

@@ -1,0 +1,27 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
+
+/**
+ * Confirm button that passes the constructor's bundle to sendTradeRequest. The bundle is held by
+ * reference, so changes made to it before the click are sent.
+ */
+final class TradeRequestConfirmListener implements DialogButtonListener {
+    final WatchChartTakeOrderActivity activity;
+    private final Bundle paramBundle;
+
+    TradeRequestConfirmListener(WatchChartTakeOrderActivity activity, Bundle paramBundle) {
+        this.activity = activity;
+        this.paramBundle = paramBundle;
+    }
+
+    @Override
+    public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
+        activity.sendTradeRequest(paramBundle);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
+
+final class WatchChartCancelDialogListener implements DialogButtonListener
+{
+    final WatchChartTakeOrderActivity activity;
+
+    WatchChartCancelDialogListener(WatchChartTakeOrderActivity paramWatchChartActivity)
+    {
+        activity = paramWatchChartActivity;
+    }
+
+    /**
+     * Any button closes this dialog first, then starts a reconnect. The clicked views and index
+     * are not used.
+     */
+    @Override
+    public final void onButtonClick(View paramView1, View paramView2,
+                              final int paramInt, Dialog paramDialog)
+    {
+        paramDialog.dismiss();
+        activity.reconnect();
+    }
+}
