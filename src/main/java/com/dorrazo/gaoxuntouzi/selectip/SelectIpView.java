@@ -15,8 +15,8 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.common.config.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.config.LoginConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -28,9 +28,9 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnOrderResTBea
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnTraderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.TraderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.base.ActivityHelper;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.BackgroundServiceTask;
@@ -176,7 +176,7 @@ public class BambooDorrazoService extends Service {
 					int minute = 5 + (int) (Math.random() * 6);
 					LogManager.writeLog(LogTags.MODULE_UPGRADE,LogTags.LEVEL_INFO,"延时再取升级文件,随机分钟数:" + minute);
 					int minuteValue = minute * 60 * 1000;
-					AppConstants.taskTimer.schedule(new ServiceTimerTask(
+					AppConstants.timer.schedule(new ServiceTimerTask(
 							BambooDorrazoService.this), minuteValue);
 				} else {
 					BackgroundServiceTask st = new BackgroundServiceTask(
@@ -430,7 +430,7 @@ public class BambooDorrazoService extends Service {
 				// 成交失败
 				message = "成交回报，失败(" + "委托号" + resTrader.getRemark() + "，"
 						+ contractName + "，"
-						+ AppUtils.lookupNameC(resTrader.getQuantity())
+						+ AppUtils.translate(AppConstants.BID_ASK_NAMES, resTrader.getQuantity())
 						+ AppUtils.lookupCodeName(resTrader.getEntrustType())
 						+ resTrader.getBalance() + "手，" + "原因："
 						+ resTrader.getExchangeCode() + ")";
@@ -450,7 +450,7 @@ public class BambooDorrazoService extends Service {
 							Float.parseFloat(profit), ctf);
 
 				message = "成交回报，" + "成交(" + contractName + "，" + profit + "，"
-						+ AppUtils.lookupNameC(resTrader.getQuantity())
+						+ AppUtils.translate(AppConstants.BID_ASK_NAMES, resTrader.getQuantity())
 						+ AppUtils.lookupCodeName(resTrader.getEntrustType())
 						+ resTrader.getBalance() + "手，" + "委托号："
 						+ resTrader.getRemark() + ")";
@@ -479,7 +479,7 @@ public class BambooDorrazoService extends Service {
 						Float.parseFloat(profit2), ctf);
 
 			message = "成交回报，" + "成交(" + contractName + "，" + profit2 + "，"
-					+ AppUtils.lookupNameC(resTrader2.getAmount())
+					+ AppUtils.translate(AppConstants.BID_ASK_NAMES, resTrader2.getAmount())
 					+ AppUtils.lookupCodeName(resTrader2.getBalance())
 					+ resTrader2.getMargin() + "手，" + "委托号："
 					+ resTrader2.getProfit() + ")";
@@ -541,7 +541,7 @@ public class BambooDorrazoService extends Service {
 						}
 
 					} else {
-						tpp = AppUtils.insertSeparator(
+						tpp = AppUtils.translate(
 								AppConstants.condiTypeTable, ""
 										+ condition.getCondiOrdtype());
 					}
@@ -549,7 +549,7 @@ public class BambooDorrazoService extends Service {
 					// Each trigger adds one line ending in "\n", and all lines go out as one
 					// feedback message.
 					message = "云条件单触发(" + str + "，"
-							+ AppUtils.lookupNameC(condition.getBidAsk())
+							+ AppUtils.translate(AppConstants.BID_ASK_NAMES, condition.getBidAsk())
 							+ AppUtils.lookupCodeName(condition.getEoFlag())
 							+ "，" + tpp + "，" + condition.getOrderVol()
 							+ "手)\n";
@@ -576,12 +576,12 @@ public class BambooDorrazoService extends Service {
 					}
 
 				} else {
-					tpp = AppUtils.insertSeparator(AppConstants.condiTypeTable,
+					tpp = AppUtils.translate(AppConstants.condiTypeTable,
 							"" + condiTouch.getRepeatCount());
 				}
 
 				message = "云条件单触发(" + str + "，"
-						+ AppUtils.lookupNameC(condiTouch.getDirection())
+						+ AppUtils.translate(AppConstants.BID_ASK_NAMES, condiTouch.getDirection())
 						+ AppUtils.lookupCodeName(condiTouch.getPriceType())
 						+ "，" + tpp + "，" + condiTouch.getCondition() + "手)";
 				showReturnMessage(message, requestSub);

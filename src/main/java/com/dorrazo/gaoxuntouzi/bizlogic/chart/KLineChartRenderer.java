@@ -346,19 +346,19 @@ public final class KLineChartRenderer {
 			int digits = (decimalDigits>1?decimalDigits:2);
 			if("MA".equals(type)){
 				paint.setColor(ma1Color);
-				canvas.drawText("MA" + AppConstants.ma1Period + ":" + AppUtils.formatNumber(data1, digits), 0 + leftMargin, topOffset + -2, paint);
+				canvas.drawText("MA" + AppConstants.maPeriod1 + ":" + AppUtils.formatNumber(data1, digits), 0 + leftMargin, topOffset + -2, paint);
 				paint.setColor(ma2Color);
-				canvas.drawText("MA" + AppConstants.ma2Period + ":" + AppUtils.formatNumber(data2, digits), 0.25f*contentWidth + leftMargin, topOffset + -2, paint);
+				canvas.drawText("MA" + AppConstants.maPeriod2 + ":" + AppUtils.formatNumber(data2, digits), 0.25f*contentWidth + leftMargin, topOffset + -2, paint);
 				paint.setColor(ma3Color);
-				canvas.drawText("MA" + AppConstants.ma3Period + ":" + AppUtils.formatNumber(data3, digits), 0.5f*contentWidth + leftMargin, topOffset + -2, paint);
+				canvas.drawText("MA" + AppConstants.maPeriod3 + ":" + AppUtils.formatNumber(data3, digits), 0.5f*contentWidth + leftMargin, topOffset + -2, paint);
 				paint.setColor(ma4Color);
-				canvas.drawText("MA" + AppConstants.ma4Period + ":" + AppUtils.formatNumber(data4, digits), 0.75f*contentWidth + leftMargin, topOffset + -2, paint);
+				canvas.drawText("MA" + AppConstants.maPeriod4 + ":" + AppUtils.formatNumber(data4, digits), 0.75f*contentWidth + leftMargin, topOffset + -2, paint);
 			}else if("SAR".equals(type)){
 				paint.setColor(Color.WHITE);
 				canvas.drawText(type + ": " + AppUtils.formatNumber(data1, digits), 0 + leftMargin, topOffset + -2, paint);
 			}else if("BOLL".equals(type)){
 				paint.setColor(Color.YELLOW);
-				canvas.drawText("BOLL("+AppConstants.bollPeriod+","+AppConstants.bollParam2+","+AppConstants.bollParam3+")", 0 + leftMargin, topOffset + -2, paint);
+				canvas.drawText("BOLL("+AppConstants.bollParam1+","+AppConstants.bollParam2+","+AppConstants.bollParam3+")", 0 + leftMargin, topOffset + -2, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("MID:" + AppUtils.formatNumber(data1, digits), 0.25f*contentWidth + leftMargin, topOffset + -2, paint);
 				paint.setColor(ma2Color);
@@ -378,7 +378,7 @@ public final class KLineChartRenderer {
 				canvas.drawText(type + ": " + (long)(data1), 0.50f*contentWidth + leftMargin, (topPadding+priceAreaRatio)*contentHeight + topOffset, paint);
 			}else if("MACD".equals(type)){
 				paint.setColor(Color.YELLOW);
-				canvas.drawText("MACD("+AppConstants.macdShort+","+AppConstants.macdLong+","+AppConstants.macdSignal+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
+				canvas.drawText("MACD("+AppConstants.macdShort+","+AppConstants.macdLong+","+AppConstants.macdMid+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("DIFF: " + AppUtils.formatNumber(data1, digits), 0.25f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma2Color);
@@ -387,14 +387,14 @@ public final class KLineChartRenderer {
 				canvas.drawText("STICK: " + AppUtils.formatNumber(data3, digits), 0.75f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 			}else if("RSI".equals(type)){
 				paint.setColor(Color.YELLOW);//绘制指标
-				canvas.drawText("RSI("+AppConstants.rsiPeriod1+","+AppConstants.rsiPeriod2+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
+				canvas.drawText("RSI("+AppConstants.rsiParam1+","+AppConstants.rsiParam2+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("RSI1: " + AppUtils.formatNumber(data1, digits), 0.25f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma2Color);
 				canvas.drawText("RSI2: " + AppUtils.formatNumber(data2, digits), 0.50f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 			}else if("KDJ".equals(type)){
 				paint.setColor(Color.YELLOW);//绘制指标
-				canvas.drawText("KDJ("+AppConstants.kdjPeriod+","+AppConstants.kdjSmoothK+","+AppConstants.kdjSmoothD+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
+				canvas.drawText("KDJ("+AppConstants.kdjN+","+AppConstants.kdjM1+","+AppConstants.kdjM2+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("K: " + AppUtils.formatNumber(data1, digits), 0.25f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma2Color);
@@ -403,7 +403,7 @@ public final class KLineChartRenderer {
 				canvas.drawText("J: " + AppUtils.formatNumber(data3, digits), 0.75f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 			}else if("BIAS".equals(type)){
 				paint.setColor(Color.YELLOW);//绘制指标
-				canvas.drawText("BIAS("+AppConstants.biasPeriod1+","+AppConstants.biasPeriod2+","+AppConstants.biasPeriod3+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
+				canvas.drawText("BIAS("+AppConstants.biasParam1+","+AppConstants.biasParam2+","+AppConstants.biasParam3+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("BIAS1: " + AppUtils.formatNumber(data1, digits), 0.25f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma2Color);
@@ -424,7 +424,7 @@ public final class KLineChartRenderer {
 				canvas.drawText("ATR: " + AppUtils.formatNumber(data2, digits), 0.50f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 			}else if("DMI".equals(type)){
 				paint.setColor(Color.YELLOW);//绘制指标
-				canvas.drawText("DMI("+AppConstants.dmiPeriod+","+AppConstants.dmiSmoothPeriod+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
+				canvas.drawText("DMI("+AppConstants.dmiParam1+","+AppConstants.dmiParam2+")", 0.00f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma1Color);
 				canvas.drawText("PDI: " + AppUtils.formatNumber(data1, digits), 0.17f*contentWidth + leftMargin, (indicatorAreaRatio+topPadding)*contentHeight + topOffset, paint);
 				paint.setColor(ma2Color);
@@ -528,19 +528,19 @@ public final class KLineChartRenderer {
 		int digits = (decimalDigits > 1) ? decimalDigits : 2;
 		if ("MA".equals(type)) {
 			paint.setColor(ma1Color);
-			canvas.drawText("MA" + AppConstants.ma1Period + ":" + AppUtils.formatNumber(data1, digits), 0.25f * rightEdge + leftMargin,  +topOffset + label_y, paint);
+			canvas.drawText("MA" + AppConstants.maPeriod1 + ":" + AppUtils.formatNumber(data1, digits), 0.25f * rightEdge + leftMargin,  +topOffset + label_y, paint);
 			paint.setColor(ma2Color);
-			canvas.drawText("MA" + AppConstants.ma2Period + ":" + AppUtils.formatNumber(data2, digits), 0.42f * rightEdge + leftMargin,  +topOffset + label_y, paint);
+			canvas.drawText("MA" + AppConstants.maPeriod2 + ":" + AppUtils.formatNumber(data2, digits), 0.42f * rightEdge + leftMargin,  +topOffset + label_y, paint);
 			paint.setColor(ma3Color);
-			canvas.drawText("MA" + AppConstants.ma3Period + ":" + AppUtils.formatNumber(data3, digits), 0.59f * rightEdge + leftMargin,  +topOffset + label_y, paint);
+			canvas.drawText("MA" + AppConstants.maPeriod3 + ":" + AppUtils.formatNumber(data3, digits), 0.59f * rightEdge + leftMargin,  +topOffset + label_y, paint);
 			paint.setColor(ma4Color);
-			canvas.drawText("MA" + AppConstants.ma4Period + ":" + AppUtils.formatNumber(data4, digits), 0.76f * rightEdge + leftMargin,  +topOffset + label_y, paint);
+			canvas.drawText("MA" + AppConstants.maPeriod4 + ":" + AppUtils.formatNumber(data4, digits), 0.76f * rightEdge + leftMargin,  +topOffset + label_y, paint);
 		} else if ("SAR".equals(type)) {
 			paint.setColor(Color.WHITE);
 			canvas.drawText(type + ": " + AppUtils.formatNumber(data1, digits), 0.25f * rightEdge + leftMargin, + topOffset + label_y, paint);
 		} else if ("BOLL".equals(type)) {
 			paint.setColor(Color.YELLOW);
-			canvas.drawText("BOLL(" + AppConstants.bollPeriod + "," + AppConstants.bollParam2 + "," + AppConstants.bollParam3+ ")", 0.25f * rightEdge + leftMargin,  + topOffset + label_y, paint);
+			canvas.drawText("BOLL(" + AppConstants.bollParam1 + "," + AppConstants.bollParam2 + "," + AppConstants.bollParam3+ ")", 0.25f * rightEdge + leftMargin,  + topOffset + label_y, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("MID:" + AppUtils.formatNumber(data1, digits), 0.42f * rightEdge + leftMargin,  + topOffset + label_y, paint);
 			paint.setColor(ma2Color);
@@ -560,7 +560,7 @@ public final class KLineChartRenderer {
 			canvas.drawText(type + ": " + (long) (data1), contentWidth * 0.5f + leftMargin, (priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 		} else if ("MACD".equals(type)) {
 			paint.setColor(Color.YELLOW);
-			canvas.drawText("MACD(" + AppConstants.macdShort + "," + AppConstants.macdLong+ "," + AppConstants.macdSignal + ")",  + leftMargin, (priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
+			canvas.drawText("MACD(" + AppConstants.macdShort + "," + AppConstants.macdLong+ "," + AppConstants.macdMid + ")",  + leftMargin, (priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("DIFF: " + AppUtils.formatNumber(data1, digits), 0.25f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma2Color);
@@ -569,14 +569,14 @@ public final class KLineChartRenderer {
 			canvas.drawText("STICK: " + AppUtils.formatNumber(data3, digits), 0.75f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 		} else if ("RSI".equals(type)) {
 			paint.setColor(Color.YELLOW);// 绘制指标
-			canvas.drawText("RSI(" + AppConstants.rsiPeriod1 + "," + AppConstants.rsiPeriod2+ ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
+			canvas.drawText("RSI(" + AppConstants.rsiParam1 + "," + AppConstants.rsiParam2+ ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("RSI1: " + AppUtils.formatNumber(data1, digits), 0.25f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma2Color);
 			canvas.drawText("RSI2: " + AppUtils.formatNumber(data2, digits), 0.50f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 		} else if ("KDJ".equals(type)) {
 			paint.setColor(Color.YELLOW);// 绘制指标
-			canvas.drawText("KDJ(" + AppConstants.kdjPeriod + "," + AppConstants.kdjSmoothK+ "," + AppConstants.kdjSmoothD + ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
+			canvas.drawText("KDJ(" + AppConstants.kdjN + "," + AppConstants.kdjM1+ "," + AppConstants.kdjM2 + ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("K: " + AppUtils.formatNumber(data1, digits), 0.25f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma2Color);
@@ -585,7 +585,7 @@ public final class KLineChartRenderer {
 			canvas.drawText("J: " + AppUtils.formatNumber(data3, digits), 0.75f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 		} else if ("BIAS".equals(type)) {
 			paint.setColor(Color.YELLOW);// 绘制指标
-			canvas.drawText("BIAS(" + AppConstants.biasPeriod1 + "," + AppConstants.biasPeriod2+ "," + AppConstants.biasPeriod3 + ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
+			canvas.drawText("BIAS(" + AppConstants.biasParam1 + "," + AppConstants.biasParam2+ "," + AppConstants.biasParam3 + ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("BIAS1: " + AppUtils.formatNumber(data1, digits), 0.25f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma2Color);
@@ -606,7 +606,7 @@ public final class KLineChartRenderer {
 			canvas.drawText("ATR: " + AppUtils.formatNumber(data2, digits), 0.50f * contentWidth + leftMargin, (priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 		} else if ("DMI".equals(type)) {
 			paint.setColor(Color.YELLOW);// 绘制指标
-			canvas.drawText("DMI(" + AppConstants.dmiPeriod + "," + AppConstants.dmiSmoothPeriod+ ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
+			canvas.drawText("DMI(" + AppConstants.dmiParam1 + "," + AppConstants.dmiParam2+ ")",  + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma1Color);
 			canvas.drawText("PDI: " + AppUtils.formatNumber(data1, digits), 0.17f * contentWidth + leftMargin,(priceAreaRatio + midPadding) * contentHeight + topOffset, paint);
 			paint.setColor(ma2Color);
@@ -667,7 +667,7 @@ public final class KLineChartRenderer {
      * @param lowPrice   最小值
 	 */
 	public final void drawBollLines(List midList, List topList, List bottomList, float highPrice, float lowPrice) {
-		int bollPeriod = AppConstants.bollPeriod;
+		int bollPeriod = AppConstants.bollParam1;
 		int bollParam2 = AppConstants.bollParam2;
 		int bollParam3 = AppConstants.bollParam3;
 		drawIndicatorSeries(midList, topList, bottomList, null, highPrice, lowPrice, 0,"BOLL",false);
@@ -682,10 +682,10 @@ public final class KLineChartRenderer {
 	 * @param lowPrice  最小值
 	 */
 	public final void drawMaLines(List ma1List, List ma2List, List ma3List, List ma4List, float highPrice, float lowPrice) {
-		int ma1Day = AppConstants.ma1Period;
-		int ma2Day = AppConstants.ma2Period;
-		int ma3Day = AppConstants.ma3Period;
-		int ma4Day = AppConstants.ma4Period;
+		int ma1Day = AppConstants.maPeriod1;
+		int ma2Day = AppConstants.maPeriod2;
+		int ma3Day = AppConstants.maPeriod3;
+		int ma4Day = AppConstants.maPeriod4;
 		drawIndicatorSeries(ma1List, ma2List, ma3List, ma4List, highPrice, lowPrice, 0,"MA",false);
 	}
 
@@ -894,9 +894,10 @@ public final class KLineChartRenderer {
 			for (int i = first; i < displayCount; i++) {//first为初始值
 				KLineBean kLine = (KLineBean) kLines.get(i);
 				float open = scaleY(kLine.getOpen(), highPrice, lowPrice);
-				float high = scaleY(kLine.getHigh(), highPrice, lowPrice);
+				// The body runs from open to "high" and the wick from low to "close", so these take the close and the high.
+				float high = scaleY(kLine.getClose(), highPrice, lowPrice);
 				float low = scaleY(kLine.getLow(), highPrice, lowPrice);
-				float close = scaleY(kLine.getClose(), highPrice, lowPrice);
+				float close = scaleY(kLine.getHigh(), highPrice, lowPrice);
 	          // The wick offset is kept at 1 px or more so that narrow bars still get a visible
 	          // wick.
 	          float heightOffsetX = barWidth / 2 >1?barWidth/2:1;//最小为1像素，防止计算后成为0
@@ -946,8 +947,8 @@ public final class KLineChartRenderer {
 			drawAxisLabels(cjlMax,cjlMin,1);
 			for (int i = (displayCount >= visibleCount ? firstVisibleIndex : 0); i < displayCount; i++) {//first为初始值
 				float openPrice = ((KLineBean) kLines.get(i)).getOpen();
-				float currentPrice = ((KLineBean) kLines.get(i)).getHigh();
-				float matchQty = ((KLineBean) kLines.get(i)).getChange();
+				float currentPrice = ((KLineBean) kLines.get(i)).getClose();
+				float matchQty = ((KLineBean) kLines.get(i)).getVolume();
 				float y = scaleYIndicator(matchQty, cjlMax, 0);
 				if (openPrice > currentPrice) {
 					paint.setStyle(Paint.Style.FILL);
@@ -1035,8 +1036,8 @@ public final class KLineChartRenderer {
 	 * 画RSI
 	 */
 	public final void drawRsi(){
-		List rsiList = indicatorData.getRsiList(AppConstants.rsiPeriod1);
-		List rsiList2 = indicatorData.getRsiList(AppConstants.rsiPeriod2);
+		List rsiList = indicatorData.getRsiList(AppConstants.rsiParam1);
+		List rsiList2 = indicatorData.getRsiList(AppConstants.rsiParam2);
 		// RSI always uses the fixed 0..100 range and ignores the visible data.
 		drawIndicatorSeries(rsiList, rsiList2, null, null, rsiMax, rsiMin,2,"RSI",true);
 	}
@@ -1082,13 +1083,13 @@ public final class KLineChartRenderer {
 	 * 画DMI 
 	 */		
 	public final void drawDmi(){
-		List DmList = KLineDataProcessor.calcDirectionalMove(AppConstants.dmiPeriod,indicatorData.getTrList());
-		List DmPlusList =indicatorData.getDmPlusList(AppConstants.dmiPeriod);
-		List DmMinusList = indicatorData.getDmMinusList(AppConstants.dmiPeriod);		
+		List DmList = KLineDataProcessor.calcDirectionalMove(AppConstants.dmiParam1,indicatorData.getTrList());
+		List DmPlusList =indicatorData.getDmPlusList(AppConstants.dmiParam1);
+		List DmMinusList = indicatorData.getDmMinusList(AppConstants.dmiParam1);		
 		List PdiList = KLineDataProcessor.divideLists(DmPlusList, DmList);
 		List MdiList = KLineDataProcessor.divideLists(DmMinusList, DmList);
-		List DxList =KLineDataProcessor.calcDx(MdiList, PdiList, AppConstants.dmiSmoothPeriod);
-		List AdxList =KLineDataProcessor.calcAdx(DxList, AppConstants.dmiSmoothPeriod);
+		List DxList =KLineDataProcessor.calcDx(MdiList, PdiList, AppConstants.dmiParam2);
+		List AdxList =KLineDataProcessor.calcAdx(DxList, AppConstants.dmiParam2);
         if(PdiList!=null&&PdiList.size()>0){
 		List mergeList = new ArrayList();
 		mergeList.add(PdiList);
@@ -1108,9 +1109,9 @@ public final class KLineChartRenderer {
 	 * 画BIAS
 	 */
 	public final void drawBias(){
-		List biasList1 = indicatorData.getBiasList(AppConstants.biasPeriod1);
-		List biasList2 = indicatorData.getBiasList(AppConstants.biasPeriod2);
-		List biasList3 = indicatorData.getBiasList(AppConstants.biasPeriod3);
+		List biasList1 = indicatorData.getBiasList(AppConstants.biasParam1);
+		List biasList2 = indicatorData.getBiasList(AppConstants.biasParam2);
+		List biasList3 = indicatorData.getBiasList(AppConstants.biasParam3);
         if(biasList1!=null&&biasList1.size()>0){
 		List mergeList = new ArrayList();
 		mergeList.add(biasList1);
@@ -1166,32 +1167,32 @@ public final class KLineChartRenderer {
 		if (displayCount > visibleCount) {
 			// displayCount - visibleCount converts a column to a bar index. It is negative when
 			// bars are right-aligned.
-			time1 = ((KLineBean) kLines.get(index1 + (displayCount - visibleCount))).getTime();
-			time2 = ((KLineBean) kLines.get(index2 + (displayCount - visibleCount))).getTime();
-			time3 = ((KLineBean) kLines.get(index3 + (displayCount - visibleCount))).getTime();
+			time1 = ((KLineBean) kLines.get(index1 + (displayCount - visibleCount))).getTimeKey();
+			time2 = ((KLineBean) kLines.get(index2 + (displayCount - visibleCount))).getTimeKey();
+			time3 = ((KLineBean) kLines.get(index3 + (displayCount - visibleCount))).getTimeKey();
 			if (visibleCount > index4) {
-				time4 = ((KLineBean) kLines.get(displayCount - visibleCount + index4)).getTime();
+				time4 = ((KLineBean) kLines.get(displayCount - visibleCount + index4)).getTimeKey();
 			}
 		} else {
 			// When there are fewer bars than columns, a column left of the first bar has no time.
 			// A time of 0 means the label is skipped below.
 			if (displayCount > visibleCount - index1) {
-				time1 = ((KLineBean) kLines.get(index1 + (displayCount - visibleCount))).getTime();
+				time1 = ((KLineBean) kLines.get(index1 + (displayCount - visibleCount))).getTimeKey();
 			} else {
 				time1 = 0;
 			}
 			if (displayCount > visibleCount - index2) {
-				time2 = ((KLineBean) kLines.get(index2 + (displayCount - visibleCount))).getTime();
+				time2 = ((KLineBean) kLines.get(index2 + (displayCount - visibleCount))).getTimeKey();
 			} else {
 				time2 = 0;
 			}
 			if (displayCount > visibleCount - index3) {
-				time3 = ((KLineBean) kLines.get(index3 + (displayCount - visibleCount))).getTime();
+				time3 = ((KLineBean) kLines.get(index3 + (displayCount - visibleCount))).getTimeKey();
 			} else {
 				time3 = 0;
 			}
 			if (displayCount > visibleCount - index4 && visibleCount > index4) {
-				time4 = ((KLineBean) kLines.get(displayCount - visibleCount + index4)).getTime();
+				time4 = ((KLineBean) kLines.get(displayCount - visibleCount + index4)).getTimeKey();
 			}
 		}
 		String text1;
@@ -1201,23 +1202,23 @@ public final class KLineChartRenderer {
 		//根据周期类型选择时间格式
 		switch (priceFormat) {
 			case 1:
-				text1 = AppUtils.formatIntradayTime(time1);
-				text2 = AppUtils.formatIntradayTime(time2);
-				text3 = AppUtils.formatIntradayTime(time3);
-				text4 = AppUtils.formatIntradayTime(time4);
+				text1 = AppUtils.formatHourMinute(time1);
+				text2 = AppUtils.formatHourMinute(time2);
+				text3 = AppUtils.formatHourMinute(time3);
+				text4 = AppUtils.formatHourMinute(time4);
 				break;
 			case 7:
 			case 8:
-				text1 = AppUtils.formatLongPeriodDate(time1);
-				text2 = AppUtils.formatLongPeriodDate(time2);
-				text3 = AppUtils.formatLongPeriodDate(time3);
-				text4 = AppUtils.formatLongPeriodDate(time4);
+				text1 = AppUtils.formatYearMonth(time1);
+				text2 = AppUtils.formatYearMonth(time2);
+				text3 = AppUtils.formatYearMonth(time3);
+				text4 = AppUtils.formatYearMonth(time4);
 				break;
 			default:
-				text1 = AppUtils.formatDate(time1);
-				text2 = AppUtils.formatDate(time2);
-				text3 = AppUtils.formatDate(time3);
-				text4 = AppUtils.formatDate(time4);
+				text1 = AppUtils.formatMonthDay(time1);
+				text2 = AppUtils.formatMonthDay(time2);
+				text3 = AppUtils.formatMonthDay(time3);
+				text4 = AppUtils.formatMonthDay(time4);
 				break;
 		}
 		if (time1 != 0) {
@@ -1268,12 +1269,12 @@ public final class KLineChartRenderer {
 			float row4BottomY = 4.0f * rowHeight - 4;
 			float row4CenterY = row4LabelY + (rowHeight - normalTextSize) / 2.0f;
 			//根据设置的看盘方式显示不同字段
-			switch (ConfigManager.preferences != null ? ConfigManager.preferences.getInt("chartViewKey", 3) : 3) {
+			switch (ConfigManager.settingsPrefs != null ? ConfigManager.settingsPrefs.getInt("chartViewKey", 3) : 3) {
 				case 1:
-					bidPrice = quote.getBidPrice();
-					bidVolume = (int) quote.getBuyQuantity();
-					askPrice = quote.getAskPrice();
-					askVolume = (int) quote.getSellQuantity();
+					bidPrice = quote.getBid();
+					bidVolume = (int) quote.getBidVolume();
+					askPrice = quote.getAsk();
+					askVolume = (int) quote.getAskVolume();
 					openInterest = (long) quote.getOpenInterest();
 					dailyIncrease = (long) quote.getDailyIncrease();
 					canvas.drawText("卖价/量", leftMargin + textRight, row2LabelY + topOffset, paint);
@@ -1287,7 +1288,7 @@ public final class KLineChartRenderer {
 					canvas.drawText("" + dailyIncrease, leftMargin + textRight, topOffset + row4BottomY, paint);
 					break;
 				case 2:
-					averagePrice = quote.getAveragePrice();
+					averagePrice = quote.getAvgPrice();
 					outerVolume = quote.getOuterVolume();
 					innerVolume = quote.getInnerVolume();
 					canvas.drawText("外盘", leftMargin + textRight, row2LabelY + topOffset, paint);
@@ -1298,8 +1299,8 @@ public final class KLineChartRenderer {
 					canvas.drawText(AppUtils.formatNumber(averagePrice, decimalDigits), leftMargin + textRight, topOffset + row4CenterY, createTextPaint(averagePrice, "avPrice"));
 					break;
 				default:
-					highPrice = quote.getHighPrice();
-					lowPrice = quote.getLowPrice();
+					highPrice = quote.getHigh();
+					lowPrice = quote.getLow();
 					volume = quote.getVolume();
 					canvas.drawText("最高", leftMargin + textRight, row2LabelY + topOffset, paint);
 					canvas.drawText("最低", leftMargin + textRight, topOffset + row3LabelY, paint);
@@ -1307,18 +1308,18 @@ public final class KLineChartRenderer {
 					canvas.drawText(AppUtils.formatNumber(highPrice, decimalDigits), leftMargin + textRight, topOffset + row2CenterY, createTextPaint(highPrice, "highP"));
 					canvas.drawText(AppUtils.formatNumber(lowPrice, decimalDigits), leftMargin + textRight, topOffset + row3CenterY, createTextPaint(lowPrice, "lowP"));
 					//部分合约的成交量按百分之一显示
-					if (quote.getMarketId() == 0 && quote.getContractId() == 1 || quote.getMarketId() == 1 && quote.getContractId() == 5785 || quote.getMarketId() == 0 && quote.getContractId() == 300) {
+					if (quote.getMarket() == 0 && quote.getTimestamp() == 1 || quote.getMarket() == 1 && quote.getTimestamp() == 5785 || quote.getMarket() == 0 && quote.getTimestamp() == 300) {
 						canvas.drawText(AppUtils.formatNumber(volume / 100.0f, 0), leftMargin + textRight, topOffset + row4CenterY, createTextPaint(volume / 100.0f, "volume"));
 						break;
 					}
 					canvas.drawText(AppUtils.formatNumber(volume, 0), leftMargin + textRight, topOffset + row4CenterY, createTextPaint(volume, "volume"));
 					break;
 			}
-			newPrice = quote.getNewPrice();
+			newPrice = quote.getLastPrice();
 			canvas.drawText(AppUtils.formatNumber(newPrice, decimalDigits), leftMargin + textRight, row1LabelY + topOffset, createTextPaint(newPrice, "newP"));
 			//计算涨跌额和涨跌幅
 			if (newPrice != 0 && prevClose != 0) {
-				changeAmount = AppUtils.calcChangeAmount(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), prevClose);
+				changeAmount = AppUtils.tickAwareDifference(quote.getMarket(), quote.getTimestamp(), quote.getLastPrice(), prevClose);
 				changePercent = changeAmount / prevClose * 100.0f;
 			} else {
 				changeAmount = 0;

@@ -188,11 +188,11 @@ public final class QuoteChartPainter {
         // Centres small text in a row. A baseline sits at the row's bottom minus this offset,
         // shifted down by topMargin.
         float offset = (rowHeight - smallTextSize) / 2;
-        if (ConfigManager.sharedPreferences != null) {
+        if (ConfigManager.settingsPrefs != null) {
             // The labels per chartViewKey value must match the values drawValues draws for the
             // same key. 1 is 卖/买/仓, 2 is 外盘/内盘/均价, and any other value or missing preferences
             // gives 最高/最低/成交量.
-            switch (ConfigManager.sharedPreferences.getInt("chartViewKey", 0)) {
+            switch (ConfigManager.settingsPrefs.getInt("chartViewKey", 0)) {
                 case 1:
                     canvas.drawText("卖", padding - 4, rowHeight - offset
                             + topMargin, paint);
@@ -238,9 +238,9 @@ public final class QuoteChartPainter {
 
         float offset = (rowHeight - smallTextSize) / 2;
 
-        if (ConfigManager.sharedPreferences != null) {
+        if (ConfigManager.settingsPrefs != null) {
             // Same key and branches as drawLabels, so each value lands beside its label.
-            switch (ConfigManager.sharedPreferences.getInt("chartViewKey", 0)) {
+            switch (ConfigManager.settingsPrefs.getInt("chartViewKey", 0)) {
                 case 1:
                     bidPrice = quote.getAskVolume(); // 委买
                     bidVolume = (int) quote.getVolume(); // 委买量

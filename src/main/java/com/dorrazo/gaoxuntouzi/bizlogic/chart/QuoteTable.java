@@ -218,8 +218,8 @@ public final class QuoteTable {
 		outerVolume = quote.getUpperLimit();
 		innerVolume = quote.getLowerLimit();
 		limitUpPrice = quote.getPreSettle();
-		limitDownPrice = quote.getLimitDownPrice();
-		settlementPrice = quote.getSettlementPrice();
+		limitDownPrice = quote.getLowerLimit();
+		settlementPrice = quote.getSettle();
 		previousSettle = quote.getAsk();
 		previousClose = quote.getBidVolume();
 

@@ -708,7 +708,7 @@ public final class TLineRenderer {
         if (22 != chartTypeCode && 15 != chartTypeCode && 62 != chartTypeCode) {
             if (TLineDataHelper.specialCodes.containsKey(typeStr)) {
                 hours = 6;
-            } else if (chartTypeCode == 27 || ((chartTypeCode == 2 || chartTypeCode == 3 || chartTypeCode == 4 || chartTypeCode == 5 || chartTypeCode == 47 || chartTypeCode == 20) && ConfigManager.versionPrefs.contains(cardKey))) {
+            } else if (chartTypeCode == 27 || ((chartTypeCode == 2 || chartTypeCode == 3 || chartTypeCode == 4 || chartTypeCode == 5 || chartTypeCode == 47 || chartTypeCode == 20) && ConfigManager.recordTimePrefs.contains(cardKey))) {
                 hours = 2;
             }
         } else {
@@ -1075,8 +1075,8 @@ public final class TLineRenderer {
         pricesp.setAntiAlias(false);
 
         List series = dataHelper.getPrices();
-        priceHigh = dataHelper.computeHigh(series, pointCount);
-        priceLow = dataHelper.computeLow(series, pointCount);
+        priceHigh = dataHelper.getMax(series, pointCount);
+        priceLow = dataHelper.getMin(series, pointCount);
 
         if (null != series && series.size() > 0) {
             // The lower curve is drawn relative to its first price, and drawSeries sets refPrice
@@ -1132,7 +1132,7 @@ public final class TLineRenderer {
         voluSp.setAntiAlias(false);
 
         List series = dataHelper.getVolumes();
-        volumeMax = dataHelper.computeHigh(series, pointCount);
+        volumeMax = dataHelper.getMax(series, pointCount);
 
         drawVolumeLabels(volumeMax);
 
@@ -1218,6 +1218,11 @@ public final class TLineRenderer {
                 return true;
             }
         }
+    }
+
+    /** 竖屏为大图 */
+    public final void setPortrait(boolean portrait) {
+        this.active = portrait;
     }
 
     /**

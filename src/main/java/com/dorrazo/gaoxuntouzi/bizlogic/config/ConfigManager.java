@@ -56,9 +56,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public final class ConfigManager {
     public static SharedPreferences settingsPrefs;
-    public static SharedPreferences commonPrefs;
-    public static SharedPreferences accountPrefs;
-    public static SharedPreferences tradePrefs;
+    public static SharedPreferences cachePrefs;
+    public static SharedPreferences userPrefs;
+    public static SharedPreferences tempSP;
     public static SharedPreferences sessionPrefs;
     public static SharedPreferences ipListPrefs;
     public static SharedPreferences specialCodePrefs;
@@ -127,8 +127,8 @@ public final class ConfigManager {
         if (backServerIpBean != null) {
             LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "Next IP --- Server:1  NetState:" + netState + "  from:" + from + "{" + backServerIpBean.toString() + "}");
             AppConstants.quoteNetType = backServerIpBean.getLevel();
-            AppConstants.quoteServerIp = backServerIpBean.getIp();
-            AppConstants.quoteServerPort = backServerIpBean.getPort();
+            AppConstants.serverIp = backServerIpBean.getIp();
+            AppConstants.serverPort = backServerIpBean.getPort();
         } else {
             LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "Next IP --- Server:1  NetState:" + netState + "  from:" + from + "{Has no ip or netbroken}");
             // Nothing left to try: clear every enabled mark on list "1" so the next call starts a
@@ -215,8 +215,8 @@ public final class ConfigManager {
         if (nextIp != null) {
             LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "Next IP --- Server:2  from:" + from + "{" + nextIp.toString() + "}");
             AppConstants.tradeNetType = nextIp.getLevel();
-            LoginConstants.tradeServerIp = nextIp.getIp();
-            LoginConstants.tradeServerPort = nextIp.getPort();
+            LoginConstants.serverIp = nextIp.getIp();
+            LoginConstants.serverPort = nextIp.getPort();
         } else {
             LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "Next IP --- Server:2  from:" + from + "{Has no ip or netbroken}");
             // Resets enabled marks when connFailed is true and secure marks otherwise.
@@ -245,7 +245,7 @@ public final class ConfigManager {
                             found = true;
                         }
                     } else if ("company".equals(tagName) && found) {
-                        contractGroup.addCompany(new CompanyInfo(parser.getAttributeValue(null, "cname"), parser.getAttributeValue(null, "lid"), parser.getAttributeValue(null, "cid"), parser.getAttributeValue(null, "code")));
+                        contractGroup.addItem(new CompanyInfo(parser.getAttributeValue(null, "cname"), parser.getAttributeValue(null, "lid"), parser.getAttributeValue(null, "cid"), parser.getAttributeValue(null, "code")));
                     }
                 } else if (p == 3 && "location".equals(parser.getName()) && found) {
                     return contractGroup;
@@ -526,7 +526,7 @@ public final class ConfigManager {
         List<NewsClass> list = new ArrayList();
         NewsClass newsClass = null;
         AppConstants.newsClassMap = new HashMap();
-        AppConstants.newsTabClasses = new ArrayList();
+        AppConstants.newsClasses = new ArrayList();
         XmlPullParser parser = openXmlParser(thiz, "newsclassifications.xml", R.xml.newsclassifications);
         try {
             for (int p = parser.getEventType(); p != 1; p = parser.next()) {
@@ -535,7 +535,7 @@ public final class ConfigManager {
                     if ("tabclass".equals(tagName)) {
                         // Tab classes go only to newsTabClasses, never to the returned list.
                         newsClass = new NewsClass(parser.getAttributeValue(null, "tabCode"), parser.getAttributeValue(null, "tabName"), parser.getAttributeValue(null, "nexus"), "");
-                        AppConstants.newsTabClasses.add(newsClass);
+                        AppConstants.newsClasses.add(newsClass);
                     } else if ("classification".equals(tagName)) {
                         newsClass = new NewsClass(parser.getAttributeValue(null, "code"), parser.getAttributeValue(null, "name"), "", "");
                     } else if ("secondary".equals(tagName)) {
@@ -757,7 +757,7 @@ public final class ConfigManager {
             for (index = 0; index < arrayList2.size(); index++) {
                 strArr[index] = (String) arrayList2.get(index);
             }
-            AppConstants.marketTradeIds = strArr;
+            AppConstants.marketExchangePairs = strArr;
             LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "MaketId与TradeId对应表更新(" + init + "):" + arrayList2);
         } else {
             LogManager.writeLog(LogTags.SYSTEM, LogTags.ERROR, "MaketId与TradeId对应表更新失败(" + init + ")");
@@ -769,7 +769,7 @@ public final class ConfigManager {
                 temp2[index] = (String) arrayList.get(index);
                 info.append(temp2[index] + "|");
             }
-            AppConstants.contractNames = temp2;
+            AppConstants.varietyNamePairs = temp2;
             LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "pMark与pName对应表更新(" + init + "):" + info.toString());
             return;
         }
@@ -861,8 +861,8 @@ public final class ConfigManager {
             edit.clear();
             edit.commit();
             StringBuffer stringBuffer = new StringBuffer("IP LIST:\n");
-            for (int i = 0; i < backServerResBeanBox.getIpList().size(); i++) {
-                BackServerIpBean ipBean = (BackServerIpBean) backServerResBeanBox.getIpList().get(i);
+            for (int i = 0; i < backServerResBeanBox.getItems().size(); i++) {
+                BackServerIpBean ipBean = (BackServerIpBean) backServerResBeanBox.getItems().get(i);
                 // Keys are consecutive indexes in list order. loadIpLists reads exactly keys 0 to
                 // size-1.
                 edit.putString("" + i, ipBean.summarize());
@@ -880,10 +880,10 @@ public final class ConfigManager {
             int port = res.getQuotePort();
             String tradeIp = res.getTradeIp();
             int tradePort = res.getTradePort();
-            String oldIp = settingsPrefs.getString("optionIP", AppConstants.quoteServerIp);
-            int oldPort = settingsPrefs.getInt("optionPort", AppConstants.quoteServerPort);
-            String oldTradeIp = settingsPrefs.getString("tradeIp", LoginConstants.tradeServerIp);
-            int oldTradePort = settingsPrefs.getInt("tradePort", LoginConstants.tradeServerPort);
+            String oldIp = settingsPrefs.getString("optionIP", AppConstants.serverIp);
+            int oldPort = settingsPrefs.getInt("optionPort", AppConstants.serverPort);
+            String oldTradeIp = settingsPrefs.getString("tradeIp", LoginConstants.serverIp);
+            int oldTradePort = settingsPrefs.getInt("tradePort", LoginConstants.serverPort);
             // Applies only to a recommended address whose net type is neither -1 nor 0, and only
             // when both addresses and ports are valid. optionIpUpdate is cleared when the stored
             // values already match.
@@ -1087,8 +1087,8 @@ public final class ConfigManager {
     }
 
     /**
-     * Only the quote address is applied; the trade address is just logged. Both net types come
-     * from the same "ipNetType" key, default 2, cut to a byte.
+     * Both saved addresses are applied (they are saved together). Both net types come from the
+     * same "ipNetType" key, default 2, cut to a byte.
      */
     public static void loadSavedServerAddress() {
         if (settingsPrefs != null) {
@@ -1098,8 +1098,10 @@ public final class ConfigManager {
                 String tradeIP = settingsPrefs.getString("tradeIp", "");
                 int tradePort = settingsPrefs.getInt("tradePort", 0);
                 if (!(optionIP.equals("") || optionPort == 0)) {
-                    AppConstants.quoteServerIp = optionIP;
-                    AppConstants.quoteServerPort = optionPort;
+                    AppConstants.serverIp = optionIP;
+                    AppConstants.serverPort = optionPort;
+                    LoginConstants.serverIp = tradeIP;
+                    LoginConstants.serverPort = tradePort;
                     LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "本地推荐IP地址：行情--" + optionIP + "/" + optionPort + ",交易--" + tradeIP + "/" + tradePort);
                 }
             }
@@ -1413,7 +1415,7 @@ public final class ConfigManager {
                         String tagName2 = parser.getName();
                         if ("company".equals(tagName2)) {
                             CompanyInfo companyInfo = new CompanyInfo(parser.getAttributeValue(null, "cname"), parser.getAttributeValue(null, "lid"), parser.getAttributeValue(null, "cid"), parser.getAttributeValue(null, "code"));
-                            AppConstants.companyMap.put(companyInfo.getCid(), companyInfo);
+                            AppConstants.companyMap.put(companyInfo.getCode(), companyInfo);
                         } else if ("locations".equals(tagName2)) {
                             LogManager.writeLog(LogTags.SYSTEM, LogTags.INFO, "Config.getCompaniesMap location.VERSION=" + parser.getAttributeValue(null, "version"));
                         }

@@ -34,7 +34,7 @@ public final class TickLineCache
     public final void update(TLineTickResBeanBox box)
     {
         // An empty list leaves tradeDate, lastTime and the map unchanged.
-        List list = box.getTicks();
+        List list = box.getItems();
         if(list.size() != 0)
         {
             tradeDate = box.getTradeDate();

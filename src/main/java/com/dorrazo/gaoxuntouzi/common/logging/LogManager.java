@@ -90,7 +90,7 @@ public final class LogManager {
                 phoneNumber = AppUtils.getPhoneNumber(context);
                 macAddress = AppUtils.getMacAddress2(context);
                 imei = AppUtils.getImei(context);
-                simInfo = AppUtils.getNetworkTypeName(context);
+                simInfo = AppUtils.getNetworkTypeLabel(context);
                 appVersion = AppUtils.getAppVersionName(context);
                 appVersionCode = AppUtils.getAppVersionCode(context);
                 memoryInfo = AppUtils.getTotalMemory(context).replaceAll(" ",
@@ -297,7 +297,7 @@ public final class LogManager {
                     + AppUtils.getStorageSpaceInfo() + "</sdcardsize>\n")
                     + "\n");
             buf.append(Encryptor.encrypt("YOUR_LOG_KEY", "<cpuinfo>"
-                    + AppUtils.getCpuInfoModel() + "</cpuinfo>\n") + "\n");
+                    + AppUtils.getCpuName() + "</cpuinfo>\n") + "\n");
             buf.append(Encryptor.encrypt("YOUR_LOG_KEY", "<cpucoresnum>"
                     + AppUtils.countCpuCores() + "</cpucoresnum>\n") + "\n");
             buf.append(Encryptor.encrypt("YOUR_LOG_KEY", "<cpumaxfreq>"

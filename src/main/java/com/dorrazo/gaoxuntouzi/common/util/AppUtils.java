@@ -50,11 +50,11 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.QueryTransferRecor
 import com.dorrazo.gaoxuntouzi.bizlogic.config.CompanyInfo;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.TickLineCache;
-import com.dorrazo.gaoxuntouzi.common.activity.ActivityHelper;
-import com.dorrazo.gaoxuntouzi.common.data.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.data.LogTags;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.data.LogoutState;
-import com.dorrazo.gaoxuntouzi.common.data.TradeServerInfo;
+import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
 import com.dorrazo.gaoxuntouzi.common.data.UpgradePaths;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.activity.BaseActivity;
@@ -81,9 +81,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,9 +97,6 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.NoSuchPaddingException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -234,18 +229,18 @@ public final class AppUtils {
 
     public static float contractFactor(String priceStr, Context ctx) {
         String name, stdName;
-        if (!AppConstants.contractBeanMap.containsKey(priceStr)) {
+        if (!AppConstants.contractsByCode.containsKey(priceStr)) {
             return 1.0f;
         } else {
-            ContractBean cb = (ContractBean) AppConstants.contractBeanMap.get(priceStr);
+            ContractBean cb = (ContractBean) AppConstants.contractsByCode.get(priceStr);
 
             if (cb != null) {
-                byte marketID = cb.getMarketId();
+                byte marketID = cb.getType();
                 name = cb.getName();
-                stdName = cb.getStdCode();
-                if ("9".equals(BambooTradingService.serverType)) {
+                stdName = cb.getCode();
+                if ("9".equals(BambooTradingService.lastRequest)) {
                     return ConfigManager.findContractInfo(ctx, marketID + "", name, "", stdName)
-                            .findByStdCode(stdName).getFactor();
+                            .getContract(stdName).getPriceFormat();
                 }
 
             }
@@ -270,30 +265,30 @@ public final class AppUtils {
                 marketBean.setStatuses(specialRecordTimeBean.getStatuses());
                 MarketStatusBean[] states = marketBean.getStatuses();
 
-                return states[0].getTime();
+                return states[0].getCode();
             } else {
                 if (AppConstants.marketList == null
                         || AppConstants.marketList.size() <= 0)
                     return 0;
 
                 for (int i = 0; i < AppConstants.marketList.size(); i++) {
-                    if (((MarketBean) AppConstants.marketList.get(i)).getMarketId() == marketId)
+                    if (((MarketBean) AppConstants.marketList.get(i)).getFlag() == marketId)
                         marketObj = (MarketBean) AppConstants.marketList.get(i);
                 }
                 if (marketObj != null) {
                     MarketStatusBean[] states = marketObj.getStatuses();
-                    return states[0].getTime();
+                    return states[0].getCode();
                 }
                 return 0;
             }
 
         } else
-            return tickline.getStartTime();
+            return tickline.getLastTime();
     }
 
     public static int countDecimalPlaces(float price, float factor) {
         String strPrice = new StringBuilder(String.valueOf(price)).toString();
-        if ("9".equals(BambooTradingService.serverType) && 1 != factor) {
+        if ("9".equals(BambooTradingService.lastRequest) && 1 != factor) {
             boolean mutiply = false;
             strPrice = shiftDecimalString(mutiply, price, factor);
         }
@@ -475,7 +470,7 @@ public final class AppUtils {
     }
 
     public static String lookupCodeName(String code) {
-        return translate(AppConstants.codeNamePairs, code);
+        return translate(AppConstants.OPEN_CLOSE_NAMES, code);
     }
 
     /**
@@ -658,7 +653,7 @@ public final class AppUtils {
             if (AppConstants.marketList.size() > 0) {
                 MarketBean marketBean = (MarketBean) AppConstants.marketList.get(0);
                 MarketStatusBean[] stateskk = marketBean.getStatuses();
-                AppConstants.serverTime = stateskk[0].getTime();
+                AppConstants.serverTime = stateskk[0].getCode();
                 int longTime = AppConstants.serverTime + 28800;
                 int intDay = longTime - longTime % 86400;
                 int longTime1 = (int) (System.currentTimeMillis() / 1000);
@@ -715,8 +710,8 @@ public final class AppUtils {
 
         CustomDialog cusDialog = new CustomDialog(activity, txt_depth_message, "注销账号",
                 R.drawable.ic_menu_cancel);
-        cusDialog.addButton("否", 1, null);
-        cusDialog.addButton("是", 2, listener);
+        cusDialog.setButton("否", 1, null);
+        cusDialog.setButton("是", 2, listener);
 
         cusDialog.show();
     }
@@ -811,7 +806,7 @@ public final class AppUtils {
 
         try {
             // 交易账号
-            String accId = BambooTradingService.isLoggedIn ? application.accountId : "";
+            String accId = BambooTradingService.dataReady ? application.accountId : "";
 
             // 手机uid
             String uid = getDeviceId2(activity);
@@ -832,7 +827,7 @@ public final class AppUtils {
                     (int) (System.currentTimeMillis() / 1000)).replaceAll(
                     "[/ :]", "");
 
-            String panel = BambooTradingService.isLoggedIn ? BambooTradingService.serverType : "";
+            String panel = BambooTradingService.dataReady ? BambooTradingService.lastRequest : "";
 
             String url = "?do=service&acc="
                     + swapChars(encodeWithAlphabet("whid=" + ""
@@ -924,21 +919,21 @@ public final class AppUtils {
 
         MarketBean tmp = null;
         for (MarketBean bean : (List<MarketBean>) AppConstants.marketList) {
-            if (bean.getMarketId() == marketId) {
+            if (bean.getFlag() == marketId) {
                 tmp = bean;
                 break;
             }
         }
         if (tmp == null) {
-            if (AppConstants.dorrazoBeans.containsKey("6,33955")) {
+            if (AppConstants.dorrazoIndexes.containsKey("6,33955")) {
                 tmp = new MarketBean();
-                tmp.setMode(((DorrazoBean) AppConstants.dorrazoBeans
+                tmp.setMode(((DorrazoBean) AppConstants.dorrazoIndexes
                         .get("6,33955")).getMode());
-                tmp.setStatuses(((DorrazoBean) AppConstants.dorrazoBeans
+                tmp.setStatuses(((DorrazoBean) AppConstants.dorrazoIndexes
                         .get("6,33955")).getStatuses());
             } else {
                 for (MarketBean bean : (List<MarketBean>) AppConstants.marketList) {
-                    if (bean.getMarketId() == 3) {
+                    if (bean.getFlag() == 3) {
                         tmp = bean;
                     }
                 }
@@ -949,10 +944,10 @@ public final class AppUtils {
 
         int curTimeSec = (int) (currentTime / 1000);
 
-        byte total = tmp.getStatusCount();
+        byte total = tmp.getMode();
         for (int i = 0; i < total; i++) {
-            int time = curStData[i].getTime();
-            byte flog = curStData[i].getStatus();
+            int time = curStData[i].getCode();
+            byte flog = curStData[i].getState();
 
             if ((i / 2) == 0 && (flog == 1 || flog == 3)) {
                 if (curTimeSec - time + 60 < 0) {
@@ -965,7 +960,7 @@ public final class AppUtils {
                 }
 
                 if (flog == 2) {
-                    if (time <= curStData[i].getTime()
+                    if (time <= curStData[i].getCode()
                             && curTimeSec - (time + 24 * 60 * 60) - 60 < 0) {
                         return true;
                     }
@@ -1002,7 +997,7 @@ public final class AppUtils {
                                           float baseNumber) {
         boolean isMul = true;
         try {
-            if ("9".equals(BambooTradingService.serverType) && 1 != baseNumber) {
+            if ("9".equals(BambooTradingService.lastRequest) && 1 != baseNumber) {
                 boolean mutiply = true;
                 priceStr = shiftDecimalString(mutiply,
                         Float.parseFloat(priceStr), baseNumber);
@@ -1319,7 +1314,7 @@ public final class AppUtils {
 
         if (AppUtils.translate(AppConstants.marketExchangePairs, code)
                 .equals("1")) {
-            if (AppUtils.isTradeableStatus(BambooTradingService.serverType)) {
+            if (AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
                 nameId = removeSecondChar(nameId);
             }
         }
@@ -1436,13 +1431,13 @@ public final class AppUtils {
 
         if (contractId.equals("") || exhangNo.equals("")) {
             return false;
-        } else if (!BambooTradingService.isLoggedIn) {
+        } else if (!BambooTradingService.dataReady) {
             return false;
         } else if (!BambooTradingService.hasAccount) {
             return false;
         } else if (null == BambooTradingService.findTradingCode(exhangNo)) {
             return false;
-        } else if ("9".equals(BambooTradingService.serverType)
+        } else if ("9".equals(BambooTradingService.lastRequest)
                 && isSpecialMarket(marketId)) {
             return false;
         }
@@ -1605,9 +1600,7 @@ public final class AppUtils {
     }
 
     public static String decryptWithKey(String message, String key)
-            throws InvalidKeyException, NoSuchAlgorithmException,
-            NoSuchProviderException, BadPaddingException,
-            IllegalBlockSizeException, NoSuchPaddingException {
+            throws GeneralSecurityException {
         return CryptoHelper.decrypt(message, key);
     }
 
@@ -1672,9 +1665,7 @@ public final class AppUtils {
     }
 
     public static String encryptWithKey(String message, String key)
-            throws InvalidKeyException, NoSuchAlgorithmException,
-            NoSuchProviderException, BadPaddingException,
-            IllegalBlockSizeException, NoSuchPaddingException {
+            throws GeneralSecurityException {
         return CryptoHelper.encrypt(message, key);
     }
 
@@ -2014,7 +2005,7 @@ public final class AppUtils {
             conn.setReadTimeout(timeOut);
             conn.setUseCaches(false);
             InputStream in = conn.getInputStream();
-            ConfigManager.saveXmlStream(in,
+            ConfigManager.saveXmlFile(in,
                     UpgradePaths.getUpgradeFilePath());
             in.close();
             conn.disconnect();
@@ -2074,7 +2065,7 @@ public final class AppUtils {
             if (map != null) {
                 Iterator<String> key = null;
                 if ("2".equals(tmpList.get(0))
-                        && !AppUtils.isTradeableStatus(BambooTradingService.serverType)) {
+                        && !AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
                     fNameId = trimContractSuffix(fNameId);
                 }
                 synchronized (AppConstants.contractMaps) {
@@ -2082,7 +2073,7 @@ public final class AppUtils {
                     while (key.hasNext()) {
                         String keyVal = key.next();
                         Object valueObj = map.get(keyVal);
-                        if (((ContractBean) valueObj).getStdCode()
+                        if (((ContractBean) valueObj).getCode()
                                 .trim().equals(fNameId)) {
                             bd.putString("nameId", keyVal);
                             bd.putParcelable("contractBean",
@@ -2098,7 +2089,7 @@ public final class AppUtils {
                     String stdId = "";
                     if ("2".equals(maId)
                             && AppUtils
-                            .isTradeableStatus(BambooTradingService.serverType)) {
+                            .isTradeableStatus(BambooTradingService.lastRequest)) {
                         stdId = fNameId;
                     } else {
                         stdId = trimContractSuffix(fNameId);
@@ -2108,7 +2099,7 @@ public final class AppUtils {
                         while (key.hasNext()) {
                             String keyVal = key.next();
                             Object valueObj = map.get(keyVal);
-                            if (((ContractBean) valueObj).getStdCode()
+                            if (((ContractBean) valueObj).getCode()
                                     .trim().equals(stdId)) {
                                 bd.putString("marketId", maId);
                                 bd.putString("nameId", keyVal);
@@ -2167,14 +2158,14 @@ public final class AppUtils {
                     String keyVal = key.next(); // 原始代码
                     Object valueObj = map.get(keyVal);
                     String stdNameID = ((ContractBean) valueObj)
-                            .getStdCode().trim(); // 标准代码
+                            .getCode().trim(); // 标准代码
                     // 查找对应合约
                     if (keyVal.equals(nameId) || stdNameID.equals(null)) {
                         bd.putParcelable("contractBean",
                                 (ContractBean) valueObj);
                         if (!bd.containsKey("contractId")) {
                             if ("2".equals(marketId)
-                                    && isTradeableStatus(BambooTradingService.serverType)) {
+                                    && isTradeableStatus(BambooTradingService.lastRequest)) {
                                 bd.putString("contractId", stdNameID);
                             } else {
                                 bd.putString("contractId",
@@ -2300,7 +2291,7 @@ public final class AppUtils {
                         String keyVal = key.next();
                         Object valueObj = map.get(keyVal);
                         if (stdName.equals(((ContractBean) valueObj)
-                                .getStdCode())) {
+                                .getCode())) {
                             oName = ((ContractBean) valueObj)
                                     .getName().trim();
                             break;
@@ -2322,16 +2313,16 @@ public final class AppUtils {
     private synchronized static void updateMarketStatusTimes(int marketID) {
         MarketBean tmp = null;
         for (MarketBean bean : (List<MarketBean>) AppConstants.marketList) {
-            if (bean.getMarketId() == marketID) {
+            if (bean.getFlag() == marketID) {
                 tmp = bean;
                 break;
             }
         }
         if (tmp != null) {
-            byte total = tmp.getStatusCount();
+            byte total = tmp.getMode();
             MarketStatusBean[] msb = tmp.getStatuses();
             for (int i = 0; i < total; i++) {
-                msb[i].setCode(msb[i].getTime() + 24 * 60 * 60);
+                msb[i].setCode(msb[i].getCode() + 24 * 60 * 60);
             }
         }
     }
@@ -2478,7 +2469,7 @@ public final class AppUtils {
             Intent logoIntent = new Intent();
             logoIntent.setClass(cxt, LogoActivity.class);
             logoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ActivityHelper.clearActivities();
+            ActivityHelper.finishAllActivities();
             cxt.startActivity(logoIntent);
             ((Activity) cxt).finish();
             isNulled = true;
@@ -2711,7 +2702,7 @@ public final class AppUtils {
                     "spinComponySelected", -1);
             String indexStr = null;
             if (ConfigManager.settingsPrefs.contains("spinComponyNames")) {
-                if (AppConstants.companyInfoMap == null)
+                if (AppConstants.companyMap == null)
                     return;
                 String pre = ConfigManager.settingsPrefs.getString(
                         "spinComponyNames", "");
@@ -2727,10 +2718,10 @@ public final class AppUtils {
                 for (i = 0; i < preAry.length; i++, i++) {// 按自然顺序重新排列
                     String comName = preAry[i];
                     CompanyInfo cInfo = null;
-                    if (AppConstants.companyInfoMap.containsKey(comName)) {
-                        cInfo = (CompanyInfo) AppConstants.companyInfoMap
+                    if (AppConstants.companyMap.containsKey(comName)) {
+                        cInfo = (CompanyInfo) AppConstants.companyMap
                                 .get(comName);
-                        String domain = cInfo.getDomain();
+                        String domain = cInfo.getName();
                         if (tmpPre.length() == 0) {
                             tmpPre.append(comName + "," + domain);
                         } else {
@@ -3021,8 +3012,8 @@ public final class AppUtils {
         buffer.append("官方网站：<br>");
         buffer.append("<a href=\"http://www.company.example\">http://www.company.example</a>");
 
-        String netIp = "网络连接：" + AppConstants.quoteServerIp.split("\\.")[3]
-                + "/" + TradeServerInfo.tradeServerIp.split("\\.")[3];
+        String netIp = "网络连接：" + AppConstants.serverIp.split("\\.")[3]
+                + "/" + LoginConstants.serverIp.split("\\.")[3];
         LayoutInflater inflater = (LayoutInflater) cxt
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -3034,7 +3025,7 @@ public final class AppUtils {
         ((TextView) layout.findViewById(R.id.txt_aboutMore)).setText(netIp);
         CustomDialog cusDialog = new CustomDialog(cxt, layout, "关于    示例科技随身行",
                 R.drawable.ic_menu_about);
-        cusDialog.addButton(null, 2, null);
+        cusDialog.setButton(null, 2, null);
         cusDialog.show();
     }
 
@@ -3086,7 +3077,7 @@ public final class AppUtils {
         return amount;
     }
 
-    private static String getNetworkTypeLabel(Context context) {
+    public static String getNetworkTypeLabel(Context context) {
         String netType = "error";
         try {
             ConnectivityManager cmgr = ((ConnectivityManager) context
@@ -3106,13 +3097,13 @@ public final class AppUtils {
         try {
             for (int i = 0; i < AppConstants.marketList.size(); i++) {
                 AppConstants.varietyNameMaps.put(((MarketBean) AppConstants.marketList
-                                .get(i)).getMarketId() + "",
+                                .get(i)).getFlag() + "",
                         new LinkedHashMap<String, String>());
             }
 
             for (int i = 0; i < AppConstants.pageList.size(); i++) {
                 PageBean mdhb = (PageBean) AppConstants.pageList.get(i);
-                byte marketId = mdhb.getMarketId();
+                byte marketId = mdhb.getLevel();
                 if (marketId >= 0) {
                     ArrayList<ContractBean> cblist = (ArrayList<ContractBean>) AppConstants.pageContracts.get(marketId
                             + "");
@@ -3120,7 +3111,7 @@ public final class AppUtils {
                         String key = ctb.getNameId() / 100 + "";
                         int priceScale = ctb.getNameId() % 100;
                         Map<String, String> coll = (Map<String, String>) AppConstants.varietyNameMaps.get(ctb
-                                .getMarketId() + "");
+                                .getType() + "");
                         if (priceScale != 0) {
                             if (!coll.containsKey(key)) {
                                 coll.put(key, normalizeName(ctb.getName()));
@@ -3144,7 +3135,7 @@ public final class AppUtils {
         logoIntent.putExtra("isCloseApp", true);
         int atsLength = ActivityHelper.activities.size();
         for (int i = 0; i < atsLength; i++) {
-            Activity at = (Activity) ActivityHelper.activities.get(i);
+            Object at = ActivityHelper.activities.get(i);
             if (at instanceof LogoActivity) {
                 ((LogoActivity) at).setIntent(logoIntent);
                 break;
@@ -3282,4 +3273,36 @@ public final class AppUtils {
         throw (T) thrown;
     }
 
+    /** The poll thread: message 0 to the handler every second until interrupted. */
+    private static final class active extends Thread {
+        private final Handler handler;
+
+        active(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (!isInterrupted()) {
+                    sendMessageWhat(handler, 0);
+                    Thread.sleep(1000);
+                }
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    /** Accepts the per-core entries (cpu0, cpu1, ...) of /sys/devices/system/cpu. */
+    private static final class tradeImage implements java.io.FileFilter {
+        @Override
+        public boolean accept(File file) {
+            return Pattern.matches("cpu[0-9]+", file.getName());
+        }
+    }
+
+    /** Finds the market of a main (continuous) contract; entries of AppConstants.mainContractResolvers. */
+    public interface mainHandler {
+        String resolve(String marketId, int priceScale);
+    }
 }

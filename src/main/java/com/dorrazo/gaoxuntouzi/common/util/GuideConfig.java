@@ -95,49 +95,49 @@ public final class GuideConfig {
             // swallowed.
             if (!ConfigManager.tempSP.getBoolean("hasSynchroOldConfig", false)) {
                 SharedPreferences.Editor edit1 = ConfigManager.tempSP.edit();
-                if (ConfigManager.settingsSP.contains("guideMarketOption")) {
+                if (ConfigManager.settingsPrefs.contains("guideMarketOption")) {
                     String monitor = ConfigManager.tempSP.getString("ContractManage", defaultcontractManage);
                     // Only the flag field contains "true", so "true,1,<t>" becomes "false,1,<t>"
                     // and the count and time are kept.
                     edit1.putString("ContractManage", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("toggleForZFZD")) {
+                if (ConfigManager.settingsPrefs.contains("toggleForZFZD")) {
                     String monitor = ConfigManager.tempSP.getString("MarketListHead", defaultmarketListHead);
                     edit1.putString("MarketListHead", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("guideTline")) {
+                if (ConfigManager.settingsPrefs.contains("guideTline")) {
                     String monitor = ConfigManager.tempSP.getString("SlideChangeContr", defaultslideChangeContr);
                     edit1.putString("SlideChangeContr", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("guideKline")) {
+                if (ConfigManager.settingsPrefs.contains("guideKline")) {
                     String monitor = ConfigManager.tempSP.getString("ZoomKline", defaultzoomKline);
                     edit1.putString("ZoomKline", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("guideKlineLandspace")) {
+                if (ConfigManager.settingsPrefs.contains("guideKlineLandspace")) {
                     String monitor = ConfigManager.tempSP.getString("KlineHistory", defaultklineHistory);
                     edit1.putString("KlineHistory", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("guideKlinePortrait")) {
+                if (ConfigManager.settingsPrefs.contains("guideKlinePortrait")) {
                     String monitor = ConfigManager.tempSP.getString("KlineLandScape", defaultklineLandScape);
                     edit1.putString("KlineLandScape", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("portraitKlineCycle")) {
+                if (ConfigManager.settingsPrefs.contains("portraitKlineCycle")) {
                     String monitor = ConfigManager.tempSP.getString("CycleButPortrait", defaultcycleButPortrait);
                     edit1.putString("CycleButPortrait", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("landscapeKlineCycle")) {
+                if (ConfigManager.settingsPrefs.contains("landscapeKlineCycle")) {
                     String monitor = ConfigManager.tempSP.getString("CycleButLandScape", defaultcycleButLandScape);
                     edit1.putString("CycleButLandScape", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("guideTakeOrder")) {
+                if (ConfigManager.settingsPrefs.contains("guideTakeOrder")) {
                     String monitor = ConfigManager.tempSP.getString("CancelRequest", defaultcancelRequest);
                     edit1.putString("CancelRequest", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("duijiaLinkage")) {
+                if (ConfigManager.settingsPrefs.contains("duijiaLinkage")) {
                     String monitor = ConfigManager.tempSP.getString("PriceLink", defaultpriceLink);
                     edit1.putString("PriceLink", monitor.replace("true", "false"));
                 }
-                if (ConfigManager.settingsSP.contains("quickZixuan")) {
+                if (ConfigManager.settingsPrefs.contains("quickZixuan")) {
                     String monitor = ConfigManager.tempSP.getString("ChangeCurrentContr", defaultchangeCurrentContr);
                     edit1.putString("ChangeCurrentContr", monitor.replace("true", "false"));
                 }

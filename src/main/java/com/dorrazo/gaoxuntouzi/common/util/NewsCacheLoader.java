@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.MobileNewsCaptionBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.NewsItemBean;
-import com.dorrazo.gaoxuntouzi.common.app.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.common.SortComparator;
 
@@ -134,7 +134,7 @@ public final class NewsCacheLoader extends AsyncTask<Object, Void, Boolean> {
                 if (has) {
                     // An item is kept only when its newsId is already a key in captionMap. That
                     // map is keyed by caption URL and may hold earlier entries.
-                    AppConstants.itemMap.put(item.getNewsId(), item);
+                    AppConstants.newsContentMap.put(item.getNewsId(), item);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.config.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.screen.common.AdjustPriceEditText;
 import com.dorrazo.gaoxuntouzi.screen.common.OnKeyPressListener;
 
@@ -19,8 +19,8 @@ final class AdjustPriceFocusListener implements OnKeyPressListener {
 		// Only key presses in an AdjustPriceEditText switch PRICE_MODE to 5. While it is already
 		// 5, the keyboard is not updated again.
 		if (view instanceof AdjustPriceEditText
-				&& 5 != AppConstants.PRICE_MODE) {
-			AppConstants.PRICE_MODE = 5;
+				&& 5 != AppConstants.orderPriceType) {
+			AppConstants.orderPriceType = 5;
 			activity.updateKeyboardVisibility(false);
 		}
 	}

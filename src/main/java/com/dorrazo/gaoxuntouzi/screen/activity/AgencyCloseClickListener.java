@@ -15,7 +15,7 @@ final class AgencyCloseClickListener implements View.OnClickListener {
 
 
     /**
-     * Only finishes the page. It writes no close log and calls no navigateBack.
+     * Only finishes the page. It writes no close log and calls no afterFinish.
      */
     @Override
     public void onClick(View v) {

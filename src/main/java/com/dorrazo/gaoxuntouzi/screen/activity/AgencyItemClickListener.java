@@ -18,7 +18,7 @@ final class AgencyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
         this.agency.selectAgency(i);// 更新数据
-        this.agency.selectedIndex = i;
+        this.agency.selectedPosition = i;
         ((AgencyLocationAdapter) adapterView.getAdapter()).notifyDataSetChanged(); // 刷新视图
     }
 }

@@ -15,6 +15,6 @@ final class BillInquiryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.refresh();
+		activity.refreshBill();
 	}
 }

@@ -22,8 +22,8 @@ final class BlinkAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if (activity.chartImage != null) {
 			// 进行循环动画
-			if (activity.blinkAnimation != null) {
-				activity.chartImage.startAnimation(activity.blinkAnimation);
+			if (activity.waveAnimation != null) {
+				activity.chartImage.startAnimation(activity.waveAnimation);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
 

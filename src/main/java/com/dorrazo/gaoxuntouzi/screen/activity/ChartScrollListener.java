@@ -24,7 +24,7 @@ final class ChartScrollListener implements BundleCallback {
 		if (activity.bottomLayout == null)
 			return;
 		if (resultCode == 0) {
-			activity.closeNewsView();
+			activity.switchToMarketOption();
 			return;
 		}
 		if (resultCode == -1) {

@@ -2,7 +2,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
 import com.dorrazo.gaoxuntouzi.common.util.MenuNoteHelper;
@@ -25,9 +25,9 @@ final class ChartSkipClickListener implements View.OnClickListener {
 				LogTags.event,
 				new StringBuilder(String.valueOf(this.activity.statPrefix)).append("_CSKP").toString());
 		// A note of menuNoteType with fixed values is recorded before chart state is reset.
-		MenuNoteHelper.addNote(new NoteInfo("1",
+		MenuNoteHelper.record(new NoteInfo("1",
 				MenuNoteHelper.menuNoteType, "", "3.6.1"));
-		WatchChartTakeOrderActivity.resetChartState();
+		WatchChartTakeOrderActivity.noteMenuClick();
 		// The counter bump and the period dialog happen only when currentView is a KLineView. A
 		// null klineView just skips the redraw.
 		if (this.activity.currentView instanceof KLineView) {

@@ -37,7 +37,7 @@ final class ColumnClickListener implements
 				PositionResTBean reversePosition = (PositionResTBean) activity.accountSession
 						.getItem(index);
 				if (!ConfigManager
-						.isOrderConfirmEnabled()) {
+						.isConfirmEnabled()) {
 					LogManager.writeLog(LogTags.TRADE_MODULE,
 							LogTags.TRADE_ACTION, "反手:没有勾选下单前确认");
 					// parseInt throws NumberFormatException if getProfitLoss is not plain integer

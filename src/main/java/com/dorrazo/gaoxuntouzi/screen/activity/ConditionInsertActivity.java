@@ -45,7 +45,7 @@ import com.dorrazo.gaoxuntouzi.screen.common.CustomTabLayout;
 import com.dorrazo.gaoxuntouzi.screen.common.InputPopupWindow;
 import com.dorrazo.gaoxuntouzi.screen.common.InputUseTextView;
 import com.dorrazo.gaoxuntouzi.screen.common.OnContractSelectListener;
-import com.dorrazo.gaoxuntouzi.screen.common.OnToggleSelectListener;
+import com.dorrazo.gaoxuntouzi.screen.common.SelectionCallback;
 import com.dorrazo.gaoxuntouzi.screen.common.PairChangeListener;
 import com.dorrazo.gaoxuntouzi.screen.common.ResultCallback;
 import com.dorrazo.gaoxuntouzi.screen.common.ToggleButton;
@@ -146,7 +146,7 @@ public class ConditionInsertActivity extends BaseActivity {
 
 	boolean busy = false;
 
-	AdapterView.OnItemClickListener contractItemClickListener = new ContractItemClickListener(this);
+	AdapterView.OnItemClickListener contractItemClickListener = new ConditionInsertItemClickListener(this);
 
 	/**
 	 * 获取默认的预填价格
@@ -169,7 +169,7 @@ public class ConditionInsertActivity extends BaseActivity {
 				this.marketData.setLimitUp("0");
 				this.marketData.setLimitDown("0");
 			} else if (this.quoteBean.getLastPrice() <= 0) {
-					this.marketData.setLastPrice(this.quoteBean.getPrevPrice() + "");
+					this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
 					this.marketData.setLimitUp("0");
 					this.marketData.setLimitDown("0");
 			} else {
@@ -186,7 +186,7 @@ public class ConditionInsertActivity extends BaseActivity {
 				this.marketData.setLimitUp("0");
 				this.marketData.setLimitDown("0");
 			} else if (this.quoteBean.getLastPrice() <= 0) {
-				this.marketData.setLastPrice(this.quoteBean.getPrevPrice() + "");
+				this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
 				this.marketData.setLimitDown("0");
 			} else {
 				this.marketData.setLastPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
@@ -202,8 +202,8 @@ public class ConditionInsertActivity extends BaseActivity {
 
 				if (this.quoteBean != null) {
 					if (this.quoteBean.getLastPrice() == 0f) {
-						this.marketData.setLastPrice(this.quoteBean.getPrevPrice() + "");
-						price = this.quoteBean.getPrevPrice();
+						this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
+						price = this.quoteBean.getPrevClose();
 					} else if (this.quoteBean.getLastPrice() > 0f) {
 						this.marketData.setLastPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
 						price = this.quoteBean.getLastPrice();
@@ -272,7 +272,7 @@ public class ConditionInsertActivity extends BaseActivity {
 			this.inputPopup.setBackgroundDrawable(new ColorDrawable(0x000));
 			this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 		}
-		this.inputPopup.show(modeAction,this.conditionDialog.getWindow().getDecorView(),element,this.buildInputBundle(), contractList,listener);
+		this.inputPopup.showAt(modeAction,this.conditionDialog.getWindow().getDecorView(),element,this.buildInputBundle(), contractList,listener);
 	}
 
 	/**
@@ -288,48 +288,48 @@ public class ConditionInsertActivity extends BaseActivity {
 	final void applyDynamicQuote(final DynamicMiniBean bean){
 		// Nothing is applied until a quote bean exists, and field codes not listed are ignored.
 		if(this.quoteBean != null){
-			switch(bean.getFieldType()){
+			switch(bean.getCount()){
 			case 2:
-				this.quoteBean.updateField2(bean.getValue());
+				this.quoteBean.updateField2(bean.getRatio());
 				break;
 			case 4:
-				this.quoteBean.updateField4(bean.getValue());
+				this.quoteBean.updateField4(bean.getRatio());
 				break;
 			case 5:
-				this.quoteBean.updateField5(bean.getValue());
+				this.quoteBean.updateField5(bean.getRatio());
 				break;
 			case 18:
-				this.quoteBean.updateField18(bean.getValue());
+				this.quoteBean.updateField18(bean.getRatio());
 				break;
 			case 19:
-				this.quoteBean.updateField19(bean.getValue());
+				this.quoteBean.updateField19(bean.getRatio());
 				break;
 			case 20:
-				this.quoteBean.updateField20(bean.getValue());
+				this.quoteBean.updateField20(bean.getRatio());
 				break;
 			case 21:
-				this.quoteBean.updateField21(bean.getValue());
+				this.quoteBean.updateField21(bean.getRatio());
 				break;
 			case 22:
-				this.quoteBean.updateField22(bean.getValue());
+				this.quoteBean.updateField22(bean.getRatio());
 				break;
 			case 23:
-				this.quoteBean.updateField23(bean.getValue());
+				this.quoteBean.updateField23(bean.getRatio());
 				break;
 			case 26:
-				this.quoteBean.updateField26(bean.getValue());
+				this.quoteBean.updateField26(bean.getRatio());
 				break;
 			case 33:
-				this.quoteBean.updateField33(bean.getValue());
+				this.quoteBean.updateField33(bean.getRatio());
 				break;
 			case 34:
-				this.quoteBean.updateField34(bean.getValue());
+				this.quoteBean.updateField34(bean.getRatio());
 				break;
 			case 133:
-				this.quoteBean.updateField133(bean.getValue());
+				this.quoteBean.updateField133(bean.getRatio());
 				break;
 			case 134:
-				this.quoteBean.updateField134(bean.getValue());
+				this.quoteBean.updateField134(bean.getRatio());
 				break;
 			default:
 				break;
@@ -348,7 +348,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		CustomDialog alert = CustomDialog.create(this,
 				getString(R.string.conditionProhibitTitle), PositionCache.conditionList.getMessage(), new DismissSubmitListener(
 						this));
-		alert.display();
+		alert.showDialog();
 		LogManager.writeLog(LogTags.CONDITION, LogTags.INFO, "弹出禁止使用条件单对话框!OnCreate:" + PositionCache.conditionList.getMessage());
 		return true;
 	}
@@ -373,10 +373,10 @@ public class ConditionInsertActivity extends BaseActivity {
 
 			if (bean != null) {
 				// 合约名
-				this.contractName = bean.getContractName();
+				this.contractName = bean.getName();
 
 				// 精度
-				this.decimal = bean.getDecimal();
+				this.decimal = bean.getFlag();
 			}
 
 			// 显示合约名
@@ -388,12 +388,12 @@ public class ConditionInsertActivity extends BaseActivity {
 				if (!"9".equals(BambooTradingService.lastRequest) && !AppUtils.is415(BambooTradingService.lastRequest)) {
 					mContractInfo = ConfigManager.findContractInfo(this,
 							new StringBuilder(String.valueOf(this.marketId)).toString(), this.contractName,
-							this.exchangeNo, this.contractId).lookup(
+							this.exchangeNo, this.contractId).getContract(
 							this.contractName);
 				}else{
 					mContractInfo = ConfigManager.findContractInfo(this,
 							new StringBuilder(String.valueOf(this.marketId)).toString(), this.contractName,
-							this.exchangeNo, this.contractId).lookup(
+							this.exchangeNo, this.contractId).getContract(
 							this.contractId);
 				}
 
@@ -446,7 +446,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		try{
 			//检查是否是夜盘的提示需要
 			if(BambooTradingService.lastRequest.equals("0")){
-				if(!ConfigManager.findContractInfo(this, "" + this.marketId, this.contractName,this.exchangeNo,this.contractId).lookup(this.contractName).isTouchable()){
+				if(!ConfigManager.findContractInfo(this, "" + this.marketId, this.contractName,this.exchangeNo,this.contractId).getContract(this.contractName).isTouchable()){
 					// Any earlier notice is closed first so notices do not stack.
 					dismissToast();
 					TextView text = new TextView(this);
@@ -522,7 +522,7 @@ public class ConditionInsertActivity extends BaseActivity {
 			}
 		}
 		this.finish();
-		this.applyExitTransition();
+		this.afterFinish();
 	}
 
 	final void resetBusy(){
@@ -738,7 +738,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		}
 		// An open input panel is refreshed so that it shows the new limits.
 		if(this.inputPopup != null && this.inputPopup.isShowing()){
-			this.inputPopup.refresh(this.buildInputBundle());
+			this.inputPopup.updateValues(this.buildInputBundle());
 		}
 	}
 
@@ -753,8 +753,8 @@ public class ConditionInsertActivity extends BaseActivity {
 			this.conditionDialog.setup();
 			final ConditionDialogListener conditionClickListener =
 					new ConditionDialogListener(this);
-			this.conditionDialog.addButton(null,1,conditionClickListener);
-			this.conditionDialog.addButton(null,2,conditionClickListener);
+			this.conditionDialog.setButton(null,1,conditionClickListener);
+			this.conditionDialog.setButton(null,2,conditionClickListener);
 			this.conditionDialog.setOnKeyListener(new BackKeyDismissListener(this));
 		}
 		this.conditionDialog.show();
@@ -834,7 +834,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		if(!AppUtils.isWholeMultiple(compPrice, "" + this.minPrice,this.minTick)){
 			errorMessage3 = "条件比较价格：不符合最小变动价格规定!";
 			inputValidate = false;
-		}else if((this.quoteBean != null) && (this.marketId == this.quoteBean.getMarketId()) && (this.nameId == this.quoteBean.getNameId())){
+		}else if((this.quoteBean != null) && (this.marketId == this.quoteBean.getMarket()) && (this.nameId == this.quoteBean.getTimestamp())){
 			// 只有改合约的行情还存在,才进行价格的比较
 			final float curPrice = this.quoteBean.getLastPrice();
 			// condiLimit 0 to 3 follows the order of the limit icons in onCreate: greater than,
@@ -898,7 +898,7 @@ public class ConditionInsertActivity extends BaseActivity {
 					+ "\n" + errorMessage.toString());
 			final CustomDialog alert = CustomDialog.create(this,
 					this.getString(R.string.conditionInputDataInvalid), errorMessage.toString(), null);
-			alert.display();
+			alert.showDialog();
 
 		}else{
 			// Close orders ("1" or "2") above the closable limit need confirmation first. So does
@@ -907,18 +907,18 @@ public class ConditionInsertActivity extends BaseActivity {
 			if((eoFlag.equals("1") || eoFlag.equals("2")) && this.handNumInput.isOverLimit()){
 				//提示是否下单
 				closeWarning = true;
-				final CustomDialog alert = CustomDialog.createConfirm(this,
+				final CustomDialog alert = CustomDialog.create(this,
 						this.getString(R.string.custom_dialog_commontitle), this.getString(R.string.conditionCloseNumWarning), null, null, null,
 						new BundleDialogListener(this, sendData));
-				alert.display();
+				alert.showDialog();
 			}else if(eoFlag.equals("2") && effected == 1){
 				//对于平今仓且有效期效时,给出提示
 				//提示是否下单
 				closeWarning = true;
-				final CustomDialog alert = CustomDialog.createConfirm(this,
+				final CustomDialog alert = CustomDialog.create(this,
 						this.getString(R.string.custom_dialog_commontitle), this.getString(R.string.conditionCloseTodayWarning), null, null, null,
 						new ConditionInsertButtonListener(this, sendData));
-				alert.display();
+				alert.showDialog();
 			}
 
 			// With no warning, the input panel and dialog are closed before request 32 is sent.
@@ -957,7 +957,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		}
 		this.startActivity(intent);
 		this.finish();
-		this.applyEnterTransition();
+		this.afterStartActivity();
 	}
 
 	public static ArrayList contractList;
@@ -996,15 +996,15 @@ public class ConditionInsertActivity extends BaseActivity {
 	 */
 	public final void showAddGuide(){
 		final View guideAddView = this.getLayoutInflater().inflate(R.layout.layout_guide_addcondi, null);
-		guideAddView.setOnClickListener(new AddGuideClickListener(this));
+		guideAddView.setOnClickListener(new ConditionInsertDismissClickListener(this));
 		// Full-screen and focusable. The negative height offset places it over the left button
 		// rather than below it.
 		this.guidePopup = new PopupWindow(guideAddView, -1, -1, true);
 		this.guidePopup.setAnimationStyle(R.style.anim_alpha);
 		this.guidePopup.setBackgroundDrawable(new ColorDrawable(0x000));
-		this.guidePopup.setOnDismissListener(new AddGuideDismissListener(this));
+		this.guidePopup.setOnDismissListener(new ConditionInsertPopupDismissListener(this));
 		this.guidePopup.showAsDropDown(this.leftButton, 0, -this.leftButton.getHeight());
-		GuideConfig.markGuideShown("conditionAddCondi");
+		GuideConfig.bumpCounter("conditionAddCondi");
 	}
 
 
@@ -1056,7 +1056,7 @@ public class ConditionInsertActivity extends BaseActivity {
 
 					this.animationView = (AnimationSurfaceView) this.guideView.findViewById(R.id.animateView);
 					this.animationView.setFrames(LogManager.displayMetrics,frames,stops,backColor);
-					this.gesturePopup.showAtLocation(this.findViewById(R.id.act_condition_frame), Gravity.CENTER, 0, 0);
+					this.gesturePopup.showAtLocation((View) this.findViewById(R.id.act_condition_frame), Gravity.CENTER, 0, 0);
 
 					this.uiHandler.postDelayed(new ConditionInsertPanelRunnable(this), 80);
 				}
@@ -1108,7 +1108,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Returns right after super.onCreate, so receivers and views stay null on this path.
 		// onDestroy checks the receivers for null for this reason.
-		if(needsRestart()){
+		if(isRestarting()){
 			return;
 		}
 		ActivityHelper.register(this);
@@ -1151,7 +1151,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		// 条件比较
 		this.limitToggle = (ToggleButton) this.setView.findViewById(R.id.toggleCondiLimit);
 		this.limitToggle.setListener(this.limitListener);
-		this.limitToggle.init(this.displayMetrics, 3, R.drawable.ic_togglebtn_bg_gray, AppConstants.limitLabels,
+		this.limitToggle.init(this.displayMetrics, 3, R.drawable.ic_togglebtn_bg_gray, AppConstants.condiLimitNames,
 				new int[]{R.drawable.ic_condi_biggerthan,
 				R.drawable.ic_condi_smallerthan,
 				R.drawable.ic_condi_biggerequal,
@@ -1167,7 +1167,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		//买入与卖出切换
 		this.bidAskToggle = (ToggleButton) this.setView.findViewById(R.id.toggleBidAsk);
 		this.bidAskToggle.setListener(this.bidAskListener);
-		this.bidAskToggle.init(this.displayMetrics, 0, R.drawable.orange2, AppConstants.bidAskLabels,
+		this.bidAskToggle.init(this.displayMetrics, 0, R.drawable.orange2, AppConstants.BID_ASK_NAMES,
 				null,
 				new int[]{R.drawable.ic_togglebtn_bg_red,
 				R.drawable.ic_togglebtn_bg_green});
@@ -1263,14 +1263,14 @@ public class ConditionInsertActivity extends BaseActivity {
 		klineFilter.addAction("com.dorrazo.gaoxuntouzi.tfsp.activity.kLine");
 		this.registerReceiver(this.klineReceiver, klineFilter);
 		PositionCache.counter = 0; //设置初始值为0
-		ServiceUtil.setTabIndex(this, 4);
+		ServiceUtil.clear(this, 4);
 		// Lists load only when service data is ready, fileSyncState is non-zero and no prohibition
 		// message exists. Otherwise the second prohibition dialog is shown.
 		if (BambooTradingService.dataReady && (BambooTradingService.fileSyncState != 0)){
 			if(!this.showProhibitDialog()){
 					this.tabLayout.updateConditionList(PositionCache.snapshot, this.conditionCallback,this.tabSelectListener, this.pairChangeListener, "Condi...onCreate");
 					this.sendRequest(34, null);
-				if(BambooTradingService.dataReady && NotificationHelper.isFlagSet(this, "noAgree4.0.1")){
+				if(BambooTradingService.dataReady && NotificationHelper.shouldShow(this, "noAgree4.0.1")){
 					final Intent mainIntent = new Intent(this,DisclaimerDialogActivity.class);
 					mainIntent.putExtra("flagKey", 1);
 					// Request code 2 matches the result handling in onActivityResult.
@@ -1280,7 +1280,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		}else {
 			final CustomDialog alert = CustomDialog.create(this,
 					this.getString(R.string.conditionProhibit2Title), this.getString(R.string.conditionProhibit2Content), new ConfirmSubmitListener(this));
-			alert.display();
+			alert.showDialog();
 		}
 	}
 
@@ -1338,15 +1338,15 @@ public class ConditionInsertActivity extends BaseActivity {
 	 * Instance field initialisers run during construction, before onCreate. These listeners
 	 * already exist when onCreate attaches them, even though they are declared last.
 	 */
-	final private OnToggleSelectListener bidAskListener = new ContractPickListener(this);
+	final private SelectionCallback bidAskListener = new ContractPickListener(this);
 
-	final private OnToggleSelectListener limitListener= new ConditionInsertPermissionListener(this);
+	final private SelectionCallback limitListener= new ConditionInsertPermissionListener(this);
 
-	final private OnToggleSelectListener openCloseListener= new PricePickListener(this);
+	final private SelectionCallback openCloseListener= new PricePickListener(this);
 
 
 	final private ResultCallback validPeriodListener = new ConditionInsertCallbackAdapter(this);
 
-	final private OnToggleSelectListener lossWinListener = new ConditionInsertSwitchListener(this);
+	final private SelectionCallback lossWinListener = new ConditionInsertSwitchListener(this);
 
 }

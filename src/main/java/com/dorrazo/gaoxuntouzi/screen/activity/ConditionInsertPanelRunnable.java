@@ -8,6 +8,6 @@ final class ConditionInsertPanelRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// animationView must still be set, because the window dismiss listener clears it.
-		activity.animationView.start();
+		activity.animationView.startAnimation();
 	}
 }

@@ -8,6 +8,6 @@ final class ConditionInsertPermissionListener implements SelectionCallback {
 		this.activity = activity;
 	}
 	@Override
-	public final void onResult(String titles[], int which) {
+	public final void onSelectionChanged(String titles[], int which) {
 	}
 }

@@ -34,15 +34,15 @@ final class ConditionInsertQuoteReceiver extends BroadcastReceiver {
 					.getParcelableArrayList("response");
 			// Only the first box of the response is read.
 			quoteBeanBox = boxs.get(0);
-			for (int i = 0; i < quoteBeanBox.getQuoteList().size(); i++) {
-				QuoteBean bean = (QuoteBean) quoteBeanBox.getQuoteList().get(i);
+			for (int i = 0; i < quoteBeanBox.getItems().size(); i++) {
+				QuoteBean bean = (QuoteBean) quoteBeanBox.getItems().get(i);
 				if (bean.getMarket() == activity.marketId
 						&& bean.getTimestamp() == activity.nameId) {
 					activity.quoteBean = bean;
-					// While busy, the quote goes to prepareSelectContract and the price field is
+					// While busy, the quote goes to resetBusy and the price field is
 					// left alone.
 					if(activity.busy){
-						activity.prepareSelectContract();
+						activity.resetBusy();
 					}
 					else
 					{
@@ -59,7 +59,7 @@ final class ConditionInsertQuoteReceiver extends BroadcastReceiver {
 					}
 					if (activity.inputPopup!=null&&activity.quoteBean!=null) 
 					{
-						activity.inputPopup.updateQuote(activity.quoteBean);
+						activity.inputPopup.setQuote(activity.quoteBean);
 					}
 				}
 			}
@@ -72,24 +72,24 @@ final class ConditionInsertQuoteReceiver extends BroadcastReceiver {
 			if (boxs2 != null) {
 				for (int i = 0; i < boxs2.size(); i++) {
 					DynamicResBeanBox box = (DynamicResBeanBox) boxs2.get(i);
-					int length = box.getLength();
-					byte marketInt = box.getMarketId();// 交易所号
+					int length = box.getFrameHead().getLength();
+					byte marketInt = (byte) box.getType();// 交易所号
 					int nameInt = box.getNameId();// 内部合约号
 					if (marketInt == activity.marketId &&nameInt == activity.nameId) {
 						// 获取数据区内容
-						List mins = box.getMiniList();
+						List mins = box.getItems();
 						for (int j = 0; j < mins.size(); j++) {
 							DynamicMiniBean dynamicMini = (DynamicMiniBean) mins.get(j);
 							// 根据数据区包含的数据来处理
 							if (length != 0) {
-								activity.flushDynamicView(dynamicMini);
+								activity.applyDynamicQuote(dynamicMini);
 							}
 						}
 						// The popup is refreshed with the stored quoteBean, which dynamic updates
 						// here do not replace.
 						if (activity.inputPopup!=null&&activity.quoteBean!=null) 
 						{
-							activity.inputPopup.updateQuote(activity.quoteBean);
+							activity.inputPopup.setQuote(activity.quoteBean);
 						}
 					}
 				}

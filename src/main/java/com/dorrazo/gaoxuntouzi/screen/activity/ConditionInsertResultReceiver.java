@@ -47,15 +47,15 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			if (conditionList!=null) 
 			{
 				CustomDialog.create(activity, activity.getString(R.string.conditionQueryListFailed),
-						 conditionList.getPriceText(), null).display();
+						 conditionList.getPriceText(), null).showDialog();
 				LogManager.writeLog(LogTags.TRADE, LogTags.ERROR, "\u67e5\u8be2\u6761\u4ef6\u5355\u660e\u7ec6\u5931\u8d25\u5bf9\u8bdd\u6846:"+conditionList.getPriceText());
 				return;
 			}
 			ArrayList conditionLists = bundle.getParcelableArrayList("conditionList");
 			if(conditionLists!=null)
 			{
-				activity.tabLayout.updateList(conditionLists, activity.titleArray, activity.keyArray,
-						activity.widthArray, "Query CondiList Response");
+				activity.tabLayout.updateConditionList(conditionLists, activity.conditionCallback, activity.tabSelectListener,
+						activity.pairChangeListener, "Query CondiList Response");
 				LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "Activity\u8fd4\u56de\u6761\u4ef6\u5355\u660e\u7ec6\u4e2a\u6570\uff1a"+conditionLists.size());
 			}
 			else
@@ -84,15 +84,15 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					activity.tabLayout.updateList(PositionCache.snapshot, activity.titleArray, activity.keyArray,
-							activity.widthArray, "Add Condi Response");
+					activity.tabLayout.updateConditionList(PositionCache.snapshot, activity.conditionCallback, activity.tabSelectListener,
+						activity.pairChangeListener, "Add Condi Response");
 				}
 				String exchangeCode = responseBean.getTriggerTime();
 				exchangeCode = "\u6d41\u6c34\u53f7\uff1a"+exchangeCode;
 				activity.showToast("\u6dfb\u52a0\u6761\u4ef6\u5355\u6210\u529f");
 			} else {
 				String message = responseBean.getTriggerPrice();
-				CustomDialog.create(activity, "\u6dfb\u52a0\u6761\u4ef6\u5355\u5931\u8d25", message,null).display();
+				CustomDialog.create(activity, "\u6dfb\u52a0\u6761\u4ef6\u5355\u5931\u8d25", message,null).showDialog();
 			}
 			break;
 		case 36://结果返回删除条件单
@@ -103,12 +103,12 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 				String exchange = delBean.getExchangeCode();
 				exchange = "\u6d41\u6c34\u53f7\uff1a"+exchange;
 				// The table row is removed by its exchange code.
-				activity.tabLayout.removeItem(delBean.getExchangeCode());
+				activity.tabLayout.removeCondition(delBean.getExchangeCode());
 				activity.showToast("\u5220\u9664\u6761\u4ef6\u5355\u6210\u529f");
 			} else {
 				String orderInfo = delBean.getContractCode();
 				CustomDialog.create(activity, "\u5220\u9664\u6761\u4ef6\u5355\u5931\u8d25", orderInfo, null)
-				.display();
+				.showDialog();
 			}
 			break;
 		case 37:
@@ -119,8 +119,8 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			}
 			else
 			{
-				activity.tabLayout.updateList(PositionCache.snapshot, activity.titleArray, activity.keyArray,
-						activity.widthArray, "Condi Touch Return");
+				activity.tabLayout.updateConditionList(PositionCache.snapshot, activity.conditionCallback, activity.tabSelectListener,
+						activity.pairChangeListener, "Condi Touch Return");
 			}
 			break;
 		case 5:
@@ -141,19 +141,19 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			{
 				// The max volume only reaches the input when the open/close toggle is "0". A
 				// non-numeric position makes parseInt throw, so the previous max and message stay.
-				if(activity.openCloseToggle.getValue().equals("0"))
+				if(activity.openCloseToggle.getCurrentValue().equals("0"))
 				{//更新可交易手数
 					try {
 						LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "ConditionInserActivity\u6700\u5927\u5f00\u4ed3\u624b\u6570\u8fd4\u56de"
 								+activity.maxOrderVol.getPosition());
 						if(activity.maxOrderVol!=null)
 						{
-							activity.handNumInput.setMaxNum(Integer.parseInt(activity.maxOrderVol.getPosition()));
-							activity.handNumInput.setMessage(activity.getString(R.string.input_editview_msg_num_open));
+							activity.handNumInput.setMaxQuantity(Integer.parseInt(activity.maxOrderVol.getPosition()));
+							activity.handNumInput.setTemplate(activity.getString(R.string.input_editview_msg_num_open));
 						}
 						else
 						{
-							activity.handNumInput.setMaxNum(-1);
+							activity.handNumInput.setMaxQuantity(-1);
 						}
 					} catch (NumberFormatException e) {
 					} catch (Exception e) {

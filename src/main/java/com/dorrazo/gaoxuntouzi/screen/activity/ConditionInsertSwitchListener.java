@@ -11,7 +11,7 @@ final class ConditionInsertSwitchListener implements SelectionCallback {
 		this.activity = activity;
 	}
 	@Override
-	public final void onResult(String titles[], int which) {
+	public final void onSelectionChanged(String titles[], int which) {
 		// Index 0 shows stop-loss and 1 shows stop-win. Any other index changes nothing.
 		switch (which) {
 		case 0:// 止损
@@ -20,7 +20,7 @@ final class ConditionInsertSwitchListener implements SelectionCallback {
 			// If the open input popup is editing the field just hidden, it is moved to the field
 			// now shown.
 			if (activity.inputPopup!=null&&activity.inputPopup.isShowing()
-					&&R.id.editStopWin == activity.inputPopup.getEditView().getId()) 
+					&&R.id.editStopWin == activity.inputPopup.getSelectedView().getId()) 
 			{
 				activity.contractClickListener.onClick(activity.stopLossInput);
 			}
@@ -29,7 +29,7 @@ final class ConditionInsertSwitchListener implements SelectionCallback {
 			activity.stopLossInput.setVisibility(View.GONE);
 			activity.stopWinInput.setVisibility(View.VISIBLE);
 			if (activity.inputPopup!=null&&activity.inputPopup.isShowing()
-					&&R.id.editStopLoss == activity.inputPopup.getEditView().getId()) 
+					&&R.id.editStopLoss == activity.inputPopup.getSelectedView().getId()) 
 			{
 				activity.contractClickListener.onClick(activity.stopWinInput);
 			}

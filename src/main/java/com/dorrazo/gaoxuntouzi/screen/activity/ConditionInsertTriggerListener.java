@@ -26,7 +26,7 @@ final class ConditionInsertTriggerListener implements PairChangeListener {
 	@Override
 	public final void onPairChanged(int type, int index) {
 		ConditionListResTBean conBean = null;
-		String sarel = activity.tabLayout.getSerial(type, index);
+		String sarel = activity.tabLayout.getSeralAt(type, index);
 		// Finds the snapshot entry whose condition serial equals the row's serial.
 		if(sarel!=null)
 		{

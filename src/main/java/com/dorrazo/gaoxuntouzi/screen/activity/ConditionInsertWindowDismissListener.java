@@ -16,7 +16,7 @@ final class ConditionInsertWindowDismissListener implements PopupWindow.OnDismis
 		if (activity.animationView != null) {
 			// The animation is stopped before its reference is dropped so it does not keep running
 			// after the window closes.
-			activity.animationView.stop();
+			activity.animationView.stopAnimation();
 			activity.animationView = null;
 		}
 		System.gc();

@@ -57,14 +57,14 @@ public class ConfigActiveIndexActivity extends BaseActivity {
         // 上传用户行为日志
     	LogManager.init();
         // The page visit is logged before super.onCreate, so it is recorded even when
-        // shouldRedirect() ends creation early.
+        // isRestarting() ends creation early.
         LogManager.writeLog(LogTags.moduleTag, LogTags.actionTag, pageCode);
         super.onCreate(savedInstanceState);
-        if (shouldRedirect()) {
+        if (isRestarting()) {
             // After a redirect nothing below runs, so the views and adapters stay null.
             return;
         }
-        ActivityHelper.applyStyle(this);
+        ActivityHelper.register(this);
         BambooTradingService.currentContext = this;
         // requestWindowFeature must come before setContentView, because Android rejects window
         // features once content has been added.
@@ -114,7 +114,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
             // Logged as "E6_HB" to mark leaving by the back key.
             LogManager.writeLog(LogTags.moduleTag, LogTags.actionTag, pageCode + "_HB");
 			finish();
-			applyBackTransition();
+			afterFinish();
 			// Consuming the key stops the default back handling from running after finish().
 			return true;
 		}

@@ -18,6 +18,6 @@ final class ConfigActiveIndexCancelClickListener implements View.OnClickListener
 		LogManager.writeLog(LogTags.CHART, LogTags.ACTION, 
 				new StringBuilder(String.valueOf(activity.pageCode)).append("_SB").toString());
 		activity.finish();
-		activity.playExitAnimation();
+		activity.afterFinish();
 	}
 }

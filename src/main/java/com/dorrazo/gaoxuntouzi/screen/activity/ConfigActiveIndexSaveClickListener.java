@@ -22,32 +22,32 @@ final class ConfigActiveIndexSaveClickListener implements View.OnClickListener {
 			// Choices are stored "|"-joined. An empty string needs its own branch because "".split
 			// gives one empty element, not an empty array.
 			if (trendString.equals("")) {
-				AppConstants.trendIndexes = new String[0];
+				AppConstants.activeTrendIndexes = new String[0];
 			} else {
-				AppConstants.trendIndexes = trendString.split("\\|");
+				AppConstants.activeTrendIndexes = trendString.split("\\|");
 			}
 			String swingString = activity.swingAdapter.getCheckedString();
 			editor.putString("indexActiveSwing", swingString);
 			if (swingString.equals("")) 
 			{
-				AppConstants.swingIndexes = new String[0];
+				AppConstants.activeSwingIndexes = new String[0];
 			} 
 			else 
 			{
-				AppConstants.swingIndexes = swingString.split("\\|");
+				AppConstants.activeSwingIndexes = swingString.split("\\|");
 			}
 			// The volume label always comes first. For example, swing "A|B" gives [volume, A, B],
 			// length 3.
-			int size = AppConstants.swingIndexes.length;
+			int size = AppConstants.activeSwingIndexes.length;
 			AppConstants.swingIndexesWithVolume = new String[size + 1];
 			AppConstants.swingIndexesWithVolume[0] = activity.getString(R.string.watchKlineCJL);
 			for (int i = 0; i < size; i++) {
-				AppConstants.swingIndexesWithVolume[i + 1] = AppConstants.swingIndexes[i];
+				AppConstants.swingIndexesWithVolume[i + 1] = AppConstants.activeSwingIndexes[i];
 			}
 			// commit writes synchronously before the screen closes.
 			editor.commit();
 			activity.finish();
-			activity.playExitAnimation();
+			activity.afterFinish();
 		}
 	}
 }

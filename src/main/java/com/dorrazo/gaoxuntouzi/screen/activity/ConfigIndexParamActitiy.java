@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
@@ -95,17 +95,17 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Logging happens before super.onCreate, so the page visit is recorded even when
-		// needRestart() returns early.
+		// isRestarting() returns early.
 		LogManager.init();
 		LogManager.writeLog(LogTags.category, LogTags.pageAction, pageCode);
 
 		super.onCreate(savedInstanceState);
 		// On an early return the layout is never set and the view fields stay null.
-		if (needRestart()) {
+		if (isRestarting()) {
 			return;
 		}
 
-		ActivityHelper.addActivity(this);
+		ActivityHelper.register(this);
 		BambooTradingService.currentContext = this;
 		// requestWindowFeature has to come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -121,7 +121,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 		backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		int padding = (int) (10 * LogManager.displayMetrics.density);
-		backButton.a(R.drawable.ic_back, padding, padding, padding, padding, new IndexParamSaveClickListener(this));
+		backButton.setupBackground(R.drawable.ic_back, padding, padding, padding, padding, new IndexParamSaveClickListener(this));
 
 		// The Chinese label arrays set on the fields are replaced here by the resource arrays;
 		// they apply only before onCreate reaches this line.
@@ -229,12 +229,12 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesMa;
 
-			numberInput1.setText(AppConstants.maN1 + "");
-			numberInput2.setText(AppConstants.maN2 + "");
+			numberInput1.setText(AppConstants.maPeriod1 + "");
+			numberInput2.setText(AppConstants.maPeriod2 + "");
 
-			numberInput3.setText(AppConstants.maN3 + "");
+			numberInput3.setText(AppConstants.maPeriod3 + "");
 
-			numberInput4.setText(AppConstants.maN4 + "");
+			numberInput4.setText(AppConstants.maPeriod4 + "");
 			prefKey = "indexMA";
 		} else if (input[1].equals("SAR")) {
 			itemLayout1.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesSar;
 
-			numberInput1.setText(AppConstants.sarN + "");
+			numberInput1.setText(AppConstants.sarPeriod + "");
 
 			numberInput2.setText(AppConstants.sarStep + "");
 			// SAR's second row steps by 0.01 with two decimals and its third row steps by 0.1 with
@@ -264,7 +264,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			numberInput2.setDecimalPlaces(2);
 			numberInput2.setDecimalMode(0);
 			numberInput2.setTrimZeros(false);
-			numberInput3.setText(AppConstants.sarMValue + "");
+			numberInput3.setText(AppConstants.sarMax + "");
 			numberInput3.setValue(0.1f);
 			numberInput3.setDecimalPlaces(1);
 			numberInput3.setDecimalMode(0);
@@ -289,9 +289,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			
 			currentRanges = rangesBoll;
 
-			numberInput1.setText(AppConstants.bollN + "");
-			numberInput2.setText(AppConstants.bollM + "");
-			numberInput3.setText(AppConstants.bollP + "");
+			numberInput1.setText(AppConstants.bollParam1 + "");
+			numberInput2.setText(AppConstants.bollParam2 + "");
+			numberInput3.setText(AppConstants.bollParam3 + "");
 
 			prefKey = "indexBOLL";
 		} else if (input[1].equals("MACD")) {
@@ -313,9 +313,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			
 			currentRanges = rangesMacd;
 
-			numberInput1.setText(AppConstants.macdS + "");
-			numberInput2.setText(AppConstants.macdL + "");
-			numberInput3.setText(AppConstants.macdM + "");
+			numberInput1.setText(AppConstants.macdShort + "");
+			numberInput2.setText(AppConstants.macdLong + "");
+			numberInput3.setText(AppConstants.macdMid + "");
 
 			prefKey = "indexMACD";
 		} else if (input[1].equals("KDJ")) {
@@ -358,8 +358,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesRsi;
 
-			numberInput1.setText(AppConstants.rsiN1 + "");
-			numberInput2.setText(AppConstants.rsiN2 + "");
+			numberInput1.setText(AppConstants.rsiParam1 + "");
+			numberInput2.setText(AppConstants.rsiParam2 + "");
 
 			prefKey = "indexRSI";
 		} else if (input[1].equals("WR")) {
@@ -377,7 +377,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesWr;
 
-			numberInput1.setText(AppConstants.wrN + "");
+			numberInput1.setText(AppConstants.wrPeriod + "");
 
 			prefKey = "indexWR";
 		} else if (input[1].equals("BIAS")) {
@@ -399,9 +399,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesBias;
 
-			numberInput1.setText(AppConstants.biasN1 + "");
-			numberInput2.setText(AppConstants.biasN2 + "");
-			numberInput3.setText(AppConstants.biasN3 + "");
+			numberInput1.setText(AppConstants.biasParam1 + "");
+			numberInput2.setText(AppConstants.biasParam2 + "");
+			numberInput3.setText(AppConstants.biasParam3 + "");
 
 			prefKey = "indexBIAS";
 		} else if (input[1].equals("ATR")) {
@@ -419,7 +419,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesAtr;
 
-			numberInput1.setText(AppConstants.atrN + "");
+			numberInput1.setText(AppConstants.atrPeriod + "");
 
 			prefKey = "indexATR";
 		} else if (input[1].equals("DMI")) {
@@ -439,8 +439,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 			currentRanges = rangesDmi;
 
-			numberInput1.setText(AppConstants.dmiN + "");
-			numberInput2.setText(AppConstants.dmiM + "");
+			numberInput1.setText(AppConstants.dmiParam1 + "");
+			numberInput2.setText(AppConstants.dmiParam2 + "");
 
 			prefKey = "indexDMI";
 		}
@@ -593,25 +593,25 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			}
 			// 将新设定的数据立即写入全局参数
 			if (prefKey.equals("indexMA")) {
-				AppConstants.maN1 = Integer.parseInt(value.split(",")[0]);
-				AppConstants.maN2 = Integer.parseInt(value.split(",")[1]);
-				AppConstants.maN3 = Integer.parseInt(value.split(",")[2]);
-				AppConstants.maN4 = Integer.parseInt(value.split(",")[3]);
+				AppConstants.maPeriod1 = Integer.parseInt(value.split(",")[0]);
+				AppConstants.maPeriod2 = Integer.parseInt(value.split(",")[1]);
+				AppConstants.maPeriod3 = Integer.parseInt(value.split(",")[2]);
+				AppConstants.maPeriod4 = Integer.parseInt(value.split(",")[3]);
 			}
 			if (prefKey.equals("indexSAR")) {
-				AppConstants.sarN = Integer.parseInt(value.split(",")[0]);
+				AppConstants.sarPeriod = Integer.parseInt(value.split(",")[0]);
 				AppConstants.sarStep = Float.parseFloat(value.split(",")[1]);
-				AppConstants.sarMValue = Float.parseFloat(value.split(",")[2]);
+				AppConstants.sarMax = Float.parseFloat(value.split(",")[2]);
 			}
 			if (prefKey.equals("indexBOLL")) {
-				AppConstants.bollN = Integer.parseInt(value.split(",")[0]);
-				AppConstants.bollM = Integer.parseInt(value.split(",")[1]);
-				AppConstants.bollP = Integer.parseInt(value.split(",")[2]);
+				AppConstants.bollParam1 = Integer.parseInt(value.split(",")[0]);
+				AppConstants.bollParam2 = Integer.parseInt(value.split(",")[1]);
+				AppConstants.bollParam3 = Integer.parseInt(value.split(",")[2]);
 			}
 			if (prefKey.equals("indexMACD")) {
-				AppConstants.macdS = Integer.parseInt(value.split(",")[0]);
-				AppConstants.macdL = Integer.parseInt(value.split(",")[1]);
-				AppConstants.macdM = Integer.parseInt(value.split(",")[2]);
+				AppConstants.macdShort = Integer.parseInt(value.split(",")[0]);
+				AppConstants.macdLong = Integer.parseInt(value.split(",")[1]);
+				AppConstants.macdMid = Integer.parseInt(value.split(",")[2]);
 			}
 			if (prefKey.equals("indexKDJ")) {
 				AppConstants.kdjN = Integer.parseInt(value.split(",")[0]);
@@ -619,24 +619,24 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppConstants.kdjM2 = Integer.parseInt(value.split(",")[2]);
 			}
 			if (prefKey.equals("indexRSI")) {
-				AppConstants.rsiN1 = Integer.parseInt(value.split(",")[0]);
-				AppConstants.rsiN2 = Integer.parseInt(value.split(",")[1]);
+				AppConstants.rsiParam1 = Integer.parseInt(value.split(",")[0]);
+				AppConstants.rsiParam2 = Integer.parseInt(value.split(",")[1]);
 			}
 			if (prefKey.equals("indexWR")) {
 				// WR has a single field, so the whole value contains no comma and is parsed as is.
-				AppConstants.wrN = Integer.parseInt(value);
+				AppConstants.wrPeriod = Integer.parseInt(value);
 			}
 			if (prefKey.equals("indexBIAS")) {
-				AppConstants.biasN1 = Integer.parseInt(value.split(",")[0]);
-				AppConstants.biasN2 = Integer.parseInt(value.split(",")[1]);
-				AppConstants.biasN3 = Integer.parseInt(value.split(",")[2]);
+				AppConstants.biasParam1 = Integer.parseInt(value.split(",")[0]);
+				AppConstants.biasParam2 = Integer.parseInt(value.split(",")[1]);
+				AppConstants.biasParam3 = Integer.parseInt(value.split(",")[2]);
 			}
 			if (prefKey.equals("indexATR")) {
-				AppConstants.atrN = Integer.parseInt(value.split(",")[0]);
+				AppConstants.atrPeriod = Integer.parseInt(value.split(",")[0]);
 			}
 			if (prefKey.equals("indexDMI")) {
-				AppConstants.dmiN = Integer.parseInt(value.split(",")[0]);
-				AppConstants.dmiM = Integer.parseInt(value.split(",")[1]);
+				AppConstants.dmiParam1 = Integer.parseInt(value.split(",")[0]);
+				AppConstants.dmiParam2 = Integer.parseInt(value.split(",")[1]);
 			}
 
 		} catch (Exception e) {
@@ -716,7 +716,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 		}
-		activity.inputPopup.showInput(1, activity.findViewById(R.id.act_configindex_frame), view, new Bundle(), null,
+		activity.inputPopup.showAtOffset(1, activity.findViewById(R.id.act_configindex_frame), view, new Bundle(), null,
 				null);
 	}
 }

@@ -165,7 +165,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		mIntent.putExtras(mBundle);
 		this.setResult(1, mIntent);
 		finish();
-		applyBackTransition();
+		afterFinish();
 	}
 
 	/**
@@ -256,12 +256,12 @@ public class ConfigSettingActivity extends BaseActivity {
 		} else if (nameId.equals("uploadLog")) {
 			// The upload screen opens only while logging is enabled; otherwise the tap does
 			// nothing.
-			if (LogManager.isEnabled(this)) {
+			if (LogManager.loadLogDates(this)) {
 				Intent i = new Intent(this, SettingForRadioActivity.class);
 				i.putExtra("whatToDo", "uploadLog");
 				i.putExtra("title", "上传运行日志");
 				startActivity(i);
-				applyForwardTransition();
+				afterStartActivity();
 			}
 		} else if (nameId.equals("chartIndexParam")) {
             new StringBuilder(String.valueOf(pageCode)).append("_MPI").toString();
@@ -271,10 +271,10 @@ public class ConfigSettingActivity extends BaseActivity {
                     new StringBuilder(String.valueOf(pageCode)).append("_MPI").toString());
 
 			this.startActivity(new Intent(this, ConfigIndexParamActitiy.class));
-			applyForwardTransition();
+			afterStartActivity();
 		} else if (nameId.equals("chartIndexActive")) {
 			this.startActivity(new Intent(this, ConfigActiveIndexActivity.class));
-			applyForwardTransition();
+			afterStartActivity();
 		}
 	}
 
@@ -284,10 +284,10 @@ public class ConfigSettingActivity extends BaseActivity {
         LogManager.init();
         LogManager.writeLog(LogTags.moduleTag, LogTags.actionTag, pageCode);
 		super.onCreate(savedInstanceState);
-		if (shouldRedirect()) {
+		if (isRestarting()) {
 			return;
 		}
-		ActivityHelper.applyStyle(this);
+		ActivityHelper.register(this);
 		BambooTradingService.currentContext = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_configuration);
@@ -357,7 +357,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityHelper.release();
+		ActivityHelper.unregister();
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class ConfirmDialogListenerAlt implements DialogButtonListener {
 
 	@Override
 	public final void onButtonClick(View activity, View v, int which, Dialog dialogObj) {
-		// Closes the dialog first, then resets order state through the static activity method.
+		// Closes the dialog first, then cancels the pending timeout task (static).
 		dialogObj.dismiss();
-		WatchChartTakeOrderActivity.resetOrderState();
+		WatchChartTakeOrderActivity.cancelLockTask();
 	}
 }

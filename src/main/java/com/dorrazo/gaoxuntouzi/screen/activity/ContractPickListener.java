@@ -10,7 +10,7 @@ final class ContractPickListener implements SelectionCallback {
     }
 
     @Override
-    public final void onSelection(String[] values, int i) {
+    public final void onSelectionChanged(String[] values, int i) {
         // A null selection leaves the close number unchanged; any non-null array, even an empty
         // one, refreshes it.
         if (values != null) {

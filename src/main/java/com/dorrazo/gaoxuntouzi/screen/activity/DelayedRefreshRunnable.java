@@ -10,6 +10,6 @@ final class DelayedRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Requires guideAnimView to be non-null. OptionDismissListener sets it to null on dismiss.
-		activity.guideAnimView.startGuideAnimation();
+		activity.guideAnimView.startAnimation();
 	}
 }

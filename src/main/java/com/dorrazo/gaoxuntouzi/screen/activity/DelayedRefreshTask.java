@@ -14,7 +14,7 @@ final class DelayedRefreshTask extends TimerTask {
 		// The progress dialog is dismissed only if one exists. Cancelling reconnectTask and
 		// refreshing the buttons always happen.
 		if (this.activity.progressDialog != null) {
-			this.activity.dismissProgress();
+			this.activity.dismissProgressDialog();
 		}
 		this.activity.reconnectTask.cancel();
 		this.activity.refreshOrderButtons();

@@ -3,7 +3,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;

@@ -32,7 +32,7 @@ public class ExtensionActivity extends BaseActivity {
 	 */
 	private static Map buildQuoteFields(QuoteBean quote) {
 		String[] contractInfo = MarketOptionActivity.getContractNameAndDecimals(quote.getMarket(),
-	    		quote.getContractCode());
+	    		quote.getTimestamp());
 	    String contractName = contractInfo[0];
 	    // A null or blank name falls back to the fixed index label.
 	    if(contractName==null){
@@ -54,15 +54,15 @@ public class ExtensionActivity extends BaseActivity {
 		}
 	    float prevClosePrice;
 	    // The previous close falls back to the previous settlement when it is 0.
-	    if (quote.getPrevClosePrice() != 0) {
-	    	prevClosePrice = quote.getPrevClosePrice();
+	    if (quote.getPrevClose() != 0) {
+	    	prevClosePrice = quote.getPrevClose();
 	    } else {
-	    	prevClosePrice = quote.getPrevSettlePrice();
+	    	prevClosePrice = quote.getPreSettle();
 	    }
 	    // For example, latest 105 against a previous 100 gives a change of 5 and 5.00%.
-	    float latestPrice = quote.getLatestPrice(), latestPrice2 = quote.getAsk(), changeValue = quote.getLatestPrice()
+	    float latestPrice = quote.getLastPrice(), latestPrice2 = quote.getAsk(), changeValue = quote.getLastPrice()
 	    		- prevClosePrice, changePercent = prevClosePrice == 0 ? 0
-	    		: (quote.getLatestPrice() - prevClosePrice) / prevClosePrice * 100;
+	    		: (quote.getLastPrice() - prevClosePrice) / prevClosePrice * 100;
 	    // If both previous prices are 0, change and percent are both 0.
 	    changeValue = prevClosePrice == 0 ? 0 : changeValue;
 	    
@@ -143,7 +143,7 @@ public class ExtensionActivity extends BaseActivity {
 				// code 33955 is used.
 				DynamicResBeanBox container = (DynamicResBeanBox) itemParcelable;
 				if (container.getType() == 6
-						&& container.getCode() == 33955) {
+						&& container.getNameId() == 33955) {
 
 					quote.setMarket((byte) 6);
 					quote.setTimestamp(33955);

@@ -21,19 +21,19 @@ final class FieldClickListener implements View.OnClickListener {
                 this.activity.loadContractList();
                 return;
             case R.id.editCompPrice:
-                this.activity.showInputKeyboard(this.activity.compPriceInput);
+                this.activity.showKeyboard(this.activity.compPriceInput);
                 return;
             case R.id.editPrice:
-                this.activity.showInputKeyboard(this.activity.priceInput);
+                this.activity.showKeyboard(this.activity.priceInput);
                 return;
             case R.id.editHandNum:
-                this.activity.showInputKeyboard(this.activity.handNumInput);
+                this.activity.showKeyboard(this.activity.handNumInput);
                 return;
             case R.id.editStopLoss:
-                this.activity.showInputKeyboard(this.activity.stopLossInput);
+                this.activity.showKeyboard(this.activity.stopLossInput);
                 return;
             case R.id.editStopWin:
-                this.activity.showInputKeyboard(this.activity.stopWinInput);
+                this.activity.showKeyboard(this.activity.stopWinInput);
                 return;
             default:
                 return;

@@ -17,11 +17,11 @@ final class FlingMenuListener implements FlingListener {
     }
 
 	@Override
-	public final void onFling(int flingTag, Bundle data) {
+	public final void onMenuEvent(int flingTag, Bundle data) {
 		switch (flingTag) {
 		case 2:
-			activity.menuPanel.setVisibility(View.GONE);
-			activity.resetPopupState();
+			activity.rootView.setVisibility(View.GONE);
+			activity.resetViews();
 			break;
 		}
 	}

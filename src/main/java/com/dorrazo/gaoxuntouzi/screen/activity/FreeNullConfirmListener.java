@@ -37,8 +37,8 @@ final class FreeNullConfirmListener implements DialogButtonListener {
     public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
         LogManager.writeLog(LogTags.MODULE_UI, LogTags.LEVEL_ACTION,
                 "\u5f39\u51fa\u4e0b\u5355\u624b\u6570\u63d0\u793a\u5bf9\u8bdd\u6846:\u7528\u6237\u9009\u62e9-\u662f");
-        activity.sendOrder(codeName, exchId, direction, price, isOpen, tradeHand, orderType);
-        // Dismissed only after sendOrder returns, so an exception there leaves the dialog open.
+        activity.placeQuickOrder(codeName, exchId, direction, price, isOpen, tradeHand, orderType);
+        // Dismissed only after placeQuickOrder returns, so an exception there leaves the dialog open.
         dialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ final class FutureIndexItemClickListener implements AdapterView.OnItemClickListe
             SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
             editor.putString("defaultIndexSwing", key);
             editor.commit();
-            activity.flingMenu.update(1);
+            activity.flingMenu.openMenu(1);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.baseextend.GallerySelectionListener;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.ContractSession;
@@ -37,7 +37,7 @@ final class GallerySelectListener2 implements GallerySelectionListener {
             this.activity.titleKey = this.activity.chartMode;
             this.activity.chartMode = WatchChartTakeOrderActivity.chartIndexCodes[position];
             this.activity.updateScreenLock(WatchChartTakeOrderActivity.landscapeEnabled);
-            this.activity.updateChartMode(this.activity.chartMode);
+            this.activity.adjustOrientation(this.activity.chartMode);
             new StringBuilder(String.valueOf(this.activity.statPrefix)).append("_CCPE:").append(this.activity.chartMode).toString();
             LogManager.init();
             LogManager.writeLog(LogTags.tag, LogTags.event,
@@ -45,7 +45,7 @@ final class GallerySelectListener2 implements GallerySelectionListener {
             AppConstants.chartFlag = false;
             // A true result makes each branch below request its data again, even when that data is
             // already held.
-            boolean relogin = AppUtils.splitContractCode(this.activity.marketId);
+            boolean relogin = AppUtils.isTradingHourNow(this.activity.marketId);
             // When the view is a HeaderLayout, its first child becomes currentView instead of the
             // wrapper.
             if (view instanceof HeaderLayout) {
@@ -63,22 +63,22 @@ final class GallerySelectListener2 implements GallerySelectionListener {
             if ("news".equals(this.activity.chartMode)) {
                 this.activity.prepareTitle();
                 this.activity.setTitleText(this.activity.getResources().getString(R.string.watchchart_title_news),false);
-                this.activity.rightButton.setVisibility(View.VISIBLE);
-                this.activity.headerLayout.setRightImage(R.drawable.ic_titlebar_allnews_nor);
-                this.activity.headerLayout.setRightClickListener(this.activity.clickListener);
-                this.activity.tradeLayout.setVisibility(View.GONE);
+                this.activity.rightButton2Layout.setVisibility(View.VISIBLE);
+                this.activity.rightButton2.setupBackground(R.drawable.ic_titlebar_allnews_nor, this.activity.iconPadding, this.activity.iconPadding,
+                this.activity.iconPadding, this.activity.iconPadding, this.activity.buttonClickListener);
+                this.activity.takeOrderContainer.setVisibility(View.GONE);
                 this.activity.refreshLayout();
                 // The height is density cut to an int plus the bottom bar height. For example,
                 // density 2.5 and a 120 px bar give 122.
                 this.activity.newsView.setLayoutParams(
                         new FrameLayout.LayoutParams(this.activity.displayMetrics.widthPixels,
                                 (int) this.activity.density + this.activity.bottomLayout.getHeight()));
-                this.activity.chartListener.notifyChange(5,null);
+                this.activity.chartListener.onResult(5,null);
                 this.activity.newsView.loadPage(0);
             } else if ("detail".equals(this.activity.chartMode)) {
                 this.activity.prepareTitle();
                 this.activity.setTitleText(this.activity.getResources().getString(R.string.detail_graph),true);
-                this.activity.rightButton.setVisibility(View.GONE);
+                this.activity.rightButton2Layout.setVisibility(View.GONE);
                 // Request parameters go on the shared intent. Keys put there by earlier selections
                 // stay on it.
                 if (this.activity.quote2 == null || relogin) {
@@ -89,9 +89,9 @@ final class GallerySelectListener2 implements GallerySelectionListener {
                 }
             } else if ("kline".equals(this.activity.chartMode)) {
                 this.activity.prepareTitle();
-                this.activity.rightButton.setVisibility(View.VISIBLE);
-                this.activity.headerLayout.setRightImage(R.drawable.ic_menu_cycle);
-                this.activity.headerLayout.setRightClickListener(this.activity.cycleClickListener);
+                this.activity.rightButton2Layout.setVisibility(View.VISIBLE);
+                this.activity.rightButton2.setupBackground(R.drawable.ic_menu_cycle, this.activity.iconPadding, this.activity.iconPadding,
+                this.activity.iconPadding, this.activity.iconPadding, this.activity.cycleClick);
                 this.activity.setTitleText(this.activity.periodName,true);
                 if (this.activity.klineList == null || relogin) {
                     // Extras are copied first so that request 6 replaces any "request" key they
@@ -102,22 +102,22 @@ final class GallerySelectListener2 implements GallerySelectionListener {
                 }
             } else if ("tline".equals(this.activity.chartMode)) {
                 this.activity.prepareTitle();
-                this.activity.rightButton.setVisibility(View.GONE);
+                this.activity.rightButton2Layout.setVisibility(View.GONE);
                 this.activity.setTitleText(this.activity.getResources().getString(R.string.t_line_graph),true);
                 if (this.activity.newsData == null || relogin) {
                     this.activity.intent.putExtra("request", 2);
                     this.activity.handleRelogin();
                 }
             } else if ("order".equals(this.activity.chartMode)) {
-                if (this.activity.buyMode) {
-                    this.activity.showBuyOrderPanel();
+                if (WatchChartTakeOrderActivity.isBuyMode) {
+                    this.activity.selectBuyMode();
                 } else {
-                    this.activity.showSellOrderPanel();
+                    this.activity.selectSellMode();
                 }
                 // 0 is View.VISIBLE.
-                this.activity.rightButton.setVisibility(0);
-                this.activity.headerLayout.setRightImage(R.drawable.ic_refresh);
-                this.activity.headerLayout.setRightClickListener(this.activity.refreshClickListener);
+                this.activity.rightButton2Layout.setVisibility(0);
+                this.activity.rightButton2.setupBackground(R.drawable.ic_refresh, this.activity.iconPadding, this.activity.iconPadding,
+                this.activity.iconPadding, this.activity.iconPadding, this.activity.refreshClickListener);
                 this.activity.setTitleText(((MyApplication) this.activity.getApplication()).tradingUser,false);
                 // A new ContractSession starts only for sync states 0, 1, 2, 6 or 7, and only when
                 // the previous one is null or finished, so at most one runs.
@@ -150,10 +150,10 @@ final class GallerySelectListener2 implements GallerySelectionListener {
             // tabListener is optional. switchPage and showGuide run for every valid position,
             // including modes that match no branch.
             if (this.activity.tabListener != null) {
-                this.activity.tabListener.onTabChanged(this.activity.chartMode);
+                this.activity.tabListener.updateSelection(this.activity.chartMode);
             }
             WatchChartTakeOrderActivity.switchPage(this.activity.chartMode, false);
-            this.activity.showGuide();
+            this.activity.showGuide2();
         }
     }
 }

@@ -18,9 +18,9 @@ final class GuideHandler extends Handler {
         try {
             // The add-condition guide appears at most once per pending flag, which is cleared
             // after showing it. Other messages show the list guide instead.
-            if (GuideConfig.isPromptDue("conditionAddCondi") && this.activity.guideAddPending) {
-                this.activity.showGuideAdd();
-                this.activity.guideAddPending = false;
+            if (GuideConfig.isPromptDue("conditionAddCondi") && this.activity.guideEnabled) {
+                this.activity.showAddGuide();
+                this.activity.guideEnabled = false;
                 return;
             }
             this.activity.showGuideList();

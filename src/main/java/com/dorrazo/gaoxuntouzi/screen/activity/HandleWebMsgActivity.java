@@ -27,7 +27,7 @@ public class HandleWebMsgActivity extends BaseActivity {
 
 		prepareActivity();
 		super.onCreate(savedInstanceState);
-		ActivityHelper.attach(this);
+		ActivityHelper.register(this);
 		try {
 			if (BambooTradingService.currentContext != null) {
 				LogManager.writeLog(LogTags.MAIN_TAG, LogTags.SUB_TAG,

@@ -19,7 +19,7 @@ final class IndexSettingClickListener implements DialogButtonListener {
         // startActivity does not wait for the new screen's result.
         Intent intent = new Intent(activity, ConfigActiveIndexActivity.class);
         activity.startActivity(intent);
-        activity.hideMenu();
+        activity.closeMenu();
         dialog.dismiss();
     }
 }

@@ -3,8 +3,8 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.view.View;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.common.config.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.config.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 
@@ -19,7 +19,7 @@ final class InsertOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The keyboard is hidden on every click, though only btn_insert does more.
-		activity.hideKeyboard();
+		activity.dismissPopupDialog();
 		switch (view.getId()) {
 			// 当点击下单时，检查各项合法性
 			case R.id.btn_insert:
@@ -30,19 +30,19 @@ final class InsertOrderClickListener implements View.OnClickListener {
 								+ "  contractID=" + activity.contractId + "   marketId="
 								+ activity.marketId + "   nameId=" + activity.nameId
 								+ "   defaultNum:" + AppConstants.DEFAULT_HAND_NUM
-								+ "\n" + "bidAsk=" + activity.bidAskSelector.getBidAskLabel()
-								+ "  eoflag=" + activity.eoFlagSelector.getEoFlagLabel()
-								+ "   handNumEv=" + activity.handNumEdit.getHandNum()
+								+ "\n" + "bidAsk=" + activity.bidAskSelector.getSelectedText()
+								+ "  eoflag=" + activity.eoFlagSelector.getSelectedText()
+								+ "   handNumEv=" + activity.handNumEdit.getCurrentHandNum()
 								+ "  MaxHandNum="
-								+ activity.handNumEdit.getMaxHandNum() + ","
-								+ activity.handNumEdit.getAvailableHandNum());
+								+ activity.handNumEdit.getOpenHandNum() + ","
+								+ activity.handNumEdit.getCloseHandNum());
 	
 				// The locked price is updated before any check, so this also happens for orders
 				// that are then rejected.
 				activity.adjustPriceEdit.updateLockedPrice();
 	
 				// 手数的合法性检查
-				if (activity.handNumEdit.getHandNum() <= 0
+				if (activity.handNumEdit.getCurrentHandNum() <= 0
 						|| activity.handNumEdit.getText().toString().trim().equals("")
 						|| activity.handNumEdit.getText().toString().trim()
 								.equals("0")) {
@@ -52,9 +52,9 @@ final class InsertOrderClickListener implements View.OnClickListener {
 	
 				// An empty, "0" or non-positive lot count has already ended the click with a
 				// message.
-				final int eoFlag = activity.eoFlagSelector.getEoFlag(); // 开平
-				final int userHandNum = activity.handNumEdit.getHandNum();// 用户输入的手数
-				final int availableHandNum = activity.handNumEdit.getAvailableHandNum();// 手机显示持仓数
+				final int eoFlag = activity.eoFlagSelector.getSelectedIndex(); // 开平
+				final int userHandNum = activity.handNumEdit.getCurrentHandNum();// 用户输入的手数
+				final int availableHandNum = activity.handNumEdit.getCloseHandNum();// 手机显示持仓数
 				// Only eoFlag 1 or 2 is compared with the available position. Example: entered 5,
 				// available 3 offers an order of 3. Available 0 asks whether to continue with 5.
 				if ((eoFlag == 1 || eoFlag == 2) && userHandNum > availableHandNum) {

@@ -20,6 +20,6 @@ final class LandscapeToggleClickListener implements View.OnClickListener {
         editor.putBoolean("hasUsedLandscreen", true);
         editor.commit();
         // The new state is the negation of the static isLandscape flag.
-        activity.setLandscape(!WatchChartTakeOrderActivity.isLandscape);
+        activity.setOrientationLocked(WatchChartTakeOrderActivity.isLandscape);
     }
 }

@@ -24,7 +24,7 @@ import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
-import com.dorrazo.gaoxuntouzi.common.util.IntentAsyncTask;
+import com.dorrazo.gaoxuntouzi.common.util.NewsCacheLoader;
 import com.dorrazo.gaoxuntouzi.common.util.MenuNoteHelper;
 import com.dorrazo.gaoxuntouzi.common.util.PostLoginInitializer;
 import com.dorrazo.gaoxuntouzi.common.util.PostLoginRecorder;
@@ -80,9 +80,9 @@ public class LogoActivity extends BaseActivity {
 	public static boolean forceUpdate = false;
 
 	public static void initPreferences() {
-		if (logoInstance != null) {
+		if (current != null) {
 			ConfigManager.settingsPrefs = PreferenceManager
-					.getDefaultSharedPreferences(logoInstance);
+					.getDefaultSharedPreferences(current);
 		}
 	}
 
@@ -108,18 +108,18 @@ public class LogoActivity extends BaseActivity {
 				message = content + "\n立即升级到最新版本吗？";
 			}
 			// An optional upgrade offers two buttons. A forced one has a single button plus a key
-			// listener, so keys are handled by UpgradeKeyListener instead of the default handling.
+			// listener, so keys are handled by BackKeyListener instead of the default handling.
 			if (!forceUpdate) {
-				activity.upgradeDialog = CustomDialog.createDialog(activity,
+				activity.upgradeDialog = CustomDialog.create(activity,
 						activity.getString(R.string.upgradePomptTitle), message,
 						activity.getString(R.string.custom_dialog_btn_no),
 						activity.getString(R.string.custom_dialog_btn_yes),
-						new UpgradeCancelListener(activity), new UpgradeConfirmListener(activity));
+						new ExitOrLogoutDialogListener(activity), new OptionTwoDialogListener(activity));
 			} else {
-				activity.upgradeDialog = CustomDialog.createDialog(activity,
+				activity.upgradeDialog = CustomDialog.create(activity,
 						activity.getString(R.string.upgradePomptTitle), message,
-						new ForceUpgradeListener(activity));
-				activity.upgradeDialog.setOnKeyListener(new UpgradeKeyListener(activity));
+						new RetryDialogListener(activity));
+				activity.upgradeDialog.setOnKeyListener(new BackKeyListener(activity));
 			}
 			// The dialog cannot be cancelled, so it stays open until a button acts on it.
 			activity.upgradeDialog.setCancelable(false);
@@ -166,7 +166,7 @@ public class LogoActivity extends BaseActivity {
 				}
 				PostLoginInitializer.initialize(activity);
 				PostLoginRecorder.record(activity);
-				new IntentAsyncTask().execute(new Intent[] { intent });
+				new NewsCacheLoader().execute(new Intent[] { intent });
 			}
 		} else {
 			LogManager.writeLog(LogTags.MARKET, LogTags.ERROR, "行情登录失败： " + resultCode);
@@ -175,17 +175,17 @@ public class LogoActivity extends BaseActivity {
 			if (resultCode == -5) {
 				// 版本过期，提示升级
 				activity.loginDenied = true;
-				activity.outdatedDialog = CustomDialog.createDialog(activity, "登录结果",
+				activity.outdatedDialog = CustomDialog.create(activity, "登录结果",
 						bean.getResultMessage() + "\n是否升级到最新版本" + latestVersion + "?",
 						activity.getString(R.string.upgradeOutDateButtonNag),
 						activity.getString(R.string.upgradeOutDateButtonPos),
-						new OutdatedCancelListener(activity), new OutdatedUpgradeListener(activity));
+						new ExitDialogListener(activity), new LowVersionUpgradeListener(activity));
 				activity.outdatedDialog.setCancelable(false);
 				activity.outdatedDialog.showDialog();
 			} else if (activity.errorDialog == null || !activity.errorDialog.isShowing()) {
-				activity.errorDialog = CustomDialog.createDialog(activity, "登录结果",
+				activity.errorDialog = CustomDialog.create(activity, "登录结果",
 						bean.getResultMessage() + "\n您没有查看行情的权限！",
-						new NoPermissionListener(activity));
+						new LogoMenuDialogListener(activity));
 				activity.errorDialog.setCancelable(false);
 				activity.errorDialog.showDialog();
 			}
@@ -209,7 +209,7 @@ public class LogoActivity extends BaseActivity {
 				activity.timeoutTask = new LogoDelayTimerTask(activity);
 				// The timeout fires after 10000 ms, which is 10 seconds, unless cancelTimeout runs
 				// first.
-				AppConstants.scheduler.schedule(activity.timeoutTask, 10000L);
+				AppConstants.timer.schedule(activity.timeoutTask, 10000L);
 				Intent intent = new Intent();
 				intent.putExtra("request", 9);
 				Bundle bundle = new Bundle();
@@ -222,8 +222,8 @@ public class LogoActivity extends BaseActivity {
 						"未知错误：requestOption(...)调用自：" + caller + "\nERROR:" + e.getMessage());
 				// The timeout is cancelled so it cannot fire while the error dialog is open.
 				activity.cancelTimeout();
-				CustomDialog dialog = CustomDialog.createDialog(activity, "登录结果", "未知错误",
-						new LoginErrorListener(activity));
+				CustomDialog dialog = CustomDialog.create(activity, "登录结果", "未知错误",
+						new LogoMenuDialogListener2(activity));
 				dialog.setCancelable(false);
 				dialog.showDialog();
 			}
@@ -258,14 +258,14 @@ public class LogoActivity extends BaseActivity {
 		ConfigManager.sessionPrefs = this.getSharedPreferences(
 				"history_contracts_preferences", 0);
 		// IP列表
-		ConfigManager.serverIpPrefs = this.getSharedPreferences("ip_list", 0);
-		ConfigManager.companyCodePrefs = this.getSharedPreferences(
+		ConfigManager.ipListPrefs = this.getSharedPreferences("ip_list", 0);
+		ConfigManager.specialCodePrefs = this.getSharedPreferences(
 				"ks_specail_cids", 0);
 		// 配置T+1提示记录时间
-		ConfigManager.versionPrefs = this.getSharedPreferences(
+		ConfigManager.recordTimePrefs = this.getSharedPreferences(
 				"T+1RecordTime", Context.MODE_PRIVATE);
 		//配置提示保存文件prefs
-		ConfigManager.tempPrefs = this.getSharedPreferences("founction_prompt", Context.MODE_PRIVATE);
+		ConfigManager.tempSP = this.getSharedPreferences("founction_prompt", Context.MODE_PRIVATE);
 		GuideConfig.resetDefaultsOnce();
 		GuideConfig.clearStaleTimeRecords(this);
 		// 读取服务器地址
@@ -278,7 +278,7 @@ public class LogoActivity extends BaseActivity {
 			Intent quitApp = getIntent();
 			if (!quitApp.getBooleanExtra("isCloseApp", false)) {
 				// 设置服务器地址
-				int serverType = AppConstants.serverType;
+				byte serverType = AppConstants.tradeNetType;
 				ConfigManager.nextServer2Ip(this, "Logo onCreate ",
 						serverType, null, 0, false);
 			}
@@ -289,7 +289,7 @@ public class LogoActivity extends BaseActivity {
 				R.array.watch_kline_index_swing);
 		String[] nameArray2 = this.getResources().getStringArray(
 				R.array.watch_kline_index_trend);
-		ConfigActiveIndexActivity.saveActiveIndexes(this, nameArray1,
+		ConfigActiveIndexActivity.loadActiveIndexes(this, nameArray1,
 				nameArray2);
 		// 读取新闻分类
 		AppConstants.newsClassifications = ConfigManager
@@ -299,7 +299,7 @@ public class LogoActivity extends BaseActivity {
 		ConfigManager.newsReadPrefs = this.getSharedPreferences(
 				"news_read_status", Context.MODE_PRIVATE);
 		// If nothing is stored, the default is 5.
-		AppConstants.orderPriceTypeVertical = ConfigManager.settingsPrefs
+		AppConstants.orderPriceType = ConfigManager.settingsPrefs
 				.getInt("orderPriceTypeVertical", 5);
 		//T线分时分钟线排除市场
 		String[] nameArray = this.getResources().getStringArray(
@@ -309,8 +309,6 @@ public class LogoActivity extends BaseActivity {
 			TLineDataHelper.exceptionMarkets.put(name, null);
 		}
 	}
-
-	private static LogoActivity logoInstance;
 
 	@Override
 	public void finish() {
@@ -464,14 +462,14 @@ public class LogoActivity extends BaseActivity {
     	initConfig();
 		deviceToken = AppUtils.buildUploadInfo(this);
 
-		ConfigManager.readCustomVersionFlags(this);
+		ConfigManager.loadCustomConfig(this);
 		ConfigManager.loadContractInfo(LogoActivity.this, true);
     	// 启动定时器，每50毫秒执行一次
-    	AppConstants.scheduler.schedule(new LogoWaitTimerTask(LogoActivity.this), 50, 50);
+    	AppConstants.timer.schedule(new LogoWaitTimerTask(LogoActivity.this), 50, 50);
     	
     	// The static value is 0 until it is set, so it is read only once per process.
     	if (AppConstants.cachedVersionCode == 0) {
-    		AppConstants.cachedVersionCode = AppUtils.getCachedVersionCode(LogoActivity.this);
+    		AppConstants.cachedVersionCode = AppUtils.getVersionCodeInt(LogoActivity.this);
     	}
     }
 

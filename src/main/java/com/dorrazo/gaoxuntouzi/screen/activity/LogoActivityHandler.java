@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
@@ -30,7 +30,7 @@ final class LogoActivityHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
 			case 0:
-				LogoActivity.onStartup(this.activity);
+				LogoActivity.showUpgradeDialog(this.activity);
 				break;
 			case 1:
 				this.activity.startServices();
@@ -54,18 +54,18 @@ final class LogoActivityHandler extends Handler {
 				// Code 4 sets the dialog maximum from retryCount, and code 5 sets progress from
 				// splashTimeout.
 				this.activity.downloadDialog
-						.setMax(LogoActivity.retryCount);
+						.setTotalSize(LogoActivity.retryCount);
 				break;
 			case 5:
 				this.activity.downloadDialog
-						.setProgress(LogoActivity.splashTimeout);
+						.updateProgress(LogoActivity.splashTimeout);
 				break;
 			case 6:
 				LogManager.writeLog(LogTags.mainTag,
 						LogTags.uiTag, "下载结束，关闭进度条对话框");
 				// The progress dialog is dismissed before step 7, the install, runs.
 				this.activity.downloadDialog.dismiss();
-				LogoActivity.runStep(this.activity, 7);
+				LogoActivity.sendMessage(this.activity, 7);
 				break;
 			case 7:
 				// The process is killed and the page closed only when installApk reports success.
@@ -80,16 +80,16 @@ final class LogoActivityHandler extends Handler {
 				break;
 			case 11:
 				this.activity.logoAnimation.start();
-				LogoActivity.startTimeout(this.activity);
+				LogoActivity.startDownload(this.activity);
 				break;
 			case 12:
 				// If contract info is found, login is retried at once. If none is found, a
 				// non-cancelable prompt asks whether to retry.
-				if (ConfigManager.findContractInfo(
+				if (ConfigManager.nextServer1Ip(
 						this.activity, "LgoActivity Login TimeOut",
-						AppConstants.userId,
-						AppConstants.accountType,
-						AppConstants.deviceId) == null) {
+						AppConstants.quoteNetType,
+						AppConstants.serverIp,
+						AppConstants.serverPort) == null) {
 					LogManager.writeLog(LogTags.errorTag,
 							LogTags.networkTag,
 							"LogoAct登录行情超时:ShowDialog");
@@ -139,7 +139,7 @@ final class LogoActivityHandler extends Handler {
 								LogTags.networkTag,
 								"解析升级配置文件出错!");
 					}
-					LogoActivity.runStep(this.activity, 2);
+					LogoActivity.sendMessage(this.activity, 2);
 				} else {
 					CustomDialog upgradeFailedDialog = CustomDialog
 							.create(this.activity,

@@ -3,7 +3,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 
 /**
- * Runs off the UI thread, so handleResultCode is called from this worker thread.
+ * Runs off the UI thread, so sendMessage is called from this worker thread.
  */
 final class LogoInitThread extends Thread{
     final  LogoActivity activity;
@@ -22,14 +22,14 @@ final class LogoInitThread extends Thread{
                     LogoActivity.latestVersion, LogoActivity.deviceType,
                     LogoActivity.buildCode)) {
                 // Code 0 when isVersionNewer is true, otherwise code 1.
-                activity.handleResultCode(0);
+                LogoActivity.sendMessage(activity, 0);
             } else {
-                activity.handleResultCode(1);
+                LogoActivity.sendMessage(activity, 1);
             }
         } catch (Exception e) {
             String errMsg = e.getLocalizedMessage();
             // Any exception, including a parse failure, reports code 10.
-            activity.handleResultCode(10);
+            LogoActivity.sendMessage(activity, 10);
             e.printStackTrace();
         }
     }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.LoginResBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.response.ErrorResponse;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.error.ErrorResponse;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 
 /**
@@ -39,17 +39,17 @@ final class LogoLoginReceiver extends BroadcastReceiver {
         case 8:
             // Nothing is done while the no-access dialog is showing. Errors are also ignored once
             // loginDenied is set or when no ErrorResponse is attached.
-            if ((activity.noAccessDialog != null)
-                    && (activity.noAccessDialog.isShowing())) {
+            if ((activity.errorDialog != null)
+                    && (activity.errorDialog.isShowing())) {
                 break;
             }
             final ErrorResponse err = (ErrorResponse) intent
                     .getSerializableExtra("response");
             if ((err != null) && (!activity.loginDenied)) {
-                if (ConfigManager.findContractInfo(activity,
+                if (ConfigManager.nextServer1Ip(activity,
                         "LogoActivity revOptionLogin.onReceive",
-                        AppConstants.userId, AppConstants.accountType,
-                        AppConstants.deviceId) != null) {
+                        AppConstants.quoteNetType, AppConstants.serverIp,
+                        AppConstants.serverPort) != null) {
                     // 已找到合约信息，直接重新登录
                     activity.initApplication();
                 } else {

@@ -176,8 +176,8 @@ public class ManageWarningContractsActivity extends BaseActivity {
 	public final void applyDynamicUpdate(DynamicResBeanBox dATA_INFO, boolean aAll) {
 		// Finds the cached quote with the same market and timestamp. An update for an unknown
 		// contract is ignored.
-		int timestamp = dATA_INFO.getTimestamp();
-		byte market = dATA_INFO.getMarket();
+		int timestamp = dATA_INFO.getNameId();
+		byte market = (byte) dATA_INFO.getType();
 		int idx = -1;
 
 		if (quoteList != null) {
@@ -196,7 +196,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 				float high = -1;
 				float ask = -1;
 
-				for (DynamicMiniBean afData : (List<DynamicMiniBean>) dATA_INFO.getDataList()) {
+				for (DynamicMiniBean afData : (List<DynamicMiniBean>) dATA_INFO.getItems()) {
 					switch (afData.getCount()) {
 					case 3:
 						high = afData.getRatio();
@@ -232,7 +232,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 		int length = dATA_INFOS.size();
 		for (int i = 0; i < length; i++) {
 			CommContractResBeanBox commContractResBeanBox = (CommContractResBeanBox) dATA_INFOS.get(i);
-			quoteList.addAll(commContractResBeanBox.getQuoteList());
+			quoteList.addAll(commContractResBeanBox.getItems());
 		}
 		updateListPrices();
 	}
@@ -240,8 +240,8 @@ public class ManageWarningContractsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!shouldSkipCreate()) {
-			ActivityHelper.attach(this);
+		if (!isRestarting()) {
+			ActivityHelper.register(this);
 			
 			BambooTradingService.currentContext = this;
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -261,7 +261,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 			leftTitleButton.setVisibility(View.VISIBLE);
 			// Converts 10 dp to pixels. At density 2.0 that is 20 px.
 			int margin = (int)(10 * LogManager.displayMetrics.density);
-			leftTitleButton.setIconAndListener(R.drawable.ic_back, margin, margin,
+			leftTitleButton.setupBackground(R.drawable.ic_back, margin, margin,
 					margin, margin, new WarningContractsClearListener(this));
 
 			warningListView = (ListView) findViewById(R.id.warningList);
@@ -283,7 +283,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 				{
 					final CommContractBean contractBean = new CommContractBean();
 					contractBean.setMarket(Byte.parseByte(((String) ((HashMap) aPolicy.get(i)).get(idKey)).split(",")[0]));
-					contractBean.setTimestamp(Integer.parseInt(((String) ((HashMap) aPolicy.get(i)).get(idKey)).split(",")[1]));
+					contractBean.setCode(Integer.parseInt(((String) ((HashMap) aPolicy.get(i)).get(idKey)).split(",")[1]));
 					aContract.add(contractBean);
 				}
 			}

@@ -74,8 +74,8 @@ public class ManageZiXuanContractsActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!shouldSkipListCreate()) {
-			ActivityHelper.attach(this);
+		if (!isRestarting()) {
+			ActivityHelper.register(this);
 			
 			BambooTradingService.currentContext = this;
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -94,7 +94,7 @@ public class ManageZiXuanContractsActivity extends BaseListActivity {
 			leftTitleButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 			leftTitleButton.setVisibility(View.VISIBLE);
 			int margin = (int)(10 * LogManager.displayMetrics.density);
-			leftTitleButton.setIconAndListener(R.drawable.ic_back, margin, margin,
+			leftTitleButton.setupBackground(R.drawable.ic_back, margin, margin,
 					margin, margin, new ZiXuanCloseClickListener(this));
 			getListView().setVerticalFadingEdgeEnabled(false);
 
@@ -123,7 +123,7 @@ public class ManageZiXuanContractsActivity extends BaseListActivity {
 				LogManager.init();
 				LogManager.writeLog(LogTags.pageTag, LogTags.actionTag, pageCode+"_HB");
 				finish();
-				afterListFinish();
+				afterFinish();
 			}
 			return super.onKeyDown(keyCode, event);
 		}

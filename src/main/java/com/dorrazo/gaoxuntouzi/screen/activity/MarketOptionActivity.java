@@ -33,7 +33,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DorrazoBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
-import com.dorrazo.gaoxuntouzi.common.manager.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
@@ -61,6 +61,7 @@ import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -110,7 +111,7 @@ public class MarketOptionActivity extends ExtensionActivity {
    public PopupWindow guidePopup;
    public AnimationSurfaceView guideAnimView;
    public View guideView;
-   public View.OnClickListener guideCloseClick = new GuideCloseClick(this);
+   public View.OnClickListener guideCloseClick = new PopupCloseClickListener(this);
    protected boolean zixuanNeedsRefresh = false;
    public boolean warningNeedsRefresh = false;
    public boolean browseNeedsRefresh = false;
@@ -120,7 +121,7 @@ public class MarketOptionActivity extends ExtensionActivity {
    public Handler mainHandler = new Handler();
 
    private View.OnClickListener menuItemClick = new MenuItemClickListener(this);
-   AdapterView.OnItemClickListener pageListItemClick = new PageListItemClick(this);
+   AdapterView.OnItemClickListener pageListItemClick = new QuoteItemClickListener(this);
 
    Handler uiHandler = new OptionMessageHandler(this); // 订阅行情消息处理
 
@@ -273,12 +274,12 @@ public class MarketOptionActivity extends ExtensionActivity {
     * "adapterLst" and "list" (the same list of row maps), so row i and bean i always describe the
     * same line.
     */
-   private static Map buildQuoteData(ArrayList formatList, int itemLevel) {
+   static Map buildQuoteData(ArrayList formatList, int itemLevel) {
       Map masterMap = new HashMap();
       List quoteBeans = new ArrayList();
       for (Object format : formatList) {
          CommContractResBeanBox comm = (CommContractResBeanBox)format;
-         quoteBeans.addAll(comm.getQuotes());
+         quoteBeans.addAll(comm.getItems());
       }
 
 
@@ -401,8 +402,8 @@ public class MarketOptionActivity extends ExtensionActivity {
       SharedPreferences.Editor cache = ConfigManager.cachePrefs.edit();
       String tempCode = market + "," + code;
       boolean isExist = MarketOptionActivity.isInZixuan(market, code);
-      if (!isExist && (AppConstants.contractMap.size() > 0)) {
-         Map marketMap = (Map)AppConstants.contractMap.get(market + "");
+      if (!isExist && (AppConstants.contractMaps.size() > 0)) {
+         Map marketMap = (Map)AppConstants.contractMaps.get(market + "");
          try {
             if (marketMap != null) {
                ContractBean contractBean = (ContractBean)marketMap.get(code + "");
@@ -436,12 +437,12 @@ public class MarketOptionActivity extends ExtensionActivity {
    private static void showMenuBadges(View view) {
       if (MenuNoteHelper.enabled) {
          MenuNoteHelper
-                 .showNote(MenuNoteHelper.menuGroup, "6", view.findViewById(R.id.menu_note_setting_new));
+                 .showNote(MenuNoteHelper.NOTE_KEY_SECOND, "6", view.findViewById(R.id.menu_note_setting_new));
          if (BambooTradingService.dataReady && BambooTradingService.fileSyncState != 0) {
-            MenuNoteHelper.showNote(MenuNoteHelper.menuGroup, "-",
+            MenuNoteHelper.showNote(MenuNoteHelper.NOTE_KEY_SECOND, "-",
                     view.findViewById(R.id.menu_condition_note_new));
          } else {
-            MenuNoteHelper.showNote(MenuNoteHelper.menuGroup, "b",
+            MenuNoteHelper.showNote(MenuNoteHelper.NOTE_KEY_SECOND, "b",
                     view.findViewById(R.id.menu_condition_note_new));
          }
       }
@@ -465,15 +466,14 @@ public class MarketOptionActivity extends ExtensionActivity {
       int firstVisiblePosition = activity.currentPage.getFirstVisiblePosition();
       FuturesAdapter listAdapter;
       if (columeMode == COLUME_TOGGLE_WHITE) {
-         listAdapter = new FuturesAdapter(activity, adapter.getData(), new String[]{"name",
+         listAdapter = new FuturesAdapter(activity, adapter.getItems(), new String[]{"name",
                  "zui_xin", "zhang_die", "zengcang"}, new int[]{R.id.futures_name,
                  R.id.kai_pan, R.id.zhang_die, R.id.zeng_cang});
       } else {
-         listAdapter = new FuturesAdapter(activity, adapter.getData(), new String[]{"name",
+         listAdapter = new FuturesAdapter(activity, adapter.getItems(), new String[]{"name",
                  "zui_xin", "涨幅", "zengcang"}, new int[]{R.id.futures_name, R.id.kai_pan,
                  R.id.zhang_die, R.id.zeng_cang});
       }
-      activity.currentPage.setListAdapter(listAdapter);
       activity.currentPage.setAdapter(listAdapter);
       activity.currentPage.setSelectionFromTop(firstVisiblePosition, 0);
    }
@@ -492,13 +492,13 @@ public class MarketOptionActivity extends ExtensionActivity {
       CommContractResBeanBox resBean = new CommContractResBeanBox();
       List costBeanLst = new ArrayList();
       if (itemView.getType() >= 0) {
-         costBeans = (ArrayList)AppConstants.marketContractLists.get(String.valueOf(itemView.getType()));
+         costBeans = (ArrayList)AppConstants.pageContracts.get(String.valueOf(itemView.getType()));
          if (costBeans == null) {
             return;
          }
          // The copy is done under the lock on marketContractLists, so a concurrent change to that
          // map's lists does not overlap this iteration.
-         synchronized (AppConstants.marketContractLists) {
+         synchronized (AppConstants.pageContracts) {
             for (Object costBean : costBeans) {
                ContractBean contractBean = (ContractBean)costBean;
                QuoteBean quote = new QuoteBean();
@@ -519,7 +519,7 @@ public class MarketOptionActivity extends ExtensionActivity {
             costBeanLst.add(costBean);
          }
       }
-      resBean.setQuotes(costBeanLst);
+      resBean.setItems(costBeanLst);
       resBeans.add(resBean);
       Map masterMap = buildQuoteData(resBeans, itemView.getType());
       FuturesAdapter listAdapter = null;
@@ -537,7 +537,6 @@ public class MarketOptionActivity extends ExtensionActivity {
                  R.id.zhang_die, R.id.zeng_cang});
       }
 
-      currentPage.setListAdapter(listAdapter);
       currentPage.setDataList(dataList);
       currentPage.setAdapter(listAdapter);
       MarketOptionActivity.this.dismissLoading();
@@ -555,7 +554,7 @@ public class MarketOptionActivity extends ExtensionActivity {
       TimeoutTask timeoutTask = new TimeoutTask(this);
       AppConstants.pendingTimeoutTask = timeoutTask;
       long delay = 5000;
-      AppConstants.timeoutTimer.schedule(timeoutTask, delay);
+      AppConstants.timer.schedule(timeoutTask, delay);
       if (view != null) {
          if (!currentPage.isBusy()) {
             // currentPageType must be set before bindPage, because collectContracts reads it. A
@@ -594,9 +593,9 @@ public class MarketOptionActivity extends ExtensionActivity {
          promptPopup.setBackgroundDrawable(getResources().getDrawable(backDrawtable));
          promptPopup.setAnimationStyle(R.style.anim_alpha);
          promptPopup.setFocusable(false);
-         promptPopup.getContentView().setOnClickListener(new PromptClick(this));
+         promptPopup.getContentView().setOnClickListener(new PromptDismissClick(this));
          promptPopup.setOutsideTouchable(true);
-         promptPopup.setTouchInterceptor(new PromptTouch(this));
+         promptPopup.setTouchInterceptor(new PromptTouchListener(this));
          if(isDropDown) {
             int width = anchorView.getWidth();
             switch(style) {
@@ -621,7 +620,7 @@ public class MarketOptionActivity extends ExtensionActivity {
          } else {
             promptPopup.showAtLocation(anchorView, location, xoff, yoff);
          }
-         GuideConfig.recordPromptShown(typeKey);
+         GuideConfig.recordPromptShown(typeKey, true, Integer.MIN_VALUE);
       } catch (Exception localException) {}
    }
 
@@ -649,6 +648,42 @@ public class MarketOptionActivity extends ExtensionActivity {
       return isExist;
    }
 
+   /**
+    * Redraws the current page from quotes (one per row, in row order): the rows are rebuilt as
+    * bindPage builds them.
+    */
+   final void showPageQuotes(List quotes) {
+      CommContractResBeanBox box = new CommContractResBeanBox();
+      box.setItems(quotes);
+      ArrayList boxes = new ArrayList();
+      boxes.add(box);
+      Map masterMap = buildQuoteData(boxes, currentPage.getType());
+      currentPage.setDataList((List)masterMap.get("dataLst"));
+      FuturesAdapter adapter = (FuturesAdapter)currentPage.getAdapter();
+      List rows = adapter.getItems();
+      rows.clear();
+      rows.addAll((List)masterMap.get("adapterLst"));
+      adapter.notifyDataSetChanged();
+   }
+
+   /**
+    * Sorts the current page by one column, ascending and descending in turn; empty rows stay last.
+    */
+   final void sortCurrentPage(Comparator column) {
+      ascending = !ascending;
+      List quotes = new ArrayList();
+      List empty = new ArrayList();
+      for (Object quote : currentPage.getDataList()) {
+         (((QuoteBean)quote).getTimestamp() == 0 ? empty : quotes).add(quote);
+      }
+      Collections.sort(quotes, column);
+      if (!ascending) {
+         Collections.reverse(quotes);
+      }
+      quotes.addAll(empty);
+      showPageQuotes(quotes);
+   }
+
    static void refreshPage(MarketOptionActivity activity, ItemView itemView) {
       activity.bindPage(itemView);
    }
@@ -673,17 +708,17 @@ public class MarketOptionActivity extends ExtensionActivity {
       // This one market and code pair is read from dorrazoBeanMap using its first contract. If that
       // entry is absent, it falls back to the fixed name and scale 2.
       if (market == 6 && contractCount == 33955) {
-         if (AppConstants.dorrazoBeanMap.containsKey(market + "," + contractCount)) {
-            contractName = ((DorrazoBean)AppConstants.dorrazoBeanMap.get(market + "," + contractCount))
+         if (AppConstants.dorrazoIndexes.containsKey(market + "," + contractCount)) {
+            contractName = ((DorrazoBean)AppConstants.dorrazoIndexes.get(market + "," + contractCount))
                     .getContracts()[0].getName();
-            scale = "" + (int) ((DorrazoBean)AppConstants.dorrazoBeanMap.get(market + "," + contractCount))
+            scale = "" + (int) ((DorrazoBean)AppConstants.dorrazoIndexes.get(market + "," + contractCount))
                     .getContracts()[0].getFlag();
          } else { // 如果文华指数为空，就给以默认值
             contractName = "文华指数";
             scale = "2";
          }
       } else {
-         Map marketMap = (Map)AppConstants.contractMap.get(market + "");
+         Map marketMap = (Map)AppConstants.contractMaps.get(market + "");
          if (marketMap != null) {
             ContractBean contractBean = (ContractBean)marketMap.get(contractCount + "");
             contractName = contractBean.getName();
@@ -838,7 +873,7 @@ public class MarketOptionActivity extends ExtensionActivity {
             PageBean pageBean = new PageBean();
             pageBean.setLevel((byte)-2);
             pageBean.setTitle("自选合约列表");
-            AppConstants.pageBeans.add(0, pageBean);
+            AppConstants.pageList.add(0, pageBean);
 
             zixuanPageAdded = true;
          }
@@ -850,7 +885,7 @@ public class MarketOptionActivity extends ExtensionActivity {
                PageBean pageBean = new PageBean();
                pageBean.setLevel((byte)-3);
                pageBean.setTitle("预警合约");
-               AppConstants.pageBeans.add(0, pageBean);
+               AppConstants.pageList.add(0, pageBean);
 
                warningPageAdded = true;
             }
@@ -861,15 +896,15 @@ public class MarketOptionActivity extends ExtensionActivity {
             PageBean pageBean = new PageBean();
             pageBean.setLevel((byte)-4);
             pageBean.setTitle("浏览记录列表");
-            AppConstants.pageBeans.add(0, pageBean);
+            AppConstants.pageList.add(0, pageBean);
 
             MarketOptionActivity.browsePageAdded = true;
          }
       }
 
-      ItemView[] itemViews = new ItemView[AppConstants.pageBeans.size()];
+      ItemView[] itemViews = new ItemView[AppConstants.pageList.size()];
       int index = 0;
-      for (Object itemBean : AppConstants.pageBeans) {
+      for (Object itemBean : AppConstants.pageList) {
          ItemView itemView = new ItemView(this);
          PageBean pageBean = (PageBean)itemBean;
          byte type = pageBean.getLevel();
@@ -953,9 +988,9 @@ public class MarketOptionActivity extends ExtensionActivity {
    final void showNetBrokenNotify() {
       dismissLoading();
       if (netBrokenDialog == null || !netBrokenDialog.isShowing()) {
-         String dataStatus = ConfigManager.findContractInfo(MarketOptionActivity.this, "MaketOptionActivity netBrokenNotify()",
-                 AppConstants.netStatusKey, AppConstants.netStatusTag,
-                 AppConstants.netStatusValue);
+         Object dataStatus = ConfigManager.nextServer1Ip(MarketOptionActivity.this, "MaketOptionActivity netBrokenNotify()",
+                 AppConstants.quoteNetType, AppConstants.serverIp,
+                 AppConstants.serverPort);
          boolean needNetBrokenDialog = dataStatus == null;
          if (needNetBrokenDialog) {
             if (netBrokenDialog == null) {
@@ -1018,7 +1053,7 @@ public class MarketOptionActivity extends ExtensionActivity {
 
    public final void showPageLocationPopup(int selectedItemPosition) {
       View popupWindow_view = getLayoutInflater().inflate(R.layout.popupwindow, null);
-      pageLocationHelper = new PageIndicator(AppConstants.pageBeans.size(), (LinearLayout)popupWindow_view
+      pageLocationHelper = new PageIndicator(AppConstants.pageList.size(), (LinearLayout)popupWindow_view
               .findViewById(R.id.layout_location), this);
       toastText = (TextView)popupWindow_view.findViewById(R.id.text_toast);
       setPageLocationText(selectedItemPosition);
@@ -1033,7 +1068,7 @@ public class MarketOptionActivity extends ExtensionActivity {
     * index must be a valid position in pageBeans.
     */
    public final void setPageLocationText(int index) {
-      toastText.setText(((PageBean)AppConstants.pageBeans.get(index)).getTitle());
+      toastText.setText(((PageBean)AppConstants.pageList.get(index)).getTitle());
    }
 
    /**
@@ -1136,9 +1171,7 @@ public class MarketOptionActivity extends ExtensionActivity {
       Intent intent = new Intent(MarketOptionActivity.this, ManageZiXuanContractsActivity.class);
       intent.putExtra("manageWhat", 1);
       startActivity(intent);
-      // The activity closes after starting the manager, so returning from it creates a new
-      // instance.
-      closeActivity();
+      afterStartActivity();
    }
 
    @Override
@@ -1147,18 +1180,18 @@ public class MarketOptionActivity extends ExtensionActivity {
       LogManager.writeLog(LogTags.MODULE, LogTags.DEBUG, logTag);
       super.onCreate(savedInstanceState);
       // 重定向时直接返回
-      if (isRedirecting()) {
+      if (isRestarting()) {
          return;
       }
-      ActivityHelper.addActivity(this);
+      ActivityHelper.register(this);
       BambooTradingService.currentContext = this;
       ConfigManager.loadContractInfo(activityContext, false);
 
       skipResumeRefresh = false;
       // 关联收藏信息
-      ConfigManager.cachePrefs.registerOnSharedPreferenceChangeListener(browsePrefListener);
-      ConfigManager.userPrefs.registerOnSharedPreferenceChangeListener(zixuanPrefListener);
-      ConfigManager.sessionPrefs.registerOnSharedPreferenceChangeListener(warningPrefListener);
+      ConfigManager.cachePrefs.registerOnSharedPreferenceChangeListener(zixuanPrefListener);
+      ConfigManager.userPrefs.registerOnSharedPreferenceChangeListener(warningPrefListener);
+      ConfigManager.sessionPrefs.registerOnSharedPreferenceChangeListener(browsePrefListener);
 
       // Window features must be requested before setContentView adds content.
       requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除窗口标题栏
@@ -1246,8 +1279,8 @@ public class MarketOptionActivity extends ExtensionActivity {
       menuTransfer.setOnClickListener(menuItemClick);
       menuBillQuery = (LinearLayout)rightMenuView.findViewById(R.id.menu_item_billquiry);
       menuBillQuery.setOnClickListener(menuItemClick);
-      if(AppConstants.cachedVersion == 0) {
-         AppConstants.cachedVersion = AppUtils.getAppVersionName(this);
+      if(AppConstants.cachedVersionCode == 0) {
+         AppConstants.cachedVersionCode = AppUtils.getVersionCodeInt(this);
       }
    }
 
@@ -1256,7 +1289,7 @@ public class MarketOptionActivity extends ExtensionActivity {
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      ActivityHelper.removeActivity();
+      ActivityHelper.unregister();
       LogManager.writeLog(LogTags.MODULE, LogTags.NOTICE, "MarketOptionActivity onDestroy!!!");
    }
 
@@ -1419,9 +1452,9 @@ public class MarketOptionActivity extends ExtensionActivity {
       }
       if(currentPage == null) {
          // Integer.MIN_VALUE stands for "no page" when nothing is selected yet.
-         GuideConfig.recordPageShown("MarketOptionActivity", true, Integer.MIN_VALUE);
+         GuideConfig.recordPromptShown("MarketOptionActivity", true, Integer.MIN_VALUE);
       } else {
-         GuideConfig.recordPageShown("MarketOptionActivity", true, currentPage.getType());
+         GuideConfig.recordPromptShown("MarketOptionActivity", true, currentPage.getType());
       }
       // The long-press prompt is shown only while the side menu is closed.
       if (flingMenu.openState == 0) {
@@ -1460,17 +1493,17 @@ public class MarketOptionActivity extends ExtensionActivity {
     */
    public final void updateToolbarIcons() {
       if (MenuNoteHelper.enabled) {
-         if (MenuNoteHelper.hasNote(MenuNoteHelper.menuGroup)) {
+         if (MenuNoteHelper.hasNote(MenuNoteHelper.NOTE_KEY_FIRST)) {
             rightTitleButton1.setBackgroundImage(R.drawable.ic_menu_nor);
          } else {
             if (!BambooTradingService.dataReady || BambooTradingService.fileSyncState == 0) {
-               if (MenuNoteHelper.hasNote(MenuNoteHelper.menuGroup, new String[]{"7", "a", "d"})) {
+               if (MenuNoteHelper.hasNote(MenuNoteHelper.NOTE_KEY_FIRST, new String[]{"7", "a", "d"})) {
                   rightTitleButton1.setBackgroundImage(R.drawable.ic_menu_nor);
                } else {
                   rightTitleButton1.setBackgroundImage(R.drawable.ic_menu_new);
                }
             } else {
-               if (MenuNoteHelper.hasNote(MenuNoteHelper.menuGroup, new String[]{"b"})) {
+               if (MenuNoteHelper.hasNote(MenuNoteHelper.NOTE_KEY_FIRST, new String[]{"b"})) {
                   rightTitleButton1.setBackgroundImage(R.drawable.ic_menu_nor);
                } else {
                   rightTitleButton1.setBackgroundImage(R.drawable.ic_menu_new);

@@ -2,7 +2,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 
 final class MenuClickListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ final class MenuClickListener implements View.OnClickListener {
 				new StringBuilder(String.valueOf(this.activity.statPrefix)).append("_MENU").toString());
 		// The event is logged as statPrefix plus "_MENU". Open popups close and navigation hides
 		// before the fling menu opens.
-		this.activity.resetPopups();
-		this.activity.hideNavigation();
-		this.activity.flingMenu.open(1);
+		this.activity.refreshMenuViews();
+		this.activity.dismissPopupDialog();
+		this.activity.flingMenu.openMenu(1);
 	}
 }

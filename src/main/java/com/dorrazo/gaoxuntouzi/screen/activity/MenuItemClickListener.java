@@ -28,39 +28,39 @@ final class MenuItemClickListener implements View.OnClickListener {
         // 设置页面
         case R.id.menu_item_setting:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MS").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	Intent intent = null;
             intent = new Intent(activity, ConfigSettingActivity.class);
             activity.startActivity(intent);
-            activity.onMenuItemHandled();
+            activity.afterStartActivity();
             break;
         // 自选管理
         case R.id.menu_item_manage_zixuan:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MMZ").toString();
-        	LogManager.getTag();
-        	// Unlike the settings entry, this path does not call onMenuItemHandled.
+        	LogManager.init();
+        	// Unlike the settings entry, this path does not call afterStartActivity.
         	activity.openManageZixuan();
             break;
         // 预警管理
         case R.id.menu_item_manage_warning:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MMPW").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	Intent xintent = new Intent(activity, ManageWarningContractsActivity.class);
             activity.startActivity(xintent);
-            activity.onMenuItemHandled();
+            activity.afterStartActivity();
 			
 			break;
         // 条件单
         case R.id.menu_item_condition:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MC").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	LogManager.writeLog(LogTags.EVENT_TYPE,
         			LogTags.EVENT_GROUP,
         			activity.logTag + "_MC");
 			DialogButtonListener nameConfirm = null;
 			// An empty clientId is filled from AppUtils.getDeviceId2. If it is still empty, a
 			// dialog with no button listener is shown and the method returns: no navigation, no
-			// onMenuItemHandled, no notes.
+			// afterStartActivity, no notes.
 			if("".equals(BambooTradingService.clientId)){
 				BambooTradingService.clientId  = AppUtils.getDeviceId2(activity.activityContext);
 			}
@@ -88,19 +88,19 @@ final class MenuItemClickListener implements View.OnClickListener {
             			activity.startActivity(intent);
             		}
             		
-            		activity.onMenuItemHandled();
+            		activity.afterStartActivity();
             		
             		
             		// Note failures are ignored, so navigation, which has already happened, is
             		// unaffected.
             		try {
-            			MenuNoteHelper.addNote(new NoteInfo(
+            			MenuNoteHelper.record(new NoteInfo(
             					"b",
-            					MenuNoteHelper.NOTE_TYPE_BASEBAR,
+            					MenuNoteHelper.NOTE_KEY_FIRST,
             					"", "3.8"));
-            			MenuNoteHelper.addNote(new NoteInfo(
+            			MenuNoteHelper.record(new NoteInfo(
             					"b",
-            					MenuNoteHelper.NOTE_TYPE_SLIDINGBAR,
+            					MenuNoteHelper.NOTE_KEY_SECOND,
             					"", "3.8"));
             			activity.updateToolbarIcons();
             		} catch (Exception e) {
@@ -109,7 +109,7 @@ final class MenuItemClickListener implements View.OnClickListener {
         // 转账
         case R.id.menu_item_transfer:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MTM").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	LogManager.writeLog(LogTags.EVENT_TYPE,
         			LogTags.EVENT_GROUP,
         			activity.logTag + "_MTM");
@@ -118,13 +118,13 @@ final class MenuItemClickListener implements View.OnClickListener {
 		            		// market type "9", each with its own message. Only the remaining path
 		            		// counts as handled, but the notes below are recorded on all three
 		            		// paths.
-		            		if (AppUtils.isMarket2or5(BambooTradingService.marketType)) {
+		            		if (AppUtils.isMarket2or5(BambooTradingService.lastRequest)) {
 		            			CustomDialog.create(
 		            					activity,
 		            					activity.getString(R.string.custom_dialog_commontitle),
 		            					activity.getString(R.string.transferProhibit), null)
 		            					.showDialog();
-		            		} else if ("9".equals(BambooTradingService.marketType)) {
+		            		} else if ("9".equals(BambooTradingService.lastRequest)) {
 		            			CustomDialog.create(
 		            					activity,
 		            					activity.getString(R.string.custom_dialog_commontitle),
@@ -133,17 +133,17 @@ final class MenuItemClickListener implements View.OnClickListener {
 		            		} else {
 		            			activity.startActivity(new Intent(
 		            					activity, TransferMoneyActivity.class));
-		            			activity.onMenuItemHandled();
+		            			activity.afterStartActivity();
 		            		}
 		            		
 		            		try {
-		            			MenuNoteHelper.addNote(new NoteInfo(
+		            			MenuNoteHelper.record(new NoteInfo(
 		            					"a",
-		            					MenuNoteHelper.NOTE_TYPE_BASEBAR,
+		            					MenuNoteHelper.NOTE_KEY_FIRST,
 		            					"", "3.6.1"));
-		            			MenuNoteHelper.addNote(new NoteInfo(
+		            			MenuNoteHelper.record(new NoteInfo(
 		            					"a",
-		            					MenuNoteHelper.NOTE_TYPE_SLIDINGBAR,
+		            					MenuNoteHelper.NOTE_KEY_SECOND,
 		            					"", "3.6.1"));
 		            			activity.updateToolbarIcons();
 		            		} catch (Exception e) {
@@ -155,16 +155,16 @@ final class MenuItemClickListener implements View.OnClickListener {
             // Unlike the other entries, this one writes no log event.
             intent = new Intent(activity, BillInquiryActivity.class);
             activity.startActivity(intent);
-            activity.onMenuItemHandled();
+            activity.afterStartActivity();
             
     		try {
-    			MenuNoteHelper.addNote(new NoteInfo(
+    			MenuNoteHelper.record(new NoteInfo(
     					"d",
-    					MenuNoteHelper.NOTE_TYPE_BASEBAR,
+    					MenuNoteHelper.NOTE_KEY_FIRST,
     					"", "3.6.1"));
-    			MenuNoteHelper.addNote(new NoteInfo(
+    			MenuNoteHelper.record(new NoteInfo(
     					"d",
-    					MenuNoteHelper.NOTE_TYPE_SLIDINGBAR,
+    					MenuNoteHelper.NOTE_KEY_SECOND,
     					"", "3.6.1"));
     			activity.updateToolbarIcons();
     		} catch (Exception e) {
@@ -173,7 +173,7 @@ final class MenuItemClickListener implements View.OnClickListener {
         // 注销登录
         case R.id.menu_item_cancel_login:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MLT").toString();
-        	LogManager.getTag();
+        	LogManager.init();
 			LogManager.writeLog(LogTags.EVENT_TYPE,
 					LogTags.EVENT_GROUP,
 					activity.logTag + "_MLT");
@@ -184,13 +184,13 @@ final class MenuItemClickListener implements View.OnClickListener {
 			AppUtils.showLogoutConfirm(activity,cancelLoginDialogListener);
 			
     		try {
-    			MenuNoteHelper.addNote(new NoteInfo(
+    			MenuNoteHelper.record(new NoteInfo(
     					"7",
-    					MenuNoteHelper.NOTE_TYPE_BASEBAR,
+    					MenuNoteHelper.NOTE_KEY_FIRST,
     					"", "3.4.1"));
-    			MenuNoteHelper.addNote(new NoteInfo(
+    			MenuNoteHelper.record(new NoteInfo(
     					"7",
-    					MenuNoteHelper.NOTE_TYPE_SLIDINGBAR,
+    					MenuNoteHelper.NOTE_KEY_SECOND,
     					"", "3.4.1"));
     			activity.updateToolbarIcons();
     		} catch (Exception e) {
@@ -199,14 +199,14 @@ final class MenuItemClickListener implements View.OnClickListener {
         // 论坛
         case R.id.menu_item_forum:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MAQ").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	activity.openFeedback();
     		break;
         // 关于
         case R.id.menu_item_about:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_MA").toString();
-        	LogManager.getTag();
-            // The intro is shown without calling onMenuItemHandled.
+        	LogManager.init();
+            // The intro is shown without calling afterStartActivity.
             MarketOptionActivity.showMarketIntro(activity);
             break;
     }

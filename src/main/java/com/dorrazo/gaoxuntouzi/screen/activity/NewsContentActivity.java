@@ -29,10 +29,9 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.MobileNewsContentResBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.NewsItemBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.global.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.global.GlobalData;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
-import com.dorrazo.gaoxuntouzi.common.manager.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.gaoxuntouzi.screen.warning.LoadingDialog;
@@ -136,11 +135,11 @@ public class NewsContentActivity extends BaseActivity {
 		LogManager.init();
 		LogManager.writeLog(AppConstants.USER_LOG_TYPE, AppConstants.USER_LOG_CMD, moduleCode);
 		super.onCreate(savedInstanceState);
-		if (needRestart())
+		if (isRestarting())
 			return;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_newscontent);
-		ActivityHelper.addActivity(this);
+		ActivityHelper.register(this);
 		titleBar = findViewById(R.id.title);
 		titleBottomLine = findViewById(R.id.title_bottom_line);
 		titleRightDivide = findViewById(R.id.titleRightDivide);
@@ -215,7 +214,7 @@ public class NewsContentActivity extends BaseActivity {
 		try {
 			ConfigManager.markNewsRead(intent.getStringExtra("newsId"), intent.getStringExtra("newsTime"));
 		} catch (SQLiteException e) {
-			LogManager.writeErrorLog("设置新闻状态为已读报错", e, false);
+			LogManager.logException("设置新闻状态为已读报错", e, false);
 			e.printStackTrace();
 		}
 	}
@@ -233,7 +232,7 @@ public class NewsContentActivity extends BaseActivity {
 	public final void loadNewsContent(boolean isDayOrNight) {
 		String isFound = "";// 用来记录当前是否找到要查看的文章
 		String title = intent.getStringExtra("newsTitle");
-		String newsTime = AppUtils.formatNewsTime(Integer.parseInt(intent.getStringExtra("newsTime")));
+		String newsTime = AppUtils.formatDateTimeSeconds(Integer.parseInt(intent.getStringExtra("newsTime")));
 		String originName = intent.getStringExtra("newsOriginName");
 		if (originName == null) {
 			originName = "";
@@ -244,8 +243,8 @@ public class NewsContentActivity extends BaseActivity {
 		}
 		String htmlTxt = "";
 		// 新闻已经存在
-		if (GlobalData.newsContentMap.containsKey(intent.getStringExtra("newsId"))) {
-			String content = ((NewsItemBean) GlobalData.newsContentMap.get(intent.getStringExtra("newsId")))
+		if (AppConstants.newsContentMap.containsKey(intent.getStringExtra("newsId"))) {
+			String content = ((NewsItemBean) AppConstants.newsContentMap.get(intent.getStringExtra("newsId")))
 					.getContent();
 			if (content != null && content.length() > 0) {
 				noContentText.setVisibility(View.GONE);
@@ -312,11 +311,11 @@ public class NewsContentActivity extends BaseActivity {
 						isFound = "1";
 					}
 				} catch (IOException e) {
-					LogManager.writeErrorLog("读取新闻内容模板报错", e, false);
+					LogManager.logException("读取新闻内容模板报错", e, false);
 					showToast("读取新闻模板报错");
 					isFound = "1";
 				} catch (Exception e) {
-					LogManager.writeErrorLog("读取新闻内容模板并替换其中部分代码时报错", e, false);
+					LogManager.logException("读取新闻内容模板并替换其中部分代码时报错", e, false);
 					showToast("显示新闻内容报错");
 					isFound = "1";
 				}
@@ -379,19 +378,19 @@ public class NewsContentActivity extends BaseActivity {
 				tempInfo.append("&appFlag=1");
 				tempInfo.append("&appVer=" + LogManager.appVersion);
 				tempInfo.append("&customFlag=" + ConfigManager.customType);
-				tempInfo.append("&model=" + AppUtils.getPhoneModel());
+				tempInfo.append("&model=" + AppUtils.getDeviceModel());
 				tempInfo.append("&cpu=" + AppUtils.getCpuName());
-				tempInfo.append("&cpuNum=" + AppUtils.getCpuCount());
-				tempInfo.append("&frequency=" + AppUtils.getCpuFrequency());
-				tempInfo.append("&memory=" + AppUtils.getTotalMemory());
+				tempInfo.append("&cpuNum=" + AppUtils.countCpuCores());
+				tempInfo.append("&frequency=" + AppUtils.getCpuMaxFreq());
+				tempInfo.append("&memory=" + AppUtils.getTotalMemory(NewsContentActivity.this));
 				tempInfo.append("&mac=" + LogManager.macAddress);
 				tempInfo.append("&imei=" + LogManager.imei);
 				tempInfo.append("&display=" + LogManager.displayMetrics.heightPixels + "x"
 						+ LogManager.displayMetrics.widthPixels);
 				tempInfo.append("&dpi=" + LogManager.displayMetrics.densityDpi);
-				tempInfo.append("&size=" + AppUtils.getScreenSize(LogManager.displayMetrics));
-				tempInfo.append("&osVer=" + AppUtils.getOsVersion());
-				tempInfo.append("&sdklevel=" + AppUtils.getSdkLevel());
+				tempInfo.append("&size=" + AppUtils.screenDiagonalInches(LogManager.displayMetrics));
+				tempInfo.append("&osVer=" + AppUtils.getOsRelease());
+				tempInfo.append("&sdklevel=" + AppUtils.getSdkVersion());
 				if (LogManager.phoneNumber != null && !"".equals(LogManager.phoneNumber)) {
 					tempInfo.append("&pNum=" + LogManager.phoneNumber);
 				} else {
@@ -409,7 +408,7 @@ public class NewsContentActivity extends BaseActivity {
 				htmlTxt = htmlTxt
 						.replaceAll("(<!--\\s+NEWSINFOCOLLECTIONSTA\\s+-->|<!--\\s+NEWSINFOCOLLECTIONEND\\s+-->)", "");
 			} catch (UnsupportedEncodingException e) {
-				LogManager.writeErrorLog("统计新闻提交的信息编码出错", e, false);
+				LogManager.logException("统计新闻提交的信息编码出错", e, false);
 				htmlTxt = htmlTxt.replaceAll("<!--\\s+NEWSINFOCOLLECTIONSTA.+NEWSINFOCOLLECTIONEND\\s+-->", "");
 			}
 		} else {
@@ -511,7 +510,7 @@ public class NewsContentActivity extends BaseActivity {
 			LogManager.writeLog(AppConstants.USER_LOG_TYPE, AppConstants.USER_LOG_CMD,
 					new StringBuilder(String.valueOf(moduleCode)).append("_HB").toString());
 			finish();
-			playFinishAnimation();
+			afterFinish();
 		}
 	};
 
@@ -598,7 +597,7 @@ public class NewsContentActivity extends BaseActivity {
 			LogManager.writeLog(AppConstants.USER_LOG_TYPE, AppConstants.USER_LOG_CMD,
 					new StringBuilder(String.valueOf(moduleCode)).append("_HB").toString());
 			finish();
-			playFinishAnimation();
+			afterFinish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -612,7 +611,7 @@ public class NewsContentActivity extends BaseActivity {
 
 	// 显示提示信息
 	private void showToast(String mDisplayString) {
-		AppUtils.showMessage(0, this, mDisplayString, 2000);
+		AppUtils.requestServiceMessage(0, this, mDisplayString, 2000);
 	}
 
 	// 向服务器请求到的新闻内容

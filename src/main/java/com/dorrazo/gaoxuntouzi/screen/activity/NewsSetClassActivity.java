@@ -13,7 +13,7 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
-import com.dorrazo.gaoxuntouzi.common.ui.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.NewsAttentionItem;
 import com.dorrazo.gaoxuntouzi.common.util.NewsClass;
@@ -88,7 +88,7 @@ public class NewsSetClassActivity extends BaseActivity {
 			// 当前类中要创建的条目
 			String[] keys = newsClass.getKeys();
 			// 根据选择方针，寻找创建的可能值
-			for (Iterator j = AppConstants.attentionItems.iterator(); j.hasNext(); ) {
+			for (Iterator j = AppConstants.newsClassifications.iterator(); j.hasNext(); ) {
 				NewsClass candidate = (NewsClass)j.next();
 				// 寻找可能的可用键
 				String possibleKey = candidate.findMatch(keys);
@@ -243,14 +243,14 @@ public class NewsSetClassActivity extends BaseActivity {
 		LogManager.writeLog(LogTags.tag, LogTags.category, statPrefix);
 
 		super.onCreate(savedInstanceState);
-		if (super.shouldSkipCreate()) {
+		if (super.isRestarting()) {
 			return;
 		}
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_news_setclass);
 
-		ActivityHelper.applyStyle(this);
+		ActivityHelper.register(this);
 
 		titleBar = findViewById(R.id.title);
 		titleBar.setVisibility(View.VISIBLE);

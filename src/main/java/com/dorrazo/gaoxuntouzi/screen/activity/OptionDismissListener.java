@@ -20,7 +20,7 @@ final class OptionDismissListener implements PopupWindow.OnDismissListener {
 			activity.guideView = null;
 		}
 		if (activity.guideAnimView != null) {
-			activity.guideAnimView.stopGuideAnimation();
+			activity.guideAnimView.stopAnimation();
 			activity.guideAnimView = null;
 		}
 		System.gc();

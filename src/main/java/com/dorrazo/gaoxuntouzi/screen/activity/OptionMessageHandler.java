@@ -44,7 +44,7 @@ final class OptionMessageHandler extends Handler {
 
         case 3:{
         	new StringBuilder(String.valueOf(activity.logTag)).append("_STWP").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	LogManager.writeLog(LogTags.EVENT_TYPE,
         			LogTags.EVENT_GROUP,
         			activity.logTag + "_STWP");
@@ -69,14 +69,14 @@ final class OptionMessageHandler extends Handler {
 
         case 9:
         	new StringBuilder(String.valueOf(activity.logTag)).append("_CMI").toString();
-        	LogManager.getTag();
+        	LogManager.init();
         	LogManager.writeLog(LogTags.EVENT_TYPE,
         			LogTags.EVENT_GROUP,
         			activity.logTag + "_CMI");
             //精确定位某一页
             int pinPosition = data.getInt("pinPosition");
             activity.currentPage.setSelectionFromTop(pinPosition, 0);
-            activity.currentPage.locatePosition("quickMove", pinPosition, false, false);
+            activity.currentPage.requestData("quickMove", pinPosition, false, false);
             break;
         }
 	}

@@ -12,7 +12,7 @@ final class OptionResultListener implements FlingListener {
 	}
 
 	@Override
-	public final void onResult(int flag, Bundle data) {
+	public final void onMenuEvent(int flag, Bundle data) {
 		// Flag 3 with data jumps the gallery to realPosition and skips the refresh. Every other
 		// case refreshes the current page if one exists, and flag 2 first updates the menu.
 		switch (flag) {

@@ -20,7 +20,7 @@ final class OptionThreeDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View v, View top, int position, Dialog d) {
         //设置返回结果为可交易查询
-        activity.handleResultCode(3);
+        LogoActivity.sendMessage(activity, 3);
         d.dismiss();
     }
 }

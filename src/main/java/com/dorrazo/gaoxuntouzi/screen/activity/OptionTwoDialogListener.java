@@ -20,7 +20,7 @@ final class OptionTwoDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View v, View top, int position, Dialog d) {
         //设置返回结果为可查询无法交易
-        activity.handleResultCode(2);
+        LogoActivity.sendMessage(activity, 2);
         d.dismiss();
     }
 }

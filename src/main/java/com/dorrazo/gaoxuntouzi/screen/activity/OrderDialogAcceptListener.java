@@ -3,7 +3,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.config.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
 
@@ -30,7 +30,7 @@ final class OrderDialogAcceptListener implements DialogButtonListener {
 		// Both the text and the stored count are set before submitOrder, so the order uses the
 		// reduced count.
 		handler.activity.handNumEdit.setText(handNum+"");
-		handler.activity.handNumEdit.setHandNum(handNum);
+		handler.activity.handNumEdit.setCurrentHandNum(handNum);
 		handler.activity.submitOrder();
 		dialog.dismiss();
 	}

@@ -3,7 +3,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.config.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
 

@@ -23,13 +23,13 @@ final class OrderTabSelectListener implements TabSelectListener {
         // unlock on tabLayout.locked is then skipped.
         try {
             if ("hand".equals(selectText)) {
-                activity.switchOrderTab(13);
+                activity.sendTradingRequest(13);
             } else if ("hang".equals(selectText)) {
-                activity.switchOrderTab(12);
+                activity.sendTradingRequest(12);
             } else if ("order".equals(selectText)) {
-                activity.showOrderTab();
+                activity.refreshOrderList();
             } else if ("done".equals(selectText)) {
-                activity.switchOrderTab(11);
+                activity.sendTradingRequest(11);
             }
             ((OrderPage) tab).isRefreshing = false;
             // builds the log text once without using the result

@@ -27,7 +27,7 @@ final class PageDismissListener implements PopupWindow.OnDismissListener {
 		if (null != activity.animationView) {
 			// Recycled before the reference is dropped so its resources are released now rather
 			// than left to the collector.
-			activity.animationView.recycle();
+			activity.animationView.stopAnimation();
 			activity.animationView = null;
 		}
 		// Only a request; the runtime may ignore it.

@@ -24,8 +24,8 @@ final class PeriodItemClickListener implements AdapterView.OnItemClickListener {
             activity.setPeriod(Integer.parseInt(chartCycle[position].split(",")[1]));
             dialog2.dismiss();
             // The menu is refreshed only when its state is 1.
-            if (activity.flingMenu.state == 1) {
-                activity.flingMenu.update(1);
+            if (activity.flingMenu.openState == 1) {
+                activity.flingMenu.openMenu(1);
             }
         }
     }

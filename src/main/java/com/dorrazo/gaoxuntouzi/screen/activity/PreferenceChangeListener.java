@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.common.config.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 
 final class PreferenceChangeListener implements
@@ -31,19 +31,19 @@ final class PreferenceChangeListener implements
 				if (activity.chartImage != null) {
 					// A fresh animation is loaded each time. The activity's listener restarts it
 					// at every end.
-					activity.blinkAnimation = AnimationUtils.loadAnimation(
+					activity.waveAnimation = AnimationUtils.loadAnimation(
 							activity.context, R.anim.wave_alpha);
-					activity.blinkAnimation
+					activity.waveAnimation
 							.setAnimationListener(activity.animationListener);
 					activity.chartImage.setVisibility(View.VISIBLE);
 					// 进行循环动画
-					activity.chartImage.startAnimation(activity.blinkAnimation);
+					activity.chartImage.startAnimation(activity.waveAnimation);
 				}
 			} else {
 				if (activity.chartImage != null) {
 					activity.chartImage.clearAnimation();
 					// Clearing the field keeps BlinkAnimationListener from restarting the blink.
-					activity.blinkAnimation = null;
+					activity.waveAnimation = null;
 					activity.chartImage.setVisibility(View.INVISIBLE);
 				}
 			}

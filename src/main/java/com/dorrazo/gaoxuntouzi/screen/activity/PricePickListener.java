@@ -10,7 +10,7 @@ final class PricePickListener implements SelectionCallback {
     }
 
     @Override
-    public final void onSelection(String[] values, int i) {
+    public final void onSelectionChanged(String[] values, int i) {
         // The close number is recomputed only when a value array is delivered; null is ignored.
         if (values != null) {
             this.activity.refreshCloseNum();

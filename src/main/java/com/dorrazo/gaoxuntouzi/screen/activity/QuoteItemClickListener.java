@@ -32,7 +32,7 @@ final class QuoteItemClickListener implements AdapterView.OnItemClickListener {
 			if (((String) map.get("flag")).equals("1")) {
 				new StringBuilder(String.valueOf(activity.logTag)).append("_PLS:")
 						.append((String) map.get("realPosition")).toString();
-				LogManager.getTag();
+				LogManager.init();
 				LogManager.writeLog(LogTags.EVENT_TYPE,
 						LogTags.EVENT_GROUP,
 						activity.logTag + "_PLS:" + (String) map.get("realPosition"));
@@ -41,11 +41,11 @@ final class QuoteItemClickListener implements AdapterView.OnItemClickListener {
 				// OptionResultListener reads for flag 3.
 				data.putInt("realPosition",
 						Integer.parseInt((String) map.get("realPosition")));
-				activity.flingMenu.setResultData(data);
-				activity.flingMenu.dismiss(-1);
+				activity.flingMenu.setMenuArgs(data);
+				activity.flingMenu.openMenu(-1);
 			} else {
 				new StringBuilder(String.valueOf(activity.logTag)).append("_PLS:null").toString();
-				LogManager.getTag();
+				LogManager.init();
 				LogManager.writeLog(LogTags.EVENT_TYPE,
 						LogTags.EVENT_GROUP,
 						activity.logTag + "_PLS:null");

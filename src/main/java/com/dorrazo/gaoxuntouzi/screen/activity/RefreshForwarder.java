@@ -13,7 +13,7 @@ final class RefreshForwarder implements DragListener {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onDragFinished() {
 		adapter.notifyDataSetChanged();
 	}
 }

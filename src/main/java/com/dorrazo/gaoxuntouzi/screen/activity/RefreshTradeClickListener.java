@@ -2,7 +2,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.common.config.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.config.RefreshTimer;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
@@ -29,7 +29,7 @@ final class RefreshTradeClickListener implements View.OnClickListener {
 			// that shared field.
 			RefreshTimer.lastRefreshTime = System.currentTimeMillis();
 			activity.refreshAll();
-			activity.refreshOpiQuery();
+			activity.sendTradingRequest(13);
 			return;
 		}
 		else {

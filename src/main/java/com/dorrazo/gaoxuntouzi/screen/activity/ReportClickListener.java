@@ -17,13 +17,13 @@ final class ReportClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		new StringBuilder(String.valueOf(activity.accountId)).append("_SB").toString();
+		new StringBuilder(String.valueOf(activity.statPrefix)).append("_SB").toString();
 		// Initializes logging before writing the account-tagged entry, then submits the order.
 		LogManager.init();
 		LogManager.writeLog(
 				LogTags.LEVEL_DEBUG,
 				LogTags.TAG_ORDER,
-				new StringBuilder(String.valueOf(activity.accountId)).append("_SB")
+				new StringBuilder(String.valueOf(activity.statPrefix)).append("_SB")
 						.toString());
 		activity.submitOrder();
 	}

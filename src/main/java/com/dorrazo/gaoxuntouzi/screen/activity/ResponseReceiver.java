@@ -55,19 +55,19 @@ final class ResponseReceiver extends BroadcastReceiver {
                 LoginResBean localLoginResBean = (LoginResBean) paramIntent.getParcelableExtra("response");
                 // Only a status above 0 counts as a login; otherwise the error is logged and
                 // nothing else changes.
-                if (localLoginResBean.getStatus() > 0) {
+                if (localLoginResBean.getResultCode() > 0) {
                     activity.onLoginSuccess();
                     return;
                 }
-                LogManager.writeLog(LogTags.QUOTE, LogTags.ERROR, "WatchChart...Act行情登录失败:" + localLoginResBean.getErrorMessage());
+                LogManager.writeLog(LogTags.QUOTE, LogTags.ERROR, "WatchChart...Act行情登录失败:" + localLoginResBean.getResultMessage());
                 return;
             case 17:
                 // In news mode, one session timer is created and started, and it is reused while
                 // the field is non-null.
                 if ("news".equals(activity.chartMode)) {
-                    if (activity.sessionTimer == null) {
-                        activity.sessionTimer = new ContractSession(3000L, 1000L, activity.sensorHandler, 6);
-                        activity.sessionTimer.start();
+                    if (activity.newsTimer == null) {
+                        activity.newsTimer = new ContractSession(3000L, 1000L, activity.sensorHandler, 6);
+                        activity.newsTimer.start();
                     }
                 } else {
                     activity.newsView.setShowType(1);
@@ -81,7 +81,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                 ArrayList quoteBeanList = new ArrayList();
                 CommContractResBeanBox commContractResBeanBoxItem = new CommContractResBeanBox();
                 quoteBeanList.add((QuoteBean) paramIntent.getParcelableExtra("response"));
-                commContractResBeanBoxItem.setQuoteList(quoteBeanList);
+                commContractResBeanBoxItem.setItems(quoteBeanList);
                 commContractResBeanBoxList.add(commContractResBeanBoxItem);
                 paramIntent.putParcelableArrayListExtra("response", commContractResBeanBoxList);
             case 1:
@@ -101,17 +101,17 @@ final class ResponseReceiver extends BroadcastReceiver {
                     }
                 }
 
-                LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "行情帧QuoteBean的个数:" + localCommContractResBeanBox.getQuoteList().size());
-                for (int j = 0; j < localCommContractResBeanBox.getQuoteList().size(); j++) {
-                    QuoteBean localQuoteBean = (QuoteBean) localCommContractResBeanBox.getQuoteList().get(j);
+                LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "行情帧QuoteBean的个数:" + localCommContractResBeanBox.getItems().size());
+                for (int j = 0; j < localCommContractResBeanBox.getItems().size(); j++) {
+                    QuoteBean localQuoteBean = (QuoteBean) localCommContractResBeanBox.getItems().get(j);
                     // For a -1 quote arriving before any full frame, quoteMap is still null, so
                     // the quote is not stored.
                     if (activity.quoteMap != null) {
-                        activity.quoteMap.put(localQuoteBean.getKey(), localQuoteBean);
+                        activity.quoteMap.put(localQuoteBean.toKey(), localQuoteBean);
                     }
                     // Only the quote of the contract on screen (same marketId and nameId) is
                     // pushed to the views.
-                    if ((localQuoteBean.getMarketId() == activity.marketId) && (localQuoteBean.getNameId() == activity.nameId)) {
+                    if ((localQuoteBean.getMarket() == activity.marketId) && (localQuoteBean.getTimestamp() == activity.nameId)) {
                         activity.quote2 = localQuoteBean;
                         activity.leftChartView.setQuote(activity.quote2);
                         if (activity.popupDialog != null && activity.popupDialog.isShowing()) {
@@ -147,7 +147,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                     LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "获得绘制tLine数据TLineResBeanBox个数:" + tLineResBeanBoxes.size());
                     for (int i2 = 0; i2 < tLineResBeanBoxes.size(); i2++) {
                         TLineResBeanBox localTLineResBeanBox = (TLineResBeanBox) tLineResBeanBoxes.get(i2);
-                        activity.tlineList.addAll(localTLineResBeanBox.getTLineList());
+                        activity.tlineList.addAll(localTLineResBeanBox.getItems());
                     }
                     // Average prices are replaced from the tick cache only for these two
                     // marketId/nameId pairs. The cache is keyed by marketId as a string.
@@ -156,16 +156,16 @@ final class ResponseReceiver extends BroadcastReceiver {
                         if (tickLineCache != null) {
                             // 按时间取缓存值，取不到时沿用前一点，第一点用自身的值
                             for (int i4 = 0; i4 < activity.tlineList.size(); i4++) {
-                                TLineTickBean tickBean = tickLineCache.getTick(((TLineBean) activity.tlineList.get(i4)).getTime());
+                                TLineTickBean tickBean = tickLineCache.getTick(((TLineBean) activity.tlineList.get(i4)).getMinute());
                                 // Example: if only point 1 has a cached tick, point 0 takes its
                                 // own price, point 1 the cached average, and point 2 copies point
                                 // 1's average.
                                 if (tickBean != null) {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAveragePrice(tickBean.getAveragePrice());
+                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(tickBean.getAveragePrice());
                                 } else if (i4 > 0) {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAveragePrice(((TLineBean) activity.tlineList.get(i4 - 1)).getAveragePrice());
+                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(((TLineBean) activity.tlineList.get(i4 - 1)).getAvgPrice());
                                 } else {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAveragePrice(((TLineBean) activity.tlineList.get(i4)).getPrice());
+                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(((TLineBean) activity.tlineList.get(i4)).getClose());
                                 }
                             }
                         }
@@ -186,8 +186,8 @@ final class ResponseReceiver extends BroadcastReceiver {
                 boolean updatePosition = false;
                 for (int i1 = 0; i1 < dynamicResBeanBoxList.size(); i1++) {
                     DynamicResBeanBox localDynamicResBeanBox = (DynamicResBeanBox) dynamicResBeanBoxList.get(i1);
-                    int k = localDynamicResBeanBox.getDataFlag();
-                    market = localDynamicResBeanBox.getMarketId();
+                    int k = localDynamicResBeanBox.getKind();
+                    market = (byte) localDynamicResBeanBox.getType();
                     nameId = localDynamicResBeanBox.getNameId();
 
                     // updatePosition stays false for every box except the last, so
@@ -198,7 +198,7 @@ final class ResponseReceiver extends BroadcastReceiver {
 
                     activity.handleDynamicBox(localDynamicResBeanBox, market, nameId, updatePosition);
 
-                    List dynamicMiniBeans = localDynamicResBeanBox.getDynamicList();
+                    List dynamicMiniBeans = localDynamicResBeanBox.getItems();
                     if ((market == activity.marketId) && (nameId == activity.nameId)) {
                         int m;
                         DynamicMiniBean dynamicMiniBean;
@@ -207,28 +207,28 @@ final class ResponseReceiver extends BroadcastReceiver {
                         // passes.
                         for (m = 0; m < dynamicMiniBeans.size(); m++) {
                             dynamicMiniBean = (DynamicMiniBean) dynamicMiniBeans.get(m);
-                            int p = dynamicMiniBean.getType();
+                            int p = dynamicMiniBean.getCount();
                             if (k != 0) {
                                 if (p == 3 || p == 18 || p == 19 || p == 6 || p == 8 || p == 7 || p == 9 || p == 4 || p == 5 || p == 26 || p == 33 || p == 34) {
-                                    activity.applyDynamicBean(dynamicMiniBean);
-                                    activity.updateTradeQuote(dynamicMiniBean);
+                                    WatchChartTakeOrderActivity.applyQuoteUpdate(activity, dynamicMiniBean);
+                                    WatchChartTakeOrderActivity.updatePriceInput(activity, dynamicMiniBean);
                                 }
-                                activity.updateOrderBean(dynamicMiniBean);
+                                WatchChartTakeOrderActivity.applyDynamicUpdate(activity, dynamicMiniBean);
                             }
                         }
                         // Second pass, after all state updates: a K-line view takes only types 3,
                         // 18 and 19, and a time-line view also takes 6, 7, 8, 9 and 26.
                         for (m = 0; m < dynamicMiniBeans.size(); m++) {
                             dynamicMiniBean = (DynamicMiniBean) dynamicMiniBeans.get(m);
-                            int n = dynamicMiniBean.getType();
+                            int n = dynamicMiniBean.getCount();
                             if (k != 0) {
                                 if (activity.currentView instanceof KLineView) {
                                     if ((n == 3) || (n == 18) || (n == 19)) {
-                                        activity.updateKLineDynamic(dynamicMiniBean, k);
+                                        WatchChartTakeOrderActivity.applyKLineUpdate(activity, dynamicMiniBean, k);
                                     }
                                 } else if (activity.currentView instanceof TLineView
                                         && ((n == 3) || (n == 18) || (n == 19) || (n == 6) || (n == 8) || (n == 7) || (n == 9) || (n == 26))) {
-                                    activity.updateTLineDynamic(dynamicMiniBean, k);
+                                    WatchChartTakeOrderActivity.updateTLine(activity, dynamicMiniBean, k);
                                 }
                             }
                         }
@@ -239,7 +239,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                         // "1,5785". This runs whatever the data flag is.
                         String str = market + "," + nameId;
                         for (int i3 = 0; i3 < dynamicMiniBeans.size(); i3++)
-                            activity.applyDynamicToQuote((QuoteBean) activity.quoteMap.get(str), (DynamicMiniBean) dynamicMiniBeans.get(i3));
+                            WatchChartTakeOrderActivity.applyDynamicField((QuoteBean) activity.quoteMap.get(str), (DynamicMiniBean) dynamicMiniBeans.get(i3));
                     }
                 }
                 // Dispatch resumes only after every box of the frame has been handled, including
@@ -250,13 +250,13 @@ final class ResponseReceiver extends BroadcastReceiver {
             case 8:
                 // The client is marked disconnected before anything else, even when the activity
                 // is finishing.
-                MyApplication.markDisconnected();
+                MyApplication.setBackground(false);
                 ErrorResponse localErrorResponse = (ErrorResponse) paramIntent.getSerializableExtra("response");
 
-                LogManager.writeLog(LogTags.NETWORK, LogTags.INFO, "异常，网络中断：" + localErrorResponse.getMessage() + "\n" + AppUtils.getNetworkInfo(paramContext));
+                LogManager.writeLog(LogTags.NETWORK, LogTags.INFO, "异常，网络中断：" + localErrorResponse.getMessage() + "\n" + AppUtils.getNetworkStatusText(paramContext));
 
                 if (localErrorResponse != null) {
-                    WatchChartTakeOrderActivity.clearLoadingState();
+                    WatchChartTakeOrderActivity.cancelLockTask();
                     activity.refreshChartPanel();
                     // No server switch while finishing or while the adapter dialog is already
                     // showing.
@@ -264,15 +264,15 @@ final class ResponseReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    if (ConfigManager.selectServer(
+                    if (ConfigManager.nextServer1Ip(
                             activity,
                             "WatchChart...Act...  Constants.EXCEPTION:",
-                            AppConstants.serverList,
+                            AppConstants.quoteNetType,
                             AppConstants.serverIp,
                             AppConstants.serverPort) == null) {
                         // A null result means no server was selected, so the network error path
                         // runs instead of a relogin.
-                        activity.handleNetworkError();
+                        WatchChartTakeOrderActivity.showQuoteDisconnectDialog(activity);
                         return;
                     } else {
                         activity.showMessage("行情重新连接", 2000);
@@ -308,7 +308,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                     KLineResBeanBox localKLINEResBeanBox = (KLineResBeanBox) kLineResBeanBoxes.get(i5);
                     if (activity.dataReady) {
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "开始动态追加数据,之前的数据条数:" + activity.klineList.size());
-                        ArrayList arrayList = localKLINEResBeanBox.getKLineList();
+                        ArrayList arrayList = localKLINEResBeanBox.getItems();
                         if (arrayList.size() > 0) {
                             // The last bar of the appended chunk is dropped before the chunk is
                             // put in front of the existing bars.
@@ -328,14 +328,14 @@ final class ResponseReceiver extends BroadcastReceiver {
                         arrayList.addAll(activity.klineList);
                         activity.klineList = arrayList;
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "追加后的K线数据条数：" + arrayList.size());
-                        activity.refreshKlineAfterAppend();
+                        WatchChartTakeOrderActivity.resetKLineRequest(activity);
 
                         //标志不再是动态申请数据
                         activity.dataReady = false;
                         activity.klineView.setRecenter(false);
                     } else {
                         WatchChartTakeOrderActivity.forceReset = false;
-                        activity.klineList.addAll(localKLINEResBeanBox.getKLineList());
+                        activity.klineList.addAll(localKLINEResBeanBox.getItems());
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "正常的，非追加的数据申请，根数：" + activity.klineList.size());
                         activity.klineView.setRecenter(true);
                     }
@@ -348,7 +348,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                         activity.klineList = KLineDataProcessor.adjustForMarket(activity.klineList, activity.marketId);
                     }
                 }
-                if (AppUtils.needsLocalProcessing(activity.marketId, activity.barPeriod)) {
+                if (AppUtils.isKlineDataEnabled(activity.marketId, activity.barPeriod)) {
                     activity.klineList = KLineDataProcessor.processLocally(activity.klineList);
                 }
                 activity.klineView.setData(activity.klineList, activity.barPeriod, activity.periodName, activity.count);

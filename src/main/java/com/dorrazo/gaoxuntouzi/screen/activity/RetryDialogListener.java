@@ -19,7 +19,7 @@ final class RetryDialogListener implements DialogButtonListener {
      */
     @Override
     public void onButtonClick(View v, View top, int position, Dialog d) {
-        activity.handleResultCode(2);
+        LogoActivity.sendMessage(activity, 2);
         d.dismiss();
 
     }

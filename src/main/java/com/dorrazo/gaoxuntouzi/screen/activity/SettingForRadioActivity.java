@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.UploadLogResBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
@@ -111,7 +111,7 @@ public class SettingForRadioActivity extends BaseListActivity {
 				editor.commit();
 			}
 
-			LogManager.getInstance();
+			LogManager.init();
 			LogManager.writeLog(LogTags.logTag, LogTags.logCategory,
 					settingKey + ":" + selectedIndex);
 		}
@@ -119,7 +119,7 @@ public class SettingForRadioActivity extends BaseListActivity {
 
 	public final void showUploadLogResult(UploadLogResBean rb) {
 		// Success shows a 2-second message. Failure shows a dialog that the user must dismiss.
-		if (rb.isSuccess())
+		if (rb.isEnabled())
 			AppUtils.requestServiceMessage(0, this, getString(R.string.setUpLoadLogSucceed), 2000);
 		else {
 			TextView contentView = (TextView) getLayoutInflater().inflate(
@@ -163,17 +163,17 @@ public class SettingForRadioActivity extends BaseListActivity {
 	 * 显示错误提示框
 	 */
 	final void showUploadFailedDialog() {
-		CustomDialog.createConfirm(this,
+		CustomDialog.create(this,
 				getString(R.string.custom_dialog_commontitle),
-				getString(R.string.uploadLogFailed), null).display();
+				getString(R.string.uploadLogFailed), null).showDialog();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When needsRestart() returns true, nothing below runs and the views, keys and mode stay
+		// When isRestarting() returns true, nothing below runs and the views, keys and mode stay
 		// unset.
-		if (!needsRestart()) {
+		if (!isRestarting()) {
 			ActivityHelper.register(this);
 			BambooTradingService.currentContext = this;
 			// 设置Activity没有Title
@@ -261,7 +261,7 @@ public class SettingForRadioActivity extends BaseListActivity {
 			}
 
 			String key = settingKey;
-			LogManager.getInstance();
+			LogManager.init();
 			LogManager.writeLog(LogTags.logTag, LogTags.logCategory,
 					settingKey);
 
@@ -270,7 +270,7 @@ public class SettingForRadioActivity extends BaseListActivity {
 				selectedIndex = ConfigManager.settingsPrefs.getInt(prefKey, 0);
 			}
 			SimpleRadioAdapter adapter = new SimpleRadioAdapter(this,
-					LogManager.logDateLabels, selectedIndex, null);
+					(String[]) options.toArray(new String[options.size()]), selectedIndex, null);
 			this.getListView().setAdapter(adapter);
 			this.getListView().setOnItemClickListener(
 					new OptionItemClickListener(this));
@@ -392,7 +392,7 @@ public class SettingForRadioActivity extends BaseListActivity {
 			// Back logs settingKey with "_HB" appended (for example "E1_HB"), closes only this
 			// screen, and then calls afterFinish.
 			String key = settingKey + "_HB";
-			LogManager.getInstance();
+			LogManager.init();
 			LogManager.writeLog(LogTags.logTag, LogTags.logCategory,
 					settingKey + "_HB");
 			this.finish(); // 仅关闭当前窗口

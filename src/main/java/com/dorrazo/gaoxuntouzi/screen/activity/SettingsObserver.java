@@ -3,11 +3,11 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.dorrazo.gaoxuntouzi.common.constants.AppState;
+import com.dorrazo.gaoxuntouzi.common.constants.ScreenOrientation;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 
 /**
- * Keeps AppState.autoRotateSetting in step with the system setting.
+ * Keeps ScreenOrientation.orientation in step with the system setting.
  */
 final class SettingsObserver extends ContentObserver {
     
@@ -22,7 +22,7 @@ final class SettingsObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Re-reads the value on every change whatever selfChange says, on the thread of the
 		// handler given to the constructor.
-		AppState.autoRotateSetting = AppUtils
+		ScreenOrientation.orientation = AppUtils
 				.getAutoRotateSetting(activity);
 	}
 	

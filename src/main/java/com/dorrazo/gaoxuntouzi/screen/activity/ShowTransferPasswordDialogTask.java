@@ -46,8 +46,8 @@ final class ShowTransferPasswordDialogTask extends IndexedClickListener {
             CustomDialog transferDialog = new CustomDialog(this.activity.context, this.activity.passDialogView, "银行转期货", R.drawable
                     .ic_transfermoney_yzq);
             // Button 1 gets no listener. Button 2 validates and starts the transfer.
-            transferDialog.setDialogButton(null, 1, null);
-            transferDialog.setDialogButton(null, 2, new TransferPasswordInputListener(this));
+            transferDialog.setButton(null, 1, null);
+            transferDialog.setButton(null, 2, new TransferPasswordInputListener(this));
             transferDialog.showDialog();
         }
     }

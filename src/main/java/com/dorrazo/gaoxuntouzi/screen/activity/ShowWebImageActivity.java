@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.view.TapListener;
@@ -71,7 +71,7 @@ public class ShowWebImageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The page id is logged even when a restart skips the setup below.
-		LogManager.getInstance();
+		LogManager.init();
 		LogManager.writeLog(LogTags.logTag, LogTags.logCategory, pageId);
 		super.onCreate(savedInstanceState);
 		if (!isRestarting()) {

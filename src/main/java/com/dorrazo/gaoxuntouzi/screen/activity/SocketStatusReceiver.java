@@ -30,9 +30,9 @@ final class SocketStatusReceiver extends BroadcastReceiver {
         if ("socket_error".equals(socketResult)) {
             // 如果之前连接提示框未初始化或未显示
             if (activity.resultDialog == null || !activity.resultDialog.isShowing()) {
-                StringBuffer contractBuffer = ConfigManager
-                        .findContractInfo(activity, "LogoActivity revLogopage.onReceive", AppConstants.configName,
-                                AppConstants.configSection, AppConstants.configKey);
+                Object contractBuffer = ConfigManager
+                        .nextServer1Ip(activity, "LogoActivity revLogopage.onReceive", AppConstants.quoteNetType,
+                                AppConstants.serverIp, AppConstants.serverPort);
                 // When contract info exists, no prompt is shown and the app initializes directly.
                 if (contractBuffer == null) {
                     if (activity.resultDialog == null) {
@@ -62,7 +62,7 @@ final class SocketStatusReceiver extends BroadcastReceiver {
                     LogTags.infoTag,
                     "revLogopage:Receive OptionSocket Conection Succeed Broadcast，Begin option login!");
             // 进行期权登陆
-            activity.startOptionLogin("SOCKET_CONNECT接收器");
+            LogoActivity.requestOption(activity, "SOCKET_CONNECT接收器");
         }
     }
 }

@@ -35,7 +35,7 @@ final class StockIndexItemClickListener implements AdapterView.OnItemClickListen
             SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
             editor.putString("defaultIndexTrend", key);
             editor.commit();
-            activity.flingMenu.update(1);
+            activity.flingMenu.openMenu(1);
         }
     }
 }

@@ -39,7 +39,7 @@ final class TabSelectHandler implements TabSwitchListener {
 		}
 		// The contract is always selected, but the trade side switches only when tradable.
 		if (activity.tradable) {
-			activity.switchTradeContract(which, direction);
+			WatchChartTakeOrderActivity.applyPosition(activity, which, direction);
 		}
 	}
 	

@@ -13,6 +13,6 @@ final class TabSelectListener implements OnContractSelectListener {
 	public final void onContractSelected(int indexInCommKey) {
 		// The contract is switched first; any open popups are reset afterwards.
 		this.activity.switchContract(indexInCommKey);
-		this.activity.resetPopups();
+		this.activity.refreshMenuViews();
 	}
 }

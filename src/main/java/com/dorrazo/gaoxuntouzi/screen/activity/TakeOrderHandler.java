@@ -30,7 +30,7 @@ final class TakeOrderHandler extends Handler {
 				) {
 					// Ticks show the remaining seconds only while the login timer is still set.
 					if (activity.loginTimer != null) {
-						activity.showStatusMessage("交易连接故障,"
+						activity.showMessage("交易连接故障,"
 								+ b.getInt("myCountDownRemaining") + "秒后重连...",
 								false);
 					}
@@ -49,8 +49,8 @@ final class TakeOrderHandler extends Handler {
 				) {
 					if (activity.sensorTimer != null) {
 						activity.sensorTimer.cancel();
-						activity.onScreenChanged();
-						activity.applyViewOrientation(true);
+						activity.resetSensorState();
+						activity.updateOrientation(true);
 					}
 				}
 			} else if (b.getInt("myFlag") == 4

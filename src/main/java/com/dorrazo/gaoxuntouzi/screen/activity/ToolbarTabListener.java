@@ -171,7 +171,7 @@ final class ToolbarTabListener implements View.OnClickListener {
                 LogManager.writeLog(LogTags.categoryTag, LogTags.actionTag, String.valueOf(this.activity.statPrefix) + "_CTTO");
                 // This tab only opens the order panel and never calls updateSelection, so the
                 // highlight stays on the previous tab.
-                this.activity.showOrderPanel();
+                this.activity.handleOrderClick();
                 return;
             default:
                 return;

@@ -26,7 +26,7 @@ final class TradeRefreshHandler extends Handler {
 				// is set. The view updates in both cases, and the message shows for 2000 ms.
 				final boolean refreshSuccess = MarketStatusCache
 						.allFlagsSet(MarketStatusCache.flags);
-				activity.updateTradeView();
+				activity.refreshTradeViews();
 				if (refreshSuccess) {
 					activity.showMessage("交易数据刷新成功", 2000);
 				}else{

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
 
 /**
- * Confirm button forwarding the constructor's bundle to sendTradeRequest. The bundle is held by
+ * Confirm button forwarding the constructor's bundle to submitTradeRequest. The bundle is held by
  * reference, not copied, before dismissing.
  */
 final class TradeRequestConfirmListener2 implements DialogButtonListener {
@@ -21,7 +21,7 @@ final class TradeRequestConfirmListener2 implements DialogButtonListener {
 
     @Override
     public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
-        activity.sendTradeRequest(paramBundle);
+        activity.submitTradeRequest(paramBundle);
         dialog.dismiss();
     }
 }

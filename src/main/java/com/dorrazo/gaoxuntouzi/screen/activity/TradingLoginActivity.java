@@ -30,7 +30,7 @@ import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.ConnectionFlags;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
-import com.dorrazo.gaoxuntouzi.common.lifecycle.ActivityHelper;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.CodecUtil;
@@ -132,7 +132,7 @@ public class TradingLoginActivity extends BaseActivity {
 				try {
 					if (!password.equals(""))
 						cipherText = AppUtils
-								.encryptWithKey("PLACEHOLDER_KEY", password);
+								.encryptWithKey(password, "PLACEHOLDER_KEY");
 				} catch (Exception e) {
 				}
 
@@ -164,9 +164,9 @@ public class TradingLoginActivity extends BaseActivity {
 		CustomDialog dialog = new CustomDialog(context, view, context
 				.getResources().getString(R.string.tradeLoginJSDDialogTitle),
 				0);
-		dialog.addButton(null, 1, null);
-		dialog.addButton("是", 2, listener);
-		dialog.addButton("否", 1, listener);
+		dialog.setButton(null, 1, null);
+		dialog.setButton("是", 2, listener);
+		dialog.setButton("否", 1, listener);
 		dialog.show();
 	}
 
@@ -177,11 +177,11 @@ public class TradingLoginActivity extends BaseActivity {
 		if (loginStatus == null && retryOtherAddress) {
 			if (ConfigManager.nextServer2Ip(activity,
 					"TradingLoginActivity tradingLoginLogic",
-					AppConstants.tradeServerList, LoginConstants.addressType,
-					LoginConstants.addressGroup, true) == null) {
+					AppConstants.tradeNetType, LoginConstants.serverIp,
+					LoginConstants.serverPort, true) == null) {
 				activity.cancelProgressDialog("tradingLoginLogic-1");
-				CustomDialog.createMessageDialog(activity, "登录结果", "网络不通！\n",
-						null).display();
+				CustomDialog.create(activity, "登录结果", "网络不通！\n",
+						null).showDialog();
 			} else {
 				activity.ipRetryPending = true;
 				activity.randomIpRetry = false;
@@ -212,15 +212,15 @@ public class TradingLoginActivity extends BaseActivity {
 			if (bean.getErrorCode() == -9830) {
 				if (ConfigManager.nextServer2Ip(activity,
 						"TradingLoginActivity tradingLoginLogic",
-						AppConstants.tradeServerList, LoginConstants.addressType,
-						LoginConstants.addressGroup, false) == null) {
+						AppConstants.tradeNetType, LoginConstants.serverIp,
+						LoginConstants.serverPort, false) == null) {
 					activity.cancelProgressDialog("tradingLoginLogic-2");
 					activity.randomIpRetry = false;
 					LogManager.writeLog(LogTags.TYPE_TRADE, LogTags.LEVEL_ERROR,
 							"网关达到负载上限，没有更多的可用IP，交易登录失败,提示："
 									+ errorMessage);
-					CustomDialog.createMessageDialog(activity, "登录结果",
-							errorMessage, null).display();
+					CustomDialog.create(activity, "登录结果",
+							errorMessage, null).showDialog();
 				} else {
 					LogManager.writeLog(LogTags.TYPE_TRADE, LogTags.LEVEL_ERROR,
 							"网关达到负载上限，进行随机IP连接");
@@ -232,8 +232,8 @@ public class TradingLoginActivity extends BaseActivity {
 				activity.randomIpRetry = false;
 				LogManager.writeLog(LogTags.TYPE_TRADE, LogTags.LEVEL_ERROR,
 						"交易登录失败,提示：" + errorMessage);
-				CustomDialog.createMessageDialog(activity, "登录结果",
-						errorMessage, null).display();
+				CustomDialog.create(activity, "登录结果",
+						errorMessage, null).showDialog();
 			}
 		}
 	}
@@ -262,7 +262,7 @@ public class TradingLoginActivity extends BaseActivity {
 				CustomDialog dialog = new CustomDialog(activity, view,
 						activity.getString(R.string.tradeLogin5SecondsDialogTitle),
 						0);
-				dialog.addButton(null, 2, null);
+				dialog.setButton(null, 2, null);
 				dialog.show();
 			} else {
 				String version = interfaceVersion = activity.getResources()
@@ -334,7 +334,7 @@ public class TradingLoginActivity extends BaseActivity {
 	static void openAgencyList(TradingLoginActivity activity) {
 		activity.startActivityForResult(new Intent(activity,
 				AgencyActivity.class), 0);
-		activity.afterStartForResult();
+		activity.afterStartActivity();
 	}
 
 	final void refreshAccountList(String requestFrom) {
@@ -450,8 +450,8 @@ public class TradingLoginActivity extends BaseActivity {
 					String password = "";
 					if (!tempStrs[2].equals("")) {
 						try {
-							password = AppUtils.decryptWithKey("PLACEHOLDER_KEY",
-									tempStrs[2]);
+							password = AppUtils.decryptWithKey(tempStrs[2],
+									"PLACEHOLDER_KEY");
 						} catch (Exception e) {
 							LogManager.writeLog(LogTags.TYPE_SYSTEM, LogTags.LEVEL_ERROR, "解密出错!"
 									+ e.getMessage());
@@ -662,7 +662,7 @@ public class TradingLoginActivity extends BaseActivity {
 	}
 
 	public final void showToast(String message) {
-		AppUtils.showMessage(0, TradingLoginActivity.this, message, 2000);
+		AppUtils.requestServiceMessage(0, TradingLoginActivity.this, message, 2000);
 	}
 
 	public final void onProgressDialogDismiss() {
@@ -675,8 +675,8 @@ public class TradingLoginActivity extends BaseActivity {
 			startService(intentCancel);
 
 			ConfigManager.nextServer2Ip(this, "TradingLoginAct whenProgressDialogDismiss",
-					AppConstants.tradeServerList, LoginConstants.addressType,
-					LoginConstants.addressGroup, false);
+					AppConstants.tradeNetType, LoginConstants.serverIp,
+					LoginConstants.serverPort, false);
 			return;
 		}
 	}

@@ -11,8 +11,8 @@ import com.dorrazo.gaoxuntouzi.trans.cache.PositionCache;
 
 /**
  * JSD 双按钮对话框点击回调（选择是否登录相同网关）。
- * case -1：用原地址重连
- * case -2：用新地址重连
+ * 按钮2（是）：用原地址重连
+ * 按钮1（否）：用新地址重连
  */
 final class TradingLoginCallback implements DialogButtonListener {
 	final WatchChartTakeOrderActivity activity;
@@ -28,23 +28,23 @@ final class TradingLoginCallback implements DialogButtonListener {
 		switch (paramInt) {
 			// Reuses the saved loginAddress, which must be non-null here. manualLogout makes the
 			// receiver ignore the 88 caused by this relogin.
-			case -1: // 用原地址重连
+			case 2: // 用原地址重连
 				PositionCache.refreshCount = 2;
-				activity.manualLogout = true;
+				activity.loggingOut = true;
 				LoginConstants.serverIp = PositionCache.loginAddress.getIp();
 				LoginConstants.serverPort = PositionCache.loginAddress.getPort();
-				activity.showProgress("正在重新登录...", true);
-				activity.prepareRelogin();
-				activity.relogin(2);
+				activity.showMessage("正在重新登录...", true);
+				activity.scheduleLockTimer();
+				activity.startLoginService(2);
 				break;
-			// Clears the saved address and leaves manualLogout unset. Button values other than -1
-			// and -2 only get logged.
-			case -2: // 用新地址重连
+			// Clears the saved address and leaves manualLogout unset. Other button values only get
+			// logged.
+			case 1: // 用新地址重连
 				PositionCache.refreshCount = 1;
 				PositionCache.loginAddress = null;
-				activity.showProgress("正在重新登录...", true);
-				activity.prepareRelogin();
-				activity.relogin(1);
+				activity.showMessage("正在重新登录...", true);
+				activity.scheduleLockTimer();
+				activity.startLoginService(1);
 				break;
 		}
 	}

@@ -41,7 +41,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 		// A missing responseKey defaults to -9, which matches no case and is ignored by default.
 		int intExtra = intent.getIntExtra("responseKey", -9);
-		boolean isOption = AppUtils.isOptionAccount(BambooTradingService.accountType);
+		boolean isOption = AppUtils.isOptionAccount(BambooTradingService.branchId);
 		ArrayList arrayList;
 		PositionResTBean positionResTBean;
 		PositionResTBean positionResTBean2;
@@ -52,26 +52,26 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			// Only a null list is skipped; the first element is read directly, so the list must
 			// hold at least one entry.
 			if (procTradingMoneyWh != null) {
-				activity.equityText.setText(
-						AppUtils.formatAmount(((MoneyResTBean) procTradingMoneyWh.get(0)).getEquity(), 0));
-				activity.availableText.setText(
-						AppUtils.formatAmount(((MoneyResTBean) procTradingMoneyWh.get(0)).getAvailable(), 0));
+				activity.profitText.setText(
+						AppUtils.formatScaledRound(((MoneyResTBean) procTradingMoneyWh.get(0)).getEquity(), 0));
+				activity.fundsText.setText(
+						AppUtils.formatScaledRound(((MoneyResTBean) procTradingMoneyWh.get(0)).getAvailable(), 0));
 				try {
 					// Account type "3" shows the exchange risk rate and other types show the risk
 					// rate, both to one decimal with a "%" suffix. A NumberFormatException while
 					// formatting shows "--" instead.
-					if (BambooTradingService.accountType.equals("3")) {
-						activity.riskRateText
+					if (BambooTradingService.branchId.equals("3")) {
+						activity.riskText
 								.setText(new StringBuilder(
-										String.valueOf(AppUtils.formatDecimal(((MoneyResTBean) procTradingMoneyWh.get(0)).getExchangeRiskRate() + "", 1)))
+										String.valueOf(AppUtils.formatScaled(((MoneyResTBean) procTradingMoneyWh.get(0)).getExchangeRiskRate() + "", 1)))
 												.append("%").toString());
 					} else {
-						activity.riskRateText.setText(new StringBuilder(String
-								.valueOf(AppUtils.formatDecimal(((MoneyResTBean) procTradingMoneyWh.get(0)).getRiskRate() + "", 1)))
+						activity.riskText.setText(new StringBuilder(String
+								.valueOf(AppUtils.formatScaled(((MoneyResTBean) procTradingMoneyWh.get(0)).getRiskRate() + "", 1)))
 										.append("%").toString());
 					}
 				} catch (NumberFormatException e2) {
-					activity.riskRateText.setText("--");
+					activity.riskText.setText("--");
 				}
 			}
 			break;
@@ -80,86 +80,86 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			// With fromWhere 1, request 12 is sent again before positions are handled. The extras
 			// stay on the shared serviceIntent for later sends.
 			if (intent.getIntExtra("fromWhere", 0) == 1) {
-				activity.serviceIntent.putExtra("request", 12);
-				activity.serviceIntent.putExtra("optionSimpleFlag", (byte) 1);
-				activity.serviceIntent.putExtra("pageFlag", 2);
-				activity.tradeHelper.sendRequest(activity.serviceIntent);
+				activity.intent.putExtra("request", 12);
+				activity.intent.putExtra("optionSimpleFlag", (byte) 1);
+				activity.intent.putExtra("pageFlag", 2);
+				activity.myApplication.sendRequest(activity.intent);
 			}
 			arrayList = extras.getParcelableArrayList("procTradingPostion");
-			WatchChartTakeOrderActivity.handleTradingData(activity, arrayList, intExtra, intent.getIntExtra("fromWhere", 0));
-			activity.updatePositionView();
+			WatchChartTakeOrderActivity.showTradeList(activity, arrayList, intExtra, intent.getIntExtra("fromWhere", 0));
+			activity.loadPositionNumbers();
 			// Falls back to 5 when no refresh interval is saved.
-			activity.setRefreshInterval(ConfigManager.settingsPrefs.getInt(AppConstants.KEY_REFRESH_INTERVAL, 5));
-			activity.updateTradeButtons();
+			activity.setRefreshInterval(ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
+			activity.refreshOrderButtons();
 			break;
 		case 3: // 成交数据
 			arrayList = extras.getParcelableArrayList("procTradingTrader");
-			WatchChartTakeOrderActivity.handleTradingData(activity, arrayList, intExtra, -1);
+			WatchChartTakeOrderActivity.showTradeList(activity, arrayList, intExtra, -1);
 			break;
 		case 4: // 委托数据
 			arrayList = extras.getParcelableArrayList("procTradingOrder");
-			WatchChartTakeOrderActivity.handleTradingData(activity, arrayList, intExtra, -1);
-			activity.updateOrderList();
+			WatchChartTakeOrderActivity.showTradeList(activity, arrayList, intExtra, -1);
+			activity.refreshOrderList();
 			break;
 		case 5: // 最大开仓手数
-			activity.maxOrderVolBean = (MaxOrderVolResTBean) extras.getParcelable("procTradingMaxOrderVol");
+			activity.maxOrderVol = (MaxOrderVolResTBean) extras.getParcelable("procTradingMaxOrderVol");
 			// Nothing is applied unless the bean, the current contract and the bean's contract
 			// code are all present.
-			if (activity.maxOrderVolBean == null || activity.contractCode == null || activity.contractCode.equals("")
-					|| activity.maxOrderVolBean.getContractCode() == null) {
+			if (activity.maxOrderVol == null || activity.contractId == null || activity.contractId.equals("")
+					|| activity.maxOrderVol.getContractCode() == null) {
 				break;
 			}
 			// For market type "1" on an option account, the max volume applies only when the
 			// trade-format contract code matches the reply. Otherwise it always applies.
 			if (!(com.dorrazo.gaoxuntouzi.common.util.AppUtils.getMarketType(new StringBuilder(String.valueOf(activity.marketId)).toString())
-					.equals("1")) || !com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.accountType)
-					|| com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractCode)
-							.equals(activity.maxOrderVolBean.getContractCode())) {
+					.equals("1")) || !com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.branchId)
+					|| com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractId)
+							.equals(activity.maxOrderVol.getContractCode())) {
 				try {
 					com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 							com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 							com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
-							"WatchChartTakeOrderAct最大开仓手数返回" + activity.maxOrderVolBean.getMaxVolume());
+							"WatchChartTakeOrderAct最大开仓手数返回" + activity.maxOrderVol.getMaxVolume());
 					// A non-numeric max volume is dropped by the empty catch and the previous
 					// limits stay.
-					activity.volumeKeyboard.setMaxVolume(Integer.parseInt(activity.maxOrderVolBean.getMaxVolume()));
-					activity.volumeView.setMaxVolume(Integer.parseInt(activity.maxOrderVolBean.getMaxVolume()));
+					activity.handNumInput.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getMaxVolume()));
+					activity.handNumEdit.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getMaxVolume()));
 				} catch (NumberFormatException e) {
 				}
 			}
 			break;
 		case 7: // 市场行情
-			activity.marketDataBean = (MarketDataResTBean) extras.getParcelable("procTradingMarketData");
+			activity.marketData = (MarketDataResTBean) extras.getParcelable("procTradingMarketData");
 			// Same presence checks as the max-volume reply.
-			if (activity.marketDataBean == null || activity.contractCode == null || activity.contractCode.equals("")
-					|| activity.marketDataBean.getContractCode() == null) {
+			if (activity.marketData == null || activity.contractId == null || activity.contractId.equals("")
+					|| activity.marketData.getContractCode() == null) {
 				break;
 			}
 			// Same contract filter as case 5: option-account replies for market type "1" on
 			// another contract are ignored.
 			if (com.dorrazo.gaoxuntouzi.common.util.AppUtils.getMarketType(new StringBuilder(String.valueOf(activity.marketId)).toString())
-					.equals("1") && com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.accountType)
-					&& !com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractCode)
-							.equals(activity.marketDataBean.getContractCode())) {
+					.equals("1") && com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.branchId)
+					&& !com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractId)
+							.equals(activity.marketData.getContractCode())) {
 				break;
 			}
-			WatchChartTakeOrderActivity.updateMarketPrice(activity, true);
+			WatchChartTakeOrderActivity.getPrice(activity, true);
 			break;
 		case 9: // 报单回报
 			// Marked ready before the result is checked, so a failed insert also ends the waiting
 			// state.
-			activity.setDataReady(true);
+			activity.setSubmitEnabled(true);
 			OrderInsertResTBean orderInsertResTBean2 = (OrderInsertResTBean) extras.getParcelable("procTradingInsert");
 			com.dorrazo.gaoxuntouzi.common.util.AppUtils.getContractName(orderInsertResTBean2.getContractCode(), isOption);
 			// A result of "N" in any case means failure and skips the refresh. Any other value,
 			// including an empty one, refreshes.
 			if (!orderInsertResTBean2.getResult().equalsIgnoreCase("N")) {
-				WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+				WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			}
 			break;
 		case 10: // 删除委托返回
 			if (!((OrderDelResTBean) extras.getParcelable("procTradingDelete")).getResult().equalsIgnoreCase("N")) {
-				WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+				WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			}
 			break;
 		case 11: // 委托回报
@@ -175,7 +175,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"WatchChartTakeOrderActivity:" + "委托回报-成功");
-				WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+				WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			}
 			break;
 		case 12: // 撤单回报
@@ -190,7 +190,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"WatchChartTakeOrderActivity:" + "撤单回报-成功");
-				WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+				WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			}
 			break;
 		case 13: // 成交回报
@@ -205,7 +205,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"WatchChartTakeOrderActivity:" + "成交回报-成功");
-				WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+				WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			}
 			break;
 		case 16: // 无推送委托查询推送
@@ -234,32 +234,32 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"WatchChartTakeOrderActivity:" + "无推送委托查询通知：" + str);
 			}
-			WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+			WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			break;
 		case 17: // 无推送成交查询推送
 			extras.getParcelable("procTradingNoReturnTrader");
 			com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 					com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE, "WatchChartTakeOrderActivity:" + "无推送成交查询通知");
-			WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+			WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			break;
 		case 20: // 自动重连成功
 			// Clearing the timer makes the next 88 start a fresh reconnect timer.
 			activity.reconnectTimer = null;
-			activity.dismissProgress();
-			activity.showToast("自动" + "重连成功" + "！", 2000);
+			activity.dismissProgressDialog();
+			activity.showMessage("自动" + "重连成功" + "！", 2000);
 			break;
 		case 31:
-			activity.setDataReady(true);
-			WatchChartTakeOrderActivity.refreshAfterTrade(activity);
+			activity.setSubmitEnabled(true);
+			WatchChartTakeOrderActivity.refreshCurrentTradeTab(activity);
 			break;
 		case 33:
-			WatchChartTakeOrderActivity.handleDisconnect(activity);
+			WatchChartTakeOrderActivity.startTradeRelogin(activity);
 			break;
 		case 35:
 			// The position bean arrives under the same key that case 13 uses for the trade return;
 			// responseKey alone decides its type.
 			activity
-					.handlePositionResult((PositionResTBean) extras.getParcelable("procTradingReturnTrader"));
+					.reversePosition((PositionResTBean) extras.getParcelable("procTradingReturnTrader"));
 			break;
 		case 36: // 反手时撤单完毕
 			try {
@@ -274,14 +274,14 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			break;
 		case 39: // 持仓数据，处理后继续执行 case 38
 			ArrayList procTradingPostion = extras.getParcelableArrayList("procTradingPostion");
-			WatchChartTakeOrderActivity.handleTradingData(activity, procTradingPostion, intExtra, -1);
+			WatchChartTakeOrderActivity.showTradeList(activity, procTradingPostion, intExtra, -1);
 		// Case 39 falls through to here after handling positions. Views refresh and the toast
 		// shows only when every MarketStatusCache flag is set.
 		case 38: // 刷新交易数据成功
 			if (com.dorrazo.gaoxuntouzi.trans.cache.MarketStatusCache
 					.allFlagsSet(com.dorrazo.gaoxuntouzi.trans.cache.MarketStatusCache.flags)) {
 				activity.refreshTradeViews();
-				activity.showToast("交易数据刷新成功", 2000);
+				activity.showMessage("交易数据刷新成功", 2000);
 			}
 			break;
 		case 88: // 断网
@@ -289,13 +289,13 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			MyApplication.onTradeDisconnected();
 			// The flag is consumed once, so only the disconnect caused by the user's own logout is
 			// ignored.
-			if (activity.manualLogout) {
-				activity.manualLogout = false;
+			if (activity.loggingOut) {
+				activity.loggingOut = false;
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"用户手动注销引起的88断网");
-			} else if (!activity.currentTab.equals("order") || activity.inBackground
+			} else if (!activity.chartMode.equals("order") || !activity.active
 					|| com.dorrazo.gaoxuntouzi.trans.option.BrokenNetTask.reconnectShown) {
 				// 不满足条件，do nothing
 			} else {
@@ -303,11 +303,11 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_DEBUG,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"88断网测试：\n"
-								+ com.dorrazo.gaoxuntouzi.common.util.AppUtils.getNetworkInfo(context));
+								+ com.dorrazo.gaoxuntouzi.common.util.AppUtils.getNetworkStatusText(context));
 				// The disconnect extras and recType 2 go on serviceIntent so the later reconnect
 				// request carries them.
-				activity.serviceIntent.putExtras(extras);
-				activity.serviceIntent.putExtra("recType", 2);
+				activity.intent.putExtras(extras);
+				activity.intent.putExtra("recType", 2);
 				// The first 88 only starts the timer. A reconnect attempt happens on a later 88
 				// once the timer has finished, and an 88 while it runs does nothing.
 				if (activity.reconnectTimer == null) {
@@ -317,19 +317,19 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				} else if (activity.reconnectTimer.finished) {
 					// A non-null auto-login result reconnects. On failure the timer is cleared so
 					// the next 88 starts over, and request 24 is sent to the service.
-					if (com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager.tryAutoLogin(
+					if (com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager.nextServer2Ip(
 							activity, "WatchChart...Act...  88 net broken",
-							com.dorrazo.gaoxuntouzi.common.constants.AppConstants.TRADE_SERVER_TYPE,
+							com.dorrazo.gaoxuntouzi.common.constants.AppConstants.tradeNetType,
 							com.dorrazo.gaoxuntouzi.common.constants.LoginConstants.serverIp,
 							com.dorrazo.gaoxuntouzi.common.constants.LoginConstants.serverPort, true) != null) {
-						activity.doReconnect();
+						activity.reloginAfterDisconnect();
 					} else {
 						activity.reconnectTimer = null;
-						activity.showToast("自动" + "重连失败" + "！", 2000);
+						activity.showMessage("自动" + "重连失败" + "！", 2000);
 						Intent intent4 = new Intent(activity, BambooTradingService.class);
 						intent4.putExtra("request", 24);
 						activity.startService(intent4);
-						activity.handleReconnectFailed();
+						activity.gotoLogin();
 					}
 				}
 			}
@@ -337,24 +337,24 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 		case 888: // 重连登录结果
 			LoginResTBean loginResTBean = (LoginResTBean) intent.getParcelableExtra("response");
 			int rescode = loginResTBean.getResultCode();
-			if (activity.currentTab.equals("order")) {
+			if (activity.chartMode.equals("order")) {
 				// Only these connect states count as a failed reconnect; replies in other states,
 				// or off the order tab, are ignored.
-				if (BambooTradingService.connectState == 2
-						|| BambooTradingService.connectState == 1
-						|| BambooTradingService.connectState == 6
-						|| BambooTradingService.connectState == 0
-						|| BambooTradingService.connectState == 7) {
+				if (BambooTradingService.fileSyncState == 2
+						|| BambooTradingService.fileSyncState == 1
+						|| BambooTradingService.fileSyncState == 6
+						|| BambooTradingService.fileSyncState == 0
+						|| BambooTradingService.fileSyncState == 7) {
 					activity.reconnectTimer = null;
-					activity.dismissProgress();
+					activity.dismissProgressDialog();
 					// Code -9850 sets reconnectShown instead of toasting, which makes later 88s
 					// skip reconnecting.
 					if (-9850 == rescode) {
 						com.dorrazo.gaoxuntouzi.trans.option.BrokenNetTask.reconnectShown = true;
 					} else {
-						activity.showToast("自动" + "重连失败" + "！", 2000);
+						activity.showMessage("自动" + "重连失败" + "！", 2000);
 					}
-					activity.handleReconnectFailed();
+					activity.gotoLogin();
 				}
 			}
 			break;

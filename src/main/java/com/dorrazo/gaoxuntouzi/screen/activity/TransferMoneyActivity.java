@@ -26,11 +26,11 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.MoneyResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.QueryBankAccountResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.QueryTransferRecordResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.StartTransferMoneyResTBean;
-import com.dorrazo.gaoxuntouzi.common.app.ActivityStack;
+import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
-import com.dorrazo.gaoxuntouzi.common.constants.TransferTypes;
+import com.dorrazo.gaoxuntouzi.common.constants.TradeConstants;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
-import com.dorrazo.gaoxuntouzi.common.util.CommonUtils;
+import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.gaoxuntouzi.screen.common.SortComparator;
 import com.dorrazo.gaoxuntouzi.screen.common.ToolbarItems;
@@ -131,7 +131,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         // 清除过期的资金流水
         clearTradeCache();
         context = this;
-        ActivityStack.push(this);
+        ActivityHelper.register(this);
         BambooTradingService.transferActivity = this;
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,8 +205,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         // When server type "3" has no transfer support, request 29 is sent instead of the bank
         // list and record requests. startTransferResult is reset here; onDestroy uses it to decide
         // whether to send request 31.
-        if (BambooTradingService.serverType.equals("3")
-                && !BambooTradingService.isTransferSupported) {
+        if (BambooTradingService.lastRequest.equals("3")
+                && !BambooTradingService.isLogged) {
             // 当前连接不支持银期转账
             LogManager
                     .writeLog(LogTags.TRADE_LOG, LogTags.TRADE_TAG, "上期当前连接不支持银期转账...");
@@ -235,7 +235,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         clearTradeCache();
         // Request 31 is sent only on the unsupported path, and only if startTransferResult was set
         // after onCreate cleared it.
-        if (!BambooTradingService.isTransferSupported && startTransferResult != null) {
+        if (!BambooTradingService.isLogged && startTransferResult != null) {
             LogManager.writeLog(LogTags.TRADE_LOG, LogTags.TRADE_TAG, "关闭银期转账连接");
             Intent intent = new Intent(TransferMoneyActivity.this,
                     BambooTradingService.class);
@@ -300,8 +300,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         // Only the first entry is shown. A null list leaves the text unchanged. A non-null list
         // must hold at least one entry.
         if (moneyList != null) {
-            String rawBalance = CommonUtils
-                    .formatDecimal(((MoneyResTBean) moneyList.get(0))
+            String rawBalance = AppUtils
+                    .formatScaled(((MoneyResTBean) moneyList.get(0))
                             .getCommission(), 2);
             // Two examples: "1200.50" becomes 1.2005E+3 after stripTrailingZeros and "1200.5"
             // after toPlainString; "100.00" prints as "100", not "1E+2".
@@ -349,7 +349,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
             try{
                 // The log gets the encrypted account. If encryption throws, the masked form is
                 // logged instead.
-                sb.append("BNAK:" + temp.getBankAddress() +"  "+ CommonUtils.encrypt("ENCRYPTION_KEY_PLACEHOLDER",temp.getBankPhone()) +"\n");
+                sb.append("BNAK:" + temp.getBankAddress() +"  "+ AppUtils.encryptWithKey(temp.getBankPhone(), "ENCRYPTION_KEY_PLACEHOLDER") +"\n");
             }catch(Exception ex){
                 sb.append("BNAK,Error:" + (String) item.get("bankAccountNumForShort") +"\n");
             }
@@ -388,12 +388,12 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
             item.put("bankCode", temp.getBankBranch());
             item.put("bankName", temp.getAmount());
             item.put("doneTime", temp.getPayee());
-            // The trimmed currency code is looked up in TransferTypes.NAMES. An empty or unknown
+            // The trimmed currency code is looked up in TradeConstants.TRANSFER_TYPE_NAMES. An empty or unknown
             // code falls back to the raw code.
             String tempDivisionNo = temp.getCurrency().trim();
             String divisionName = null;
             if (!tempDivisionNo.equals("")) {
-                divisionName = CommonUtils.lookupName(TransferTypes.NAMES,
+                divisionName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES,
                         tempDivisionNo);
             }
             if (divisionName == null || divisionName.equals("")) {
@@ -450,7 +450,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
      * Formats the value the same way as the usable balance, such as "350.10" to "350.1".
      */
     final void showBankBalance(String bankMoney) {
-        String rawBalance = CommonUtils.formatDecimal(
+        String rawBalance = AppUtils.formatScaled(
                 bankMoney, 2);
         BigDecimal b = new BigDecimal(rawBalance);
         String formatBalance = b.stripTrailingZeros().toPlainString();
@@ -517,7 +517,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void showToast(String msg) {
-        CommonUtils.showToast(0, this, msg, 2*1000);
+        AppUtils.requestServiceMessage(0, this, msg, 2*1000);
     }
 
     /**
@@ -603,8 +603,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         int request = -1;
         switch (transferType) {
             case 0: {
-                if (BambooTradingService.serverType.equals("1")
-                        || BambooTradingService.serverType.equals("6")) {
+                if (BambooTradingService.lastRequest.equals("1")
+                        || BambooTradingService.lastRequest.equals("6")) {
                     activity.queryPending = true;
                 }
                 intent.putExtra("transferFlag", "05");
@@ -657,7 +657,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
     public final void exitActivity() {
         closing = true;
         TransferMoneyActivity.this.finish();
-        exitAnimation();
+        afterFinish();
     }
 
 

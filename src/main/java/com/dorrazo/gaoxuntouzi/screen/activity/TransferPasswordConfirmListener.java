@@ -42,7 +42,7 @@ final class TransferPasswordConfirmListener implements DialogButtonListener {
             // next built. startTransfer gets 0 and no amount.
             this.activity.userPasswordCache = moneyPassword;
             this.activity.bankPasswordCache = bankPassword;
-            this.activity.startTransfer(0, null);
+            TransferMoneyActivity.startTransfer(this.activity, 0, null);
             dialog.dismiss();
         }
     }

@@ -27,7 +27,7 @@ final class TransferPasswordInputListener implements DialogButtonListener {
                 this.owner.activity.bankPasswordCache = bankPassword;
                 // Calls startTransfer with 1 and the amount held by the dialog holder, not a fresh
                 // read of the input field.
-                this.owner.activity.startTransfer(1, this.owner.activity.passwordDialog.money);
+                TransferMoneyActivity.startTransfer(this.owner.activity, 1, this.owner.activity.passwordDialog.money);
                 dialog.dismiss();
                 return;
             }

@@ -56,7 +56,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                 if(accountRes != null && accountRes.getResult().equals("N")) {
                     LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u67e5\u8be2\u7b7e\u7ea6\u94f6\u884c\u5931\u8d25,\u9519\u8bef\u7801\uff1a  " + accountRes.getErrorInfo() + "\n\u539f\u56e0:" + accountRes
                             .getReason());
-                    CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferQueryBankLstFailed), "\u67e5\u8be2\u7b7e\u7ea6\u94f6\u884c\u5931\u8d25\uff01\n\u539f\u56e0:" + accountRes
+                    CustomDialog.create(this.activity, this.activity.getString(R.string.transferQueryBankLstFailed), "\u67e5\u8be2\u7b7e\u7ea6\u94f6\u884c\u5931\u8d25\uff01\n\u539f\u56e0:" + accountRes
                             .getReason(), new QueryBankAccountFailedRetryListener(this)).showDialog();
                     return;
                 }
@@ -83,7 +83,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     // transfer that case 30 parked in deliveryMap. This branch always returns.
                     if(BambooTradingService.lastRequest.equals("201") && recordRes.getTransferType() != 0) {
                         if(recordRes.getResult().trim().equalsIgnoreCase("N")) {
-                            CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferOperoResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:\n\u94f6\u884c\u8d26\u53f7:" + recordRes
+                            CustomDialog.create(this.activity, this.activity.getString(R.string.transferOperoResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:\n\u94f6\u884c\u8d26\u53f7:" + recordRes
                                     .getBankAccount() + "\n\u64cd\u4f5c\u7c7b\u522b:" + recordRes.getOperationType() + "\n\u539f\u56e0:" + recordRes.getErrorInfo(
                                     ), null).showDialog();
                         }
@@ -134,7 +134,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
 
                     // Outside that flow only a failure is acted on. Success just returns.
                     if(recordRes.getResult().trim().equalsIgnoreCase("N")) {
-                        CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferQueryOperRecorderFailed), "\u539f\u56e0:" + recordRes
+                        CustomDialog.create(this.activity, this.activity.getString(R.string.transferQueryOperRecorderFailed), "\u539f\u56e0:" + recordRes
                                 .getErrorInfo(), null).showDialog();
                         LogManager.writeLog(LogTags.TRADE, LogTags.ERROR, "\u67e5\u8be2\u8f6c\u8d26\u8bb0\u5f55\u5931\u8d25:" + recordRes.getErrorInfo());
                         return;
@@ -158,7 +158,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                CustomDialog failedDialog = CustomDialog.createDialog(this.activity, this.activity.getString(R.string.custom_dialog_commontitle), "\u8bf7\u6c42\u6570\u636e\u5931\u8d25!\n\u539f\u56e0:" + startRes
+                CustomDialog failedDialog = CustomDialog.create(this.activity, this.activity.getString(R.string.custom_dialog_commontitle), "\u8bf7\u6c42\u6570\u636e\u5931\u8d25!\n\u539f\u56e0:" + startRes
                         .getErrorInfo(), new TransferDataFailedRetryListener(this));
                 // Not cancellable, so the user must press the button, which closes the screen.
                 failedDialog.setCancelable(false);
@@ -193,7 +193,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     // Type codes arrive with or without a leading zero, so "05"/"5", "01"/"1" and
                     // "02"/"2" are treated alike.
                     String transferType = transferRes.getTransferType().trim();
-                    String typeName = AppUtils.insertSeparator(TradeConstants.TRANSFER_TYPE_NAMES, transferType);
+                    String typeName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES, transferType);
                     // the looked-up name is not used here
                     if(typeName != null) {
                         typeName.equals("");
@@ -259,7 +259,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         failedType = ((TransferReqTBean)request).getTransferType().trim();
                     }
 
-                    String failedTypeName = AppUtils.insertSeparator(TradeConstants.TRANSFER_TYPE_NAMES, failedType);
+                    String failedTypeName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES, failedType);
                     // With no name found, the raw code is shown.
                     if((failedTypeName == null) || (failedTypeName.equals(""))) {
                         failedTypeName = failedType;
@@ -267,17 +267,17 @@ final class TransferResultReceiver extends BroadcastReceiver {
 
                     // Balance queries (5/05) get a shorter dialog without amount or account.
                     if(!((failedType.equals("05")) || (failedType.equals("5")))) {
-                        CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferMoneyResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:" + transferRes.getMoney() + "\n\u94f6\u884c\u8d26\u53f7:" + transferRes
+                        CustomDialog.create(this.activity, this.activity.getString(R.string.transferMoneyResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:" + transferRes.getMoney() + "\n\u94f6\u884c\u8d26\u53f7:" + transferRes
                                 .getBankAccount() + "\n\u64cd\u4f5c\u7c7b\u522b:" + failedTypeName + "\n\u539f\u56e0:" + reason, null).showDialog();
                     }
                     else {
-                        CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferQueryBankMoneyResult), "\u5931\u8d25!\n\u539f\u56e0:" + reason, null).showDialog();
+                        CustomDialog.create(this.activity, this.activity.getString(R.string.transferQueryBankMoneyResult), "\u5931\u8d25!\n\u539f\u56e0:" + reason, null).showDialog();
                     }
                 }
                 else {
                     // Without a cached request there is no account or type to show, so only the
                     // reason is given.
-                    CustomDialog.createDialog(this.activity, this.activity.getString(R.string.custom_dialog_commontitle), "\u64cd\u4f5c\u5931\u8d25!\n\u539f\u56e0:" + reason, null).showDialog();
+                    CustomDialog.create(this.activity, this.activity.getString(R.string.custom_dialog_commontitle), "\u64cd\u4f5c\u5931\u8d25!\n\u539f\u56e0:" + reason, null).showDialog();
                 }
 
                 return;
@@ -301,7 +301,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                             this.activity.showToast("\u67e5\u4f59\u989d  \u64cd\u4f5c\u6210\u529f!");
                         }
                         else {
-                            CustomDialog.createDialog(this.activity, this.activity.getString(R.string.transferQueryBankMoneyResult), "\u5931\u8d25!\n" + bankMoneyRes
+                            CustomDialog.create(this.activity, this.activity.getString(R.string.transferQueryBankMoneyResult), "\u5931\u8d25!\n" + bankMoneyRes
                                     .getErrorInfo(), null).showDialog();
                         }
 

@@ -28,7 +28,7 @@ final class WarningContractsClearListener implements View.OnClickListener {
         LogManager.writeLog(LogTags.mainTag, LogTags.closeTag, actionCode);
         // 结束页面
         activity.finish();
-        // finish only marks the page to close, so navigateBack still runs afterwards.
-        activity.navigateBack();
+        // finish only marks the page to close, so afterFinish still runs afterwards.
+        activity.afterFinish();
     }
 }

@@ -19,10 +19,10 @@ final class WatchChartFieldClickListener implements View.OnClickListener {
 	    case R.id.edt_max:
 	        // Reads warningDialog directly, so these two ids must only be clickable while the
 	        // warning dialog exists.
-	        WatchChartTakeOrderActivity.adjustPriceValue(activity, activity.warningDialog.maxInput);// 最大值
+	        WatchChartTakeOrderActivity.showInputInWarningDialog(activity, activity.warningDialog.maxInput);// 最大值
 	        break;
 	    case R.id.edt_min:
-	        WatchChartTakeOrderActivity.adjustPriceValue(activity, activity.warningDialog.minInput);// 最小值
+	        WatchChartTakeOrderActivity.showInputInWarningDialog(activity, activity.warningDialog.minInput);// 最小值
 	        break;
 	    case R.id.horiTakeOrderSearchZiXuan_text:
 	        activity.showContractPicker(activity.codeInput);
@@ -30,19 +30,19 @@ final class WatchChartFieldClickListener implements View.OnClickListener {
 	    case R.id.horiTakeOrderHandNum:// 横屏下手数
 	        // Landscape and portrait hand-number and price fields anchor their popups to the same
 	        // anchorLayout.
-	        WatchChartTakeOrderActivity.showAnchorPopup(activity, activity.anchorLayout, activity.handNumInput);
+	        WatchChartTakeOrderActivity.openPopup(activity, activity.anchorLayout, activity.handNumInput);
 	        break;
 	    case R.id.horiTakeOrderPrice:// 横屏下价格
-	        WatchChartTakeOrderActivity.showAnchorPopup(activity, activity.anchorLayout, activity.priceEdit);
+	        WatchChartTakeOrderActivity.openPopup(activity, activity.anchorLayout, activity.priceEdit);
 	        break;
 	    case R.id.searchZiXuan_text:
 	        activity.showContractPicker(activity.contractNameView);
 	        break;
 	    case R.id.handNum: // 手数
-	        WatchChartTakeOrderActivity.showAnchorPopup(activity, activity.anchorLayout, activity.handNumEdit);
+	        WatchChartTakeOrderActivity.openPopup(activity, activity.anchorLayout, activity.handNumEdit);
 	        break;
 	    case R.id.price: // 价格
-	        WatchChartTakeOrderActivity.showAnchorPopup(activity, activity.anchorLayout, activity.adjustPriceEdit);
+	        WatchChartTakeOrderActivity.openPopup(activity, activity.anchorLayout, activity.adjustPriceEdit);
 	        break;
 	    }
 	}

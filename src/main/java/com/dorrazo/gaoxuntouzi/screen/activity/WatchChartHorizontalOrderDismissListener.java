@@ -17,7 +17,7 @@ final class WatchChartHorizontalOrderDismissListener implements PopupWindow.OnDi
      */
     @Override
     public final void onDismiss() {
-        GuideConfig.markGuideShown("horizontalOrder");
+        GuideConfig.bumpCounter("horizontalOrder");
         activity.horizontalOrderPopup = null;
         System.gc();
     }

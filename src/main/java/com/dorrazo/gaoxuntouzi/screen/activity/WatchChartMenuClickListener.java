@@ -10,7 +10,7 @@ import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.common.util.MenuNoteHelper;
 import com.dorrazo.gaoxuntouzi.common.util.NoteInfo;
-import com.dorrazo.gaoxuntouzi.common.util.UsageCounter;
+import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
@@ -43,7 +43,7 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	        if (activity.landscapeCyclePopup != null) {
 	            activity.landscapeCyclePopup.dismiss();
 	        }
-	        UsageCounter.bumpCounter("CycleButLandScape");
+	        GuideConfig.bumpCounter("CycleButLandScape");
 	        activity.showPeriodDialog();
 	        break;
 	    case R.id.menu_item_about: // 关于
@@ -92,8 +92,8 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	        String logMsg6 = activity.statPrefix + "_MADZX:" + isInZixuan;
 	        LogManager.init();
 	        LogManager.writeLog(LogTags.WATCH_PAGE, LogTags.CLICK_TYPE, logMsg6);
-	        activity.updateZixuanState(isInZixuan);
-	        UsageCounter.bumpCounter("addOrDelZixuan");
+	        WatchChartTakeOrderActivity.onFavoriteClicked(activity, isInZixuan);
+	        GuideConfig.bumpCounter("addOrDelZixuan");
 	        // Failures in note recording or icon refresh are caught so the menu click still
 	        // completes.
 	        try {
@@ -122,7 +122,7 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	        // If the device id also comes back empty, the dialog is shown and the switch is left
 	        // at once. The note records below are then skipped.
 	        if (BambooTradingService.clientId.equals("")) {
-	            CustomDialog customDialog = CustomDialog.show(activity,
+	            CustomDialog customDialog = CustomDialog.create(activity,
 	                    activity.getString(R.string.custom_dialog_commontitle),
 	                    activity.getResources().getString(R.string.login_without_mac), null);
 	            customDialog.show();
@@ -136,7 +136,7 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	                if (AppConstants.loginTimer != null) {
 	                    AppConstants.loginTimer.cancel();
 	                    AppConstants.loginTimer = null;
-	                    AppConstants.loginTimerState = 0;
+	                    AppConstants.loginRequestType = 0;
 	                }
 	                
 	                Intent Inten0 = new Intent(activity, TradingLoginActivity.class);
@@ -185,13 +185,13 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	        // it is "9". Only otherwise does the transfer screen open and the menu close. The
 	        // records below run in all three cases.
 	        if (AppUtils.isMarket2or5(BambooTradingService.lastRequest)) {
-	            CustomDialog customDialog = CustomDialog.show(activity,
+	            CustomDialog customDialog = CustomDialog.create(activity,
 	                    activity.getString(R.string.custom_dialog_commontitle),
 	                    activity.getString(R.string.transferProhibit), null);
 	            customDialog.show();
 	        } else if ("9".equals(BambooTradingService.lastRequest)) {
 	            CustomDialog customDialog = CustomDialog
-	                    .show(
+	                    .create(
 	                            activity,
 	                            activity.getString(R.string.custom_dialog_commontitle),
 	                            activity.getString(R.string.transferNoSurportForExternal),

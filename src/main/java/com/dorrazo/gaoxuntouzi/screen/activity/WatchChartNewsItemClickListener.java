@@ -25,9 +25,9 @@ final class WatchChartNewsItemClickListener implements NewsItemClickListener {
     {
         NewsItem item = (NewsItem)((SectionListAdapter)paramListAdapter).getItem(paramInt);
         Intent localIntent = new Intent(activity, NewsContentActivity.class);
-        localIntent.putExtra("newsId", item.newsId);
+        localIntent.putExtra("newsId", item.url);
         localIntent.putExtra("newsTitle", item.title);
-        localIntent.putExtra("newsTime", item.time);
+        localIntent.putExtra("newsTime", item.dateTime);
         localIntent.putExtra("newsAbstract", item.summary);
         localIntent.putExtra("newsClassName", item.className);
         localIntent.putExtra("newsOriginCode", item.originCode);
@@ -37,6 +37,6 @@ final class WatchChartNewsItemClickListener implements NewsItemClickListener {
         localIntent.putExtra("currentMark", activity.newsView.getCurrentMark());
         // The news page is started before this page is closed.
         activity.startActivity(localIntent);
-        activity.closeCurrentPage();
+        activity.finish();
     }
 }

@@ -19,17 +19,17 @@ final class WatchChartPriceLinkClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View paramView) {
-        GuideConfig.markGuideShown("PriceLink");
+        GuideConfig.bumpCounter("PriceLink");
         // 在 5 和 1 之间切换联动模式
-        if (5 == AppConstants.priceLinkMode)
+        if (5 == AppConstants.orderPriceType)
         {
-            AppConstants.priceLinkMode = 1;
+            AppConstants.orderPriceType = 1;
         }
         else
         {
-            AppConstants.priceLinkMode = 5;
+            AppConstants.orderPriceType = 5;
         }
-        activity.refreshPriceLink(true);
+        WatchChartTakeOrderActivity.applyPriceLinkState(activity, true);
 
     }
 }

@@ -19,6 +19,6 @@ final class WatchChartViewClickListener implements View.OnClickListener
     public final void onClick(View paramView)
     {
         activity.takeOrder(paramView.getId());
-        activity.updateTradeButtons();
+        activity.refreshOrderButtons();
     }
 }

@@ -16,7 +16,7 @@ final  class ZiXuanCloseClickListener implements View.OnClickListener {
 
 
     /**
-     * For example, pageCode "P1" logs "P1_SB". finish only marks the page, so navigateBack still
+     * For example, pageCode "P1" logs "P1_SB". finish only marks the page, so afterFinish still
      * runs.
      */
     @Override
@@ -26,6 +26,6 @@ final  class ZiXuanCloseClickListener implements View.OnClickListener {
         LogManager.writeLog(LogTags.mainTag, LogTags.closeTag, actionCode);
         // 结束页面
         activity.finish();
-        activity.navigateBack();
+        activity.afterFinish();
     }
 }

@@ -53,7 +53,7 @@ public class AnimationSurfaceView extends View {
 			running = true;
 			// 开启动画播放线程。
 			if(animationThread == null){
-				animationThread = new FramePlayerThread(this);
+				animationThread = new FramePlayerThread(this, (byte) 0);
 				animationThread.start();
 			}else if(!animationThread.isAlive()){
 				animationThread.start();
@@ -93,7 +93,6 @@ public class AnimationSurfaceView extends View {
 			// either way, so the next startAnimation builds a new thread.
 			if (animationThread != null) {
 				animationThread.stop();
-				animationThread.destroy();
 				animationThread = null;
 			}
 		}catch (Exception ex) {

@@ -71,15 +71,15 @@ public final class CheckedNoteAdapter extends BaseAdapter {
 		// Labels have the form "text,key". The second comma-separated part is both the preference
 		// key and the note map key.
 		String[] item = ((String) labels.get(position)).split(",");
-		if (item.length > 1 && MenuNoteHelper.noteEnabled) {
+		if (item.length > 1 && MenuNoteHelper.enabled) {
 			String key = item[1];
 			if (noteMap.containsKey(key)) {
 				NoteInfo ni = (NoteInfo) noteMap.get(key);
 				// A note is marked and the list refreshed only the first time, so later taps do
 				// not redraw.
-				if (!MenuNoteHelper.isSeen(MenuNoteHelper.seenRecords, ni.getKey()))
+				if (!MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ni.getNoteVersion()))
 				{
-					MenuNoteHelper.markSeen(ni);
+					MenuNoteHelper.record(ni);
 					notifyDataSetChanged();
 				}
 			}
@@ -163,9 +163,9 @@ public final class CheckedNoteAdapter extends BaseAdapter {
 			// Rows without a key keep item_note_new as the layout sets it. Errors while checking
 			// notes are swallowed so the row still displays.
 			if (count > 1) {
-				if (MenuNoteHelper.noteEnabled && noteMap.containsKey(item[1])) {
+				if (MenuNoteHelper.enabled && noteMap.containsKey(item[1])) {
 					// 已读的提醒不再显示新标记
-					if (MenuNoteHelper.isSeen(MenuNoteHelper.seenRecords, ((NoteInfo) noteMap.get(item[1])).getKey()))
+					if (MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ((NoteInfo) noteMap.get(item[1])).getNoteVersion()))
 					{
 						view.findViewById(R.id.item_note_new).setVisibility(View.GONE);
 					} else {

@@ -13,14 +13,14 @@ final class ClearInputListener implements RepeatListener {
 
     @Override // com.dorrazo.gaoxuntouzi.screen.common.RepeatListener
     public final void onRepeat() {
-        if (this.owner.targetView instanceof InputUseTextView) {
-            if (this.owner.keyListener != null) {
-                this.owner.keyListener.onKeyPressed(this.owner.targetView, 15);
+        if (this.owner.selectedView instanceof InputUseTextView) {
+            if (this.owner.keyPressListener != null) {
+                this.owner.keyPressListener.onKeyPressed(this.owner.selectedView, 15);
             }
-            if (((InputUseTextView) this.owner.targetView).getEditMode() == 5) {
-                ((InputUseTextView) this.owner.targetView).decrement();
+            if (((InputUseTextView) this.owner.selectedView).getEditMode() == 5) {
+                ((InputUseTextView) this.owner.selectedView).decrement();
             } else {
-                ((InputUseTextView) this.owner.targetView).setQuoteValue(this.owner.mode, this.owner.quote, false);
+                ((InputUseTextView) this.owner.selectedView).setQuoteValue(this.owner.bidAsk, this.owner.quote, false);
             }
         }
     }

@@ -19,7 +19,7 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         this.item.animating = false;
-        this.item.collapseButtons();
+        ListExpandItem.resetButtons(this.item);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

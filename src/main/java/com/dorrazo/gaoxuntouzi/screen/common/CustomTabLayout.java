@@ -22,7 +22,7 @@ import com.dorrazo.gaoxuntouzi.common.constants.ConditionSortKeys;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
-import com.dorrazo.gaoxuntouzi.common.util.SortComparator;
+import com.dorrazo.gaoxuntouzi.screen.common.SortComparator;
 import com.dorrazo.gaoxuntouzi.screen.view.MyHorizontalScrollView;
 import com.dorrazo.gaoxuntouzi.trans.cache.PositionCache;
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
@@ -84,11 +84,11 @@ public class CustomTabLayout extends LinearLayout {
 		initViews(context);
 	}
 
-	private void sortAndRefresh(int tabIndex, boolean notify) {
+	final void sortAndRefresh(int tabIndex, boolean notify) {
 		switch (tabIndex) {
 			default:
-				Collections.sort(hangList, new SortComparator(0, hangSortField, hangSortOrder));
-				Collections.sort(doneList, new SortComparator(1, doneSortField, doneSortOrder));
+				Collections.sort(hangList, new SortComparator(hangSortField, "asc".equals(hangSortOrder) ? 1 : 2));
+				Collections.sort(doneList, new SortComparator(doneSortField, "asc".equals(doneSortOrder) ? 1 : 2));
 				if(notify){
 					hangAdapter.setItems(hangList);
 					doneAdapter.setItems(doneList);
@@ -97,14 +97,14 @@ public class CustomTabLayout extends LinearLayout {
 				}
 				break;
 			case 1:
-				Collections.sort(hangList, new SortComparator(0, hangSortField, hangSortOrder));
+				Collections.sort(hangList, new SortComparator(hangSortField, "asc".equals(hangSortOrder) ? 1 : 2));
 				if(notify){
 					hangAdapter.setItems(hangList);
 					hangAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 2:
-				Collections.sort(doneList, new SortComparator(1, doneSortField, doneSortOrder));
+				Collections.sort(doneList, new SortComparator(doneSortField, "asc".equals(doneSortOrder) ? 1 : 2));
 				if(notify){
 					doneAdapter.setItems(doneList);
 					doneAdapter.notifyDataSetChanged();
@@ -545,7 +545,7 @@ public class CustomTabLayout extends LinearLayout {
                     digit = cBean.getFlag();
                 }
 
-				listItem.put("txtData3", AppUtils.insertSeparator(AppConstants.conditionTypeNames, itemBean.getLastPrice()));
+				listItem.put("txtData3", AppUtils.translate(AppConstants.conditionTypeNames, itemBean.getLastPrice()));
 				float condiVal;
 				if ("9".equals(BambooTradingService.lastRequest))
 				{
@@ -556,7 +556,7 @@ public class CustomTabLayout extends LinearLayout {
 				
 				if (itemBean.getLastPrice().trim().equals("0"))
 				{
-                    listItem.put("txtData4", new StringBuilder(String.valueOf(AppUtils.insertSeparator(AppConstants.condiLimitNames, itemBean.getCondiLimit()))).append(" ").append(AppUtils.formatNumber((double)condiVal, digit)).toString());
+                    listItem.put("txtData4", new StringBuilder(String.valueOf(AppUtils.translate(AppConstants.condiLimitNames, itemBean.getCondiLimit()))).append(" ").append(AppUtils.formatNumber((double)condiVal, digit)).toString());
 					listItem.put("txtData5", "");
 				}
 				else if (itemBean.getLastPrice().trim().equals("1"))
@@ -566,7 +566,7 @@ public class CustomTabLayout extends LinearLayout {
 				}
 				else if ((itemBean.getLastPrice().trim().equals("2")) || (itemBean.getLastPrice().trim().equals("3")))
 				{
-                    listItem.put("txtData4", new StringBuilder(String.valueOf(AppUtils.insertSeparator(AppConstants.condiLimitNames, itemBean.getCondiLimit()))).append(" ").append(AppUtils.formatNumber((double)condiVal, digit)).toString());
+                    listItem.put("txtData4", new StringBuilder(String.valueOf(AppUtils.translate(AppConstants.condiLimitNames, itemBean.getCondiLimit()))).append(" ").append(AppUtils.formatNumber((double)condiVal, digit)).toString());
 					listItem.put("txtData5", "");
 				}
 				else
@@ -588,17 +588,17 @@ public class CustomTabLayout extends LinearLayout {
 				}
 				else
 				{
-                    listItem.put("txtData6", AppUtils.insertSeparator(AppConstants.ordTypeNames, itemBean.getCondiOrdtype()+""));
+                    listItem.put("txtData6", AppUtils.translate(AppConstants.condiTypeTable, itemBean.getCondiOrdtype()+""));
 				}
 				listItem.put("txtData7", itemBean.getOrderVol());
-                listItem.put("txtData8", AppUtils.insertSeparator(AppConstants.bidAskNames, itemBean.getBidAsk()));
+                listItem.put("txtData8", AppUtils.translate(AppConstants.BID_ASK_NAMES, itemBean.getBidAsk()));
 				if ("9".equals(BambooTradingService.lastRequest))
 				{
 					listItem.put("txtData9","");
 				}
 				else
 				{
-					listItem.put("txtData9", AppUtils.insertSeparator(AppConstants.eoFlagNames, itemBean.getEoFlag()));
+					listItem.put("txtData9", AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, itemBean.getEoFlag()));
 				}
 				if (itemBean.getCondiTouch().trim().equals("0"))
 				{
@@ -629,7 +629,7 @@ public class CustomTabLayout extends LinearLayout {
 				listItem.put("addTime", itemBean.getSetDate() + itemBean.getSetTime());
 				listItem.put("touchTime", itemBean.getTouchTime() + itemBean.getTouchDate());
 				listItem.put("condiAdvance", itemBean.getCondiAvadate() + "");
-                listItem.put("txtData10", AppUtils.insertSeparator(AppConstants.avadateNames, itemBean.getCondiAvadate()+""));
+                listItem.put("txtData10", AppUtils.translate(AppConstants.avadateNames, itemBean.getCondiAvadate()+""));
 			}
 			
 			sortAndRefresh(0,false);

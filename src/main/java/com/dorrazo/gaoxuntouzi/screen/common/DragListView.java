@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.common.display.DisplayInfo;
-import com.dorrazo.gaoxuntouzi.common.global.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 
 /**
  * 能拖动条目顺序的ListView
@@ -379,7 +379,7 @@ public class DragListView extends ListView {
                         view.buildDrawingCache();
                         Rect frame = new Rect();
                         getDrawingRect(frame);
-                        screenBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, DisplayInfo.displayMetrics.widthPixels, DisplayInfo.displayMetrics.heightPixels - frame.height());
+                        screenBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, LogManager.displayMetrics.widthPixels, LogManager.displayMetrics.heightPixels - frame.height());
                         shadowParams = createLayoutParams(0);
                         ImageView img = new ImageView(getContext());
                         img.setBackgroundColor(0);

@@ -13,11 +13,11 @@ final class FixedInputListener implements RepeatListener {
 
     @Override // com.dorrazo.gaoxuntouzi.screen.common.RepeatListener
     public final void onRepeat() {
-        if (this.owner.targetView instanceof InputUseTextView) {
-            if (this.owner.keyListener != null) {
-                this.owner.keyListener.onKeyPressed(this.owner.targetView, 20);
+        if (this.owner.selectedView instanceof InputUseTextView) {
+            if (this.owner.keyPressListener != null) {
+                this.owner.keyPressListener.onKeyPressed(this.owner.selectedView, 20);
             }
-            ((InputUseTextView) this.owner.targetView).setQuoteValue(this.owner.mode, this.owner.quote, true);
+            ((InputUseTextView) this.owner.selectedView).setQuoteValue(this.owner.bidAsk, this.owner.quote, true);
         }
     }
 }

@@ -67,7 +67,7 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
      * This rect is reused for every hit test so no object is allocated per touch event.
      */
     private final Rect hitRect = new Rect();
-    private MenuListener menuListener = null;
+    private FlingListener menuListener = null;
     /**
      * the animation handler, used to move the host pane in intervals
      */
@@ -552,7 +552,7 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
      *
      * @param _menuListener Menu的监听类实例
      */
-    public final void setMenuListener(MenuListener _menuListener) {
+    public final void setMenuListener(FlingListener _menuListener) {
         menuListener = _menuListener;
     }
 

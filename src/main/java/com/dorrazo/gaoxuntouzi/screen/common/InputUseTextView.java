@@ -187,8 +187,8 @@ public class InputUseTextView extends TextView {
                     }
                 }
             } else {
-                String[] arrayOfString = com.dorrazo.gaoxuntouzi.common.constant.AppConstants.editModeNames;
-                setText(com.dorrazo.gaoxuntouzi.common.util.AppUtils.insertSeparator(arrayOfString, paramInt + ""));
+                String[] arrayOfString = com.dorrazo.gaoxuntouzi.common.constants.AppConstants.condiTypeTable;
+                setText(com.dorrazo.gaoxuntouzi.common.util.AppUtils.translate(arrayOfString, paramInt + ""));
             }
         } else if ((paramString == null) || (paramString.equals(""))) {
             setText("0");

@@ -140,11 +140,11 @@ public final class ItemAdapter extends BaseAdapter {
 		    	// saved, the toggle shows unchecked.
 		    	if (saveKey.equals("klineData4")) {
 		    		// stored value is the opposite of the toggle state
-		    		holder.toggle.setChecked(!ConfigManager.preferences.getBoolean(saveKey, true));
+		    		holder.toggle.setChecked(!ConfigManager.settingsPrefs.getBoolean(saveKey, true));
 		    	} else if (saveKey.equals("takeOrderType")) {
 		    		// takeOrderType is an int. 0, which is also the value when nothing is saved,
 		    		// shows checked, and any other value shows unchecked.
-		    		if (ConfigManager.preferences.getInt(saveKey, 0) == 0) {
+		    		if (ConfigManager.settingsPrefs.getInt(saveKey, 0) == 0) {
 		    			holder.toggle.setChecked(true);
 		    		} else {
 		    			holder.toggle.setChecked(false);
@@ -153,10 +153,10 @@ public final class ItemAdapter extends BaseAdapter {
 		    			&& !saveKey.equals("accessScreenLocked") && !saveKey.equals("openChartScreenLandscape")
 		    			&& !saveKey.equals("isShowFutu") && !saveKey.equals("condiTouch") && !saveKey.equals("positionQuick")
 		    			&& !saveKey.equals("backNewsWarn")) {
-		    		holder.toggle.setChecked(ConfigManager.preferences.getBoolean(saveKey, false));
+		    		holder.toggle.setChecked(ConfigManager.settingsPrefs.getBoolean(saveKey, false));
 		    	} else {
 		    		// these settings are on by default
-		    		holder.toggle.setChecked(ConfigManager.preferences.getBoolean(saveKey, true));
+		    		holder.toggle.setChecked(ConfigManager.settingsPrefs.getBoolean(saveKey, true));
 		    	}
 		    	
 			    // A fresh listener is set on every bind. It replaces the one a recycled toggle
@@ -215,7 +215,7 @@ public final class ItemAdapter extends BaseAdapter {
 	 */
 	public final void markNoteRead(String nameId) {
 		if (MenuNoteHelper.enabled && noteMap.containsKey(nameId) && !MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ((NoteInfo)noteMap.get(nameId)).getNoteVersion())) {
-			MenuNoteHelper.markNoteRead((NoteInfo)noteMap.get(nameId));
+			MenuNoteHelper.record((NoteInfo)noteMap.get(nameId));
 			refreshHandler.sendEmptyMessageDelayed(0, 50);
 		}
 	}
@@ -226,7 +226,7 @@ public final class ItemAdapter extends BaseAdapter {
 	 */
 	public final void markItemRead(int i) {
 		if (MenuNoteHelper.enabled && noteMap.containsKey(((Map) items.get(i)).get("nameId")) && !MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ((NoteInfo)noteMap.get(((Map) items.get(i)).get("nameId"))).getNoteVersion())) {
-			MenuNoteHelper.markNoteRead((NoteInfo)noteMap.get(((Map) items.get(i)).get("nameId")));
+			MenuNoteHelper.record((NoteInfo)noteMap.get(((Map) items.get(i)).get("nameId")));
 			notifyDataSetChanged();
 		}
 	}

@@ -21,7 +21,7 @@ final class ItemButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnDele:
                 // With one label the action fires at once: 1 for delete, 2 for function. With more
-                // labels, setToggleText runs and the action may come later from
+                // labels, expandButton runs and the action may come later from
                 // ToggleTextAnimationListener.
                 if (this.item.deleteTexts.length == 1) {
                     if (this.item.callback != null) {
@@ -29,12 +29,12 @@ final class ItemButtonClickListener implements View.OnClickListener {
                         ListExpandItem listExpandItem = this.item;
                         boolean z = this.item.expanded;
                         int i = this.item.itemId;
-                        int i2 = this.item.itemTag;
-                        expandActionListener.onItemAction(listExpandItem, i, i2, 1);
+                        String i2 = this.item.itemTag;
+                        expandActionListener.onExpandAction(listExpandItem, i, i2, 1);
                     }
                     return;
                 }
-                this.item.setToggleText(this.item.deleteButton, 1, this.item.deleteTexts);
+                ListExpandItem.expandButton(this.item, this.item.deleteButton, 1, this.item.deleteTexts);
                 return;
             case R.id.btnFunctionSec:
                 if (this.item.functionTexts.length == 1) {
@@ -43,12 +43,12 @@ final class ItemButtonClickListener implements View.OnClickListener {
                         ListExpandItem listExpandItem2 = this.item;
                         boolean z2 = this.item.expanded;
                         int i3 = this.item.itemId;
-                        int i4 = this.item.itemTag;
-                        expandActionListener2.onItemAction(listExpandItem2, i3, i4, 2);
+                        String i4 = this.item.itemTag;
+                        expandActionListener2.onExpandAction(listExpandItem2, i3, i4, 2);
                     }
                     return;
                 }
-                this.item.setToggleText(this.item.functionButton, 2, this.item.functionTexts);
+                ListExpandItem.expandButton(this.item, this.item.functionButton, 2, this.item.functionTexts);
                 return;
             default:
                 return;

@@ -96,7 +96,7 @@ public class ListExpandItem
     needsLayout = true;
     
     // 获取属性
-    TypedArray a = context.obtainStyledAttributes(attrs, com.dorrazo.gaoxuntouzi.AttrStyles.listExpandItem);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.listExpandItem);
     // expandRatio is attribute 0 of the style with a default of 0. Without that attribute,
     // expandedHeight equals itemHeight.
     expandRatio = a.getInt(0, 0);
@@ -115,14 +115,14 @@ public class ListExpandItem
     }
     ExpandAnimation buttonAnimation = new ExpandAnimation(item, button, item.context,
         item.animationDuration, true, item.buttonWidth, item.buttonWidth * 2);
-    buttonAnimation.setAnimationListener(new ButtonAnimationListener(item, button, texts, index));
+    buttonAnimation.setAnimationListener(new ToggleTextAnimationListener(item, button, texts, index));
     button.startAnimation(buttonAnimation);
   }
   
   /**
    * 强制将控件折叠起来
    */
-  private void collapse() {
+  public final void collapse() {
     // Clearing animating here keeps onClick from ignoring later clicks.
     animating = false;
     if (this.buttonsGroup != null) {

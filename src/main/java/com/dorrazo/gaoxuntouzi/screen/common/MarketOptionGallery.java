@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
-import com.dorrazo.gaoxuntouzi.common.config.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
 import com.dorrazo.gaoxuntouzi.trans.option.OptionClient;
 
@@ -75,13 +75,13 @@ public class MarketOptionGallery extends Gallery {
 			if (action == MotionEvent.ACTION_UP) {
 				if (touchTracker.isLocked()) {
 					// 首尾页之间循环切换
-					if (MarketOptionActivity.columeSortMode == (AppConstants.optionPageList.size() - 1)
+					if (MarketOptionActivity.columeSortMode == (AppConstants.pageList.size() - 1)
 							&& touchTracker.getDeltaX() < 0) {
 						MarketOptionActivity.pageIndex = 0;
 					}
 					if (MarketOptionActivity.columeSortMode == 0
 							&& touchTracker.getDeltaX() > 0) {
-						MarketOptionActivity.pageIndex = (AppConstants.optionPageList.size() - 1);
+						MarketOptionActivity.pageIndex = (AppConstants.pageList.size() - 1);
 					}
 					touchTracker = null;
 					return super.onTouchEvent(ev);

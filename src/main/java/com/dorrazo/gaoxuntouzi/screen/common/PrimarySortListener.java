@@ -34,6 +34,6 @@ final class PrimarySortListener extends SortHeaderBase
         // Sort group 1 here; the secondary listener uses group 2.
         this.tabLayout.saveSortSetting(1);
         this.tabLayout.updateHeaderBackground(1);
-        CustomTabLayout.refreshSortList(this.tabLayout, 1);
+        this.tabLayout.sortAndRefresh(1, true);
     }
 }

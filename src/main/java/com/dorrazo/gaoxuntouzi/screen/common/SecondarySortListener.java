@@ -34,6 +34,6 @@ final class SecondarySortListener extends SortHeaderBase
         // Sort group 2 here; the primary listener uses group 1.
         this.tabLayout.saveSortSetting(2);
         this.tabLayout.updateHeaderBackground(2);
-        CustomTabLayout.refreshSortList(this.tabLayout, 2);
+        this.tabLayout.sortAndRefresh(2, true);
     }
 }

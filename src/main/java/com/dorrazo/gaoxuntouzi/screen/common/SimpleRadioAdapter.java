@@ -49,9 +49,9 @@ public final class SimpleRadioAdapter extends BaseAdapter {
         String[] sp = this.items[position].split(",");
         // Only items with a key part are marked, and only while notes are shown and the key is in
         // newFlags. The list redraws only if that note was still unread.
-        if ((sp.length > 1) && MenuNoteHelper.showNewNotes && this.newFlags.containsKey(sp[1])) {
-            if (!MenuNoteHelper.isRead(MenuNoteHelper.readNotes, ((NoteInfo) this.newFlags.get(sp[1])).getId())) {
-                MenuNoteHelper.markRead((NoteInfo) this.newFlags.get(sp[1]));
+        if ((sp.length > 1) && MenuNoteHelper.enabled && this.newFlags.containsKey(sp[1])) {
+            if (!MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ((NoteInfo) this.newFlags.get(sp[1])).getNoteVersion())) {
+                MenuNoteHelper.record((NoteInfo) this.newFlags.get(sp[1]));
                 this.notifyDataSetChanged();
             }
         }
@@ -99,8 +99,8 @@ public final class SimpleRadioAdapter extends BaseAdapter {
         // without a key part never touch the badge.
         try {
             if (sp.length > 1) {
-                if (MenuNoteHelper.showNewNotes && this.newFlags.containsKey(sp[1])) {
-                    if (MenuNoteHelper.isRead(MenuNoteHelper.readNotes, ((NoteInfo) this.newFlags.get(sp[1])).getId())) {
+                if (MenuNoteHelper.enabled && this.newFlags.containsKey(sp[1])) {
+                    if (MenuNoteHelper.isNoteRead(MenuNoteHelper.NOTE_VERSION, ((NoteInfo) this.newFlags.get(sp[1])).getNoteVersion())) {
                         view.findViewById(R.id.item_note_new).setVisibility(View.GONE);
                     } else {
                         view.findViewById(R.id.item_note_new).setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.TraderResTBean;
 import com.dorrazo.gaoxuntouzi.common.util.NewsItem;
 
 import java.util.Comparator;
+import java.util.Map;
 
 /**
  * The field to compare is picked from the runtime type of source, not of o1 and o2. Both must be
@@ -96,6 +97,12 @@ public final class SortComparator implements Comparator {
                 } else {
                     rvalue = 0;
                 }
+            }
+        } else if (this.source instanceof String) {
+            // Rows of the condition order lists: the value under the field named by source.
+            rvalue = String.valueOf(((Map) o1).get(this.source)).compareTo(String.valueOf(((Map) o2).get(this.source)));
+            if (1 != this.order) {
+                rvalue = -rvalue;
             }
         }
         return rvalue;

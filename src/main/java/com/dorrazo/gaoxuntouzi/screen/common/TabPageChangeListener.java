@@ -20,7 +20,7 @@ final class TabPageChangeListener extends PageChangeBase
         if (position == 1)
         {
             PositionCache.counter = 0;
-            ServiceUtil.sendRequest(this.tabView.context, 4);
+            ServiceUtil.clear(this.tabView.context, 4);
         }
     }
 }

@@ -34,9 +34,9 @@ final class ToggleTextAnimationListener implements Animation.AnimationListener {
                 ListExpandItem listExpandItem = this.item;
                 boolean z = this.item.expanded;
                 int i = this.item.itemId;
-                int i2 = this.item.itemTag;
+                String i2 = this.item.itemTag;
                 int i3 = this.action;
-                expandActionListener.onItemAction(listExpandItem, i, i2, i3);
+                expandActionListener.onExpandAction(listExpandItem, i, i2, i3);
                 return;
             }
             return;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.view.View;
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.calc.IndicatorMath;
+import com.dorrazo.gaoxuntouzi.bizlogic.calc.IndicatorCalc;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.KLineChartRenderer;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
@@ -42,7 +41,7 @@ import java.util.Map;
  * K线Canvas
  */
 public final class KLineView extends View implements GestureDetector.OnGestureListener,
-        OnTouchListener {
+        View.OnTouchListener {
     private Context context; // 上下文
     private KLineChartRenderer drawer; // K线绘制入口
     private GestureDetector gestureDetector; // 手势探测器
@@ -190,18 +189,18 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
         // 趋势指标
         String trend = indexExistent((String) trendMap.get("mainChart"),
-                AppConstants.trendIndexes);
+                AppConstants.activeTrendIndexes);
         trendMap.put("mainChart", trend);
         editor.putString("defaultIndexTrend", trend);
 
         // 摆动指标
         String swing = indexExistent((String) trendMap.get("swingIndex"),
-                AppConstants.swingIndexes);
+                AppConstants.activeSwingIndexes);
         trendMap.put("swingIndex", swing);
         editor.putString("defaultIndexSwing", swing);
 
         if ("".equals(swing)) {
-            swing = AppConstants.subgraphIndexes[0].split(",")[1];
+            swing = AppConstants.SUBGRAPH_INDEXES[0].split(",")[1];
         } else {
             editor.putString("defaultIndexSwing", swing);
         }
@@ -340,7 +339,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         // 则两点间距离为：√(x1-x2)²+(y1-y2)²
         deltaX = event.getX(0) - event.getX(1);
         deltaY = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(deltaX * deltaX + deltaY * deltaY);
+        return (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
     }
 
     /**
@@ -350,6 +349,28 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
      * @param IndexPoint 指标集合数组
      * @return String 为空时返回第一个指标代码，存在就返回指标代码，不存在返回空字串
      */
+    /**
+     * Moves trendMap's key on to the code after the current one in indexes ("name,code"
+     * entries, wrapping round), saves it under prefKey when one is given, and redraws.
+     */
+    void cycleIndex(String key, String[] indexes, String prefKey) {
+        if (indexes.length == 0) {
+            return;
+        }
+        int next = 0;
+        for (int i = 0; i < indexes.length; i++) {
+            if (indexes[i].split(",")[1].equals(trendMap.get(key))) {
+                next = (i + 1) % indexes.length;
+            }
+        }
+        String code = indexes[next].split(",")[1];
+        trendMap.put(key, code);
+        if (prefKey != null) {
+            ConfigManager.settingsPrefs.edit().putString(prefKey, code).commit();
+        }
+        invalidate();
+    }
+
     private static String indexExistent(String code, String[] IndexPoint) {
         if (code == null || "".equals(code)) {
             if (IndexPoint.length > 0)
@@ -406,15 +427,15 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         msg.what = what;
 
         Bundle data = new Bundle();
-        data.putInt("landscapeMinOption", (int) drawer.getLandscapeMinOption());
+        data.putInt("landscapeMinOption", (int) drawer.getQuotePanelWidth());
 
-        data.putInt("toLeft", (int) drawer.getLeftOffset());
+        data.putInt("toLeft", (int) drawer.getLeftMargin());
         data.putInt("toTop", (int) drawer.getTopOffset() + 1);
         data.putFloat("klinePointX", touchX);
 
         String klineValueY = "";
         if (this.drawer != null)
-            klineValueY = this.drawer.formatValueAtY(isFullScreen, touchY, maxPrice,
+            klineValueY = this.drawer.formatAxisValue(isFullScreen, touchY, maxPrice,
                     minPrice, trendMap);
 
         // 主图纵坐标不要科学计数法表示
@@ -432,7 +453,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 // Null means there is no bar under touchX. On a long press this also closes the
                 // popup with message 7. Message 7 takes the default branch, so the recursion stops
                 // there. Neither message 5 nor 6 is then sent.
-                ArrayList listData = this.drawer.getBarsAt(touchX);
+                ArrayList listData = this.drawer.getKLinesAt(touchX);
                 if (listData != null) {
                     noData = false;
                 } else {
@@ -496,7 +517,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 // full text.
                 String klineTime = AppUtils
                         .formatDateTimeMinute(((KLineBean) listData.get(0))
-                                .getTime()).replace(" ", "/");
+                                .getTimeKey()).replace(" ", "/");
                 String[] klineTimes = klineTime.split("/");
                 switch (period) {
                     case 1:
@@ -524,7 +545,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                                 + klineTimes[2]
                                 + ","
                                 + AppUtils.getWeekdayName((long) ((KLineBean) listData
-                                .get(0)).getTime());
+                                .get(0)).getTimeKey());
                         break;
                     default:
                         break;
@@ -586,8 +607,8 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 period, decimalPlaces, isFullScreen, visibleStart, visibleCount);
         maxVisible = this.drawer.getVisibleCount();
 
-        this.drawer.drawFrame(isFullScreen, showSubgraph, trendMap);
-        this.drawer.drawCandles(isFullScreen);
+        this.drawer.drawGrid(isFullScreen, showSubgraph, trendMap);
+        this.drawer.drawQuotePanel(isFullScreen);
         if (dataList != null && dataList.size() > 0) {
             KLineDataProcessor kLineDataProcessor = new KLineDataProcessor(dataList); // 计算各种指标数据
             dataMax = Float.MIN_VALUE;
@@ -628,10 +649,10 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 // The main-chart range is widened to cover the visible part of the overlay, so
                 // lines running beyond the bars' high or low still fit. Bars spanning 10..20 with
                 // an MA spanning 9..21 give a range of 9..21.
-                maMax = IndicatorMath
+                maMax = IndicatorCalc
                         .maxOfLists(maList, dataList.size(),
                                 maxVisible, cursorIndex);
-                maMin = IndicatorMath
+                maMin = IndicatorCalc
                         .minOfLists(maList, dataList.size(),
                                 maxVisible, cursorIndex);
                 maxPrice = Math.max(maMax, dataMax);
@@ -639,35 +660,41 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
             } else if (((String) trendMap.get("mainChart"))
                     .equals("SAR")) {
                 sarList = kLineDataProcessor
-                        .calcSar(AppConstants.sarParam);
+                        .calcSar(AppConstants.sarPeriod);
+                // The sign of a SAR value only tells the side (drawSarDots draws its magnitude),
+                // so the range is taken over the magnitudes.
+                List sarPrices = new ArrayList();
+                for (Object sar : sarList) {
+                    sarPrices.add(Math.abs((Float) sar));
+                }
 
-                sarMax = IndicatorMath
-                        .maxOf(sarList, dataList.size(),
+                sarMax = IndicatorCalc
+                        .maxValue(sarPrices, dataList.size(),
                                 maxVisible, cursorIndex);
-                sarMin = IndicatorMath
-                        .minOf(sarList, dataList.size(),
+                sarMin = IndicatorCalc
+                        .minValue(sarPrices, dataList.size(),
                                 maxVisible, cursorIndex);
                 maxPrice = Math.max(sarMax, dataMax);
                 minPrice = Math.min(sarMin, dataMin);
             } else if (((String) trendMap.get("mainChart"))
                     .equals("BOLL")) {
-                bollList1 = kLineDataProcessor.calcMa(AppConstants.bollPeriod);
+                bollList1 = kLineDataProcessor.calcMa(AppConstants.bollParam1);
 
                 bollList2 = kLineDataProcessor.calcBollBand(bollList1,
-                        AppConstants.bollWidth, 0);
+                        AppConstants.bollParam3, 0);
 
                 bollList3 = kLineDataProcessor.calcBollBand(bollList1,
-                        AppConstants.bollWidth, 1);
+                        AppConstants.bollParam3, 1);
 
                 ArrayList bollList = new ArrayList();
                 bollList.add(bollList1);
                 bollList.add(bollList2);
                 bollList.add(bollList3);
 
-                bollMax = IndicatorMath
+                bollMax = IndicatorCalc
                         .maxOfLists(bollList, dataList.size(), maxVisible,
                                 cursorIndex);
-                bollMin = IndicatorMath
+                bollMin = IndicatorCalc
                         .minOfLists(bollList, dataList.size(), maxVisible,
                                 cursorIndex);
                 maxPrice = Math.max(bollMax, dataMax);
@@ -680,20 +707,20 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
             float maxPrice_ = maxPrice;
             float minPrice_ = minPrice;
             Map trendMap = this.trendMap;
-            this.drawer.setPriceRange(maxPrice_, minPrice_);
+            this.drawer.drawKLineBars(maxPrice_, minPrice_);
 
             // 趋势：MA 均线
             if (((String) trendMap.get("mainChart")).equals("MA")) {
-                this.drawer.drawMa(maList1, maList2, maList3, maList4,
+                this.drawer.drawMaLines(maList1, maList2, maList3, maList4,
                         maxPrice_, minPrice_);
             }
             // 趋势：SAR 抛物线
             else if (((String) trendMap.get("mainChart")).equals("SAR")) {
-                this.drawer.drawSar(sarList, maxPrice_, minPrice_);
+                this.drawer.drawSarDots(sarList, maxPrice_, minPrice_);
             }
             // 趋势：BOLL 布林线
             else if (((String) trendMap.get("mainChart")).equals("BOLL")) {
-                this.drawer.drawBoll(bollList1, bollList2, bollList3, maxPrice_,
+                this.drawer.drawBollLines(bollList1, bollList2, bollList3, maxPrice_,
                         minPrice_);
             }
 
@@ -715,7 +742,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 }
             }
 
-            this.drawer.finishDrawing();
+            this.drawer.drawTimeAxis();
 
             // While the popup is open, each redraw refreshes its values with message 6 and redraws
             // the crosshair.
@@ -724,21 +751,21 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
 
                 // 取上一次K线的位置
                 if (!noData) {
-                    lastValue = this.drawer.getXForIndex(lastIndex);
+                    lastValue = this.drawer.getBarCenterX(lastIndex);
                 }
                 // yRatio keeps the crosshair at the same fraction of chart height across a layout
                 // switch. A touch 30% of the way down in full screen is placed 30% down after
                 // leaving it. The flag makes the restore happen once per switch.
                 if (isFullScreen) {
-                    yRatio = (this.drawer.toScreenY(touchY) - this.drawer
-                            .toScreenY(0f))
-                            / (this.drawer.toScreenY(this.drawer.chartHeight) - this.drawer
-                            .toScreenY(0f));
+                    yRatio = (this.drawer.toAbsoluteY(touchY) - this.drawer
+                            .toAbsoluteY(0f))
+                            / (this.drawer.toAbsoluteY(this.drawer.contentHeight) - this.drawer
+                            .toAbsoluteY(0f));
                     horizontalLandVerticalOutSideCount = true;
                 } else if (horizontalLandVerticalOutSideCount) {
                     touchY = yRatio
-                            * (this.drawer.toScreenY(this.drawer.chartHeight) - this.drawer
-                            .toScreenY(0f));
+                            * (this.drawer.toAbsoluteY(this.drawer.contentHeight) - this.drawer
+                            .toAbsoluteY(0f));
                     horizontalLandVerticalOutSideCount = false;
                 }
                 this.drawer.drawCrossLine(lastValue, touchY);
@@ -747,9 +774,9 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         } else {
             if (!isFullScreen) {
                 Paint firstPaint = new Paint();
-                firstPaint.setTextSize(this.drawer.getTextSize());
+                firstPaint.setTextSize(this.drawer.getSmallTextSize());
                 firstPaint.setAntiAlias(true);
-                this.drawer.drawText("", 0f,
+                this.drawer.drawLegendText("", 0f,
                         0f, 0f, 0f, firstPaint);
             }
         }
@@ -757,8 +784,8 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
     }
 
     private void prepareSubgraphs() {
-        drawer.drawSubgraphFrame();
-        drawer.drawVolume();
+        drawer.drawOpenIds();
+        drawer.drawVolumeBars();
     }
 
     @Override
@@ -780,7 +807,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
             if (isScrolledPastEnd)
                 return;
             // In the non-full-screen layout, a press within the top 1.5 header heights is ignored.
-            if (!isFullScreen && (e.getY() < this.drawer.headerHeight * 1.5f))
+            if (!isFullScreen && (e.getY() < this.drawer.topOffset * 1.5f))
                 return;
 
             GuideConfig.bumpCounter("KlineDetails");
@@ -796,7 +823,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                     WatchChartTakeOrderActivity.isPopupShowing = true;
                     touchX = x;
                     if (drawer != null)
-                        touchY = this.drawer.toValueY(y);
+                        touchY = this.drawer.toContentY(y);
                     else
                         touchY = y;
 
@@ -875,17 +902,17 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 sendChartMessage(7);
                 invalidate();
             } else if (event.getY() > drawer
-                    .toScreenY(ratioBottom * drawer.chartHeight)
-                    && event.getX() < drawer.toScreenX(drawer.chartWidth)) {
-                mainChartListener.onClick(null);
-            } else if (event.getY() > drawer.toScreenY(drawer.headerHeight)
-                    && event.getY() < drawer.toScreenY(ratioTop
-                    * drawer.chartHeight) && event.getX() < drawer.toScreenX(drawer.chartWidth)) {
+                    .toAbsoluteY(ratioBottom * drawer.contentHeight)
+                    && event.getX() < drawer.toAbsoluteX(drawer.contentWidth)) {
                 swing.onClick(null);
+            } else if (event.getY() > drawer.toAbsoluteY(drawer.topOffset)
+                    && event.getY() < drawer.toAbsoluteY(ratioTop
+                    * drawer.contentHeight) && event.getX() < drawer.toAbsoluteX(drawer.contentWidth)) {
+                mainChartListener.onClick(null);
             } else if (!isFullScreen
                     && event.getY() > drawer
-                    .toScreenY(ratioTop * drawer.chartHeight)
-                    && event.getX() < drawer.toScreenX(drawer.chartWidth)) {
+                    .toAbsoluteY(ratioTop * drawer.contentHeight)
+                    && event.getX() < drawer.toAbsoluteX(drawer.contentWidth)) {
                 subgraphListener.onClick(null);
             }
         } catch (Exception ex) {
@@ -931,35 +958,35 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
             y = event.getY();
             x = event.getX();
             if (touchPoint != null) {
-                float gx = firstX + touchPoint.deltaX(x);
+                float gx = firstX + touchPoint.offsetX(x);
 
                 if (drawer != null) {
                     // At the horizontal edge, the anchor is moved to the current position. Moving
                     // back then starts from the edge instead of first undoing the overshoot.
-                    if (drawer.isInsideX(gx)) {
+                    if (drawer.hasKLineAt(gx)) {
                         touchX = gx;
                     } else {
                         firstX = touchX;
-                        touchPoint.resetX(x);
+                        touchPoint.setStartX(x);
                     }
                 }
 
                 float dy = firstY
-                        + touchPoint.deltaY(y);
+                        + touchPoint.offsetY(y);
                 y = dy;
             } else {
                 touchX = x;
             }
             if (drawer != null) {
                 if (touchPoint == null) {
-                    touchY = this.drawer.toValueY(y);
+                    touchY = this.drawer.toContentY(y);
                 } else {
                     float[] value = drawer
-                            .clampValueY(y + drawer.getTopOffset());
+                            .getContentYState(y + drawer.getTopOffset());
                     // 判断是否到达底线
                     if (0f == value[1]) { // 到底
                         firstY = touchY;
-                        touchPoint.resetY(event.getY());
+                        touchPoint.setStartY(event.getY());
                     } else {
                         touchY = value[0];
                     }
@@ -1068,7 +1095,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                     // A drag is armed only in the non-full-screen layout and below 1.5 header
                     // heights. lastCursorIndex is the base that the move branch subtracts from.
                     // The catch covers a drawer that the first onDraw has not yet created.
-                    if (!isFullScreen && event.getY() > drawer.headerHeight * 1.5f) {
+                    if (!isFullScreen && event.getY() > drawer.topOffset * 1.5f) {
                         touchPoint = new SwipeTracker(
                                 event.getX(), event.getY());
                         lastCursorIndex = cursorIndex;

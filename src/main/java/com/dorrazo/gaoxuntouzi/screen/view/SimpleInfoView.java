@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.chart.BuySellMountedPanel;
+import com.dorrazo.gaoxuntouzi.bizlogic.chart.BidAskPanel;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.BuySellPanel;
 
 /**
@@ -68,7 +68,7 @@ public class SimpleInfoView extends View {
         // first layout both sizes are 0.
         switch (mode) {
             case BUYSELL_MODE:
-                new BuySellMountedPanel(canvas, viewWidth, viewHeight,
+                new BidAskPanel(canvas, viewWidth, viewHeight,
                         backgroundColor, textColor, quote, period).drawBounds();
                 break;
             case DETAIL_MODE:

@@ -163,9 +163,9 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
       // Portrait chart width is the shorter side; landscape width is the longer side times the
       // renderer ratio. On a 1080x1920 screen with a ratio of 0.75, landscape width is 1440, so a
       // landscape cursorX of 720 maps to 540 in portrait.
-      cursorX = (cursorX / (k * TLineRenderer.getLandscapeWidthRatio())) * l;
+      cursorX = (cursorX / (k * TLineRenderer.getWidthRatio())) * l;
     } else {
-      cursorX = (cursorX / l) * (k * TLineRenderer.getLandscapeWidthRatio());
+      cursorX = (cursorX / l) * (k * TLineRenderer.getWidthRatio());
     }
     invalidate();
   }
@@ -182,8 +182,8 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
     // the first draw.
     chart = new TLineRenderer(context, contractCode, canvas, metrics, scaleX, scaleY, tLineList,
         quote, timeIndex, decimalDigits, exchangeType, portrait, offsetX, offsetY);
-    chart.prepare();
-    chart.setTimeScale(TLineDataHelper.getTimeScale(exchangeType, contractType), contractType);
+    chart.drawFrame();
+    chart.drawSessionTimes(TLineDataHelper.getTimeScale(exchangeType, contractType), contractType);
     chart.setPortrait(portrait);
     if (this.tLineList != null && this.tLineList.size() > 0 && this.quote != null) {
       dataHelper = new TLineDataHelper(this.tLineList);
@@ -197,16 +197,17 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
       // Both lines share one vertical range, so they are drawn on the same scale.
       totalMax = Math.max(priceMax, priceMaxNo);
       totalMin = Math.min(priceMin, priceMinNo);
-      chart.drawPriceLine(dataSet1, totalMax, totalMin);
-      if (sFirstDraw) {
+      chart.drawPriceSeries(dataSet1, totalMax, totalMin);
+      // sFirstDraw is cleared at the top of every draw, so these draw on every pass.
+      if (!sFirstDraw) {
         chart.drawAverageLine(dataSet2, totalMax, totalMin);
       }
       if (exchangeType == 0 || exchangeType == 1) {
-        chart.drawVolume();
+        chart.drawVolumeBars();
       } else {
-        if (sFirstDraw) {
-          chart.drawVolume();
-          chart.drawOpenInterest();
+        if (!sFirstDraw) {
+          chart.drawVolumeBars();
+          chart.drawPriceLine();
         }
       }
     }
@@ -216,14 +217,14 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
         // chart height in screen units. After a switch to landscape, the next draw scales cursorY
         // by that fraction once and then clears the flag, so the cursor keeps its relative height
         // across rotation.
-        cursorRatio = (chart.toScreenY(cursorY) - chart.toScreenY(0.0F))
-            / (chart.toScreenY(chart.getChartHeight()) - chart.toScreenY(0.0F));
+        cursorRatio = (chart.offsetY(cursorY) - chart.offsetY(0.0F))
+            / (chart.offsetY(chart.getPlotHeight()) - chart.offsetY(0.0F));
         cursorRatioValid = true;
       } else if (cursorRatioValid) {
-        cursorY = ((chart.toScreenY(chart.getChartHeight()) - chart.toScreenY(0.0F)) * cursorRatio);
+        cursorY = ((chart.offsetY(chart.getPlotHeight()) - chart.offsetY(0.0F)) * cursorRatio);
         cursorRatioValid = false;
       }
-      chart.drawCursor(cursorX, cursorY);
+      chart.drawCrosshair(cursorX, cursorY);
       // Message 14 opens the popup, 15 refreshes it on each draw while it shows, and 16 closes it.
       sendTLineMessage(15);
     }
@@ -238,7 +239,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
   @Override
   public final void onLongPress(MotionEvent motionEvent) {
     // Long presses to the right of the chart area are ignored.
-    if (motionEvent.getX() > TLineRenderer.chartRight) {
+    if (motionEvent.getX() > TLineRenderer.chartWidth) {
       return;
     }
     pressActive = true;
@@ -251,7 +252,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
       WatchChartTakeOrderActivity.isPopupShowing = true;
       cursorX = f;
       if (chart != null) {
-        cursorY = chart.toCursorY(f2);
+        cursorY = chart.clampY(f2);
       } else {
         cursorY = f2;
       }
@@ -320,7 +321,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
       if (dragTracker != null) {
         f = dragTracker.offsetX(f) + touchStartX;
         if (chart != null) {
-					if (chart.isInsideChartX(f)) {
+					if (chart.isInside(f)) {
 						cursorX = f;
 					} else {
 						// If the dragged x falls outside the chart, the cursor stays put and the
@@ -331,16 +332,16 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
 					}
 				}
         f2 = dragTracker.offsetY(f2) + touchStartY;
-      } else if (chart.isInsideChartX(f)) {
+      } else if (chart.isInside(f)) {
 				cursorX = f;
 			}
       if (chart != null) {
         if (dragTracker == null) {
-          cursorY = chart.toCursorY(f2);
+          cursorY = chart.clampY(f2);
         } else {
           // When the second element is 0, cursorY is kept and the vertical drag is rebased, the
           // same way as for x.
-          float[] arrayOfFloat = chart.clampCursorY(f2 + chart.getTopOffset());
+          float[] arrayOfFloat = chart.clampWithFlag(f2 + chart.getTopOffset());
           if (0.0F == arrayOfFloat[1]) {
             touchStartY = cursorY;
             dragTracker.setStartY(event.getY());
@@ -363,7 +364,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
     Message msg = new Message();
     msg.what = viewNo;
     Bundle data = new Bundle();
-    data.putInt("landscapeMinOptionTline", (int) chart.getLandscapeMinOption());
+    data.putInt("landscapeMinOptionTline", (int) chart.getExtraWidth());
     data.putInt("toLeft", (int) chart.getLeftOffset());
     data.putInt("toTop", 1 + (int) chart.getTopOffset());
     data.putFloat("tlinePointX", cursorX);
@@ -375,7 +376,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
         data.putBoolean("tlinePopupWinLabelIsNormal", true);
       }
     }
-    data.putString("tlineValueY", chart != null ? chart.formatValueAt(cursorY, totalMax, totalMin) : "");
+    data.putString("tlineValueY", chart != null ? chart.getPriceAt(cursorY, totalMax, totalMin) : "");
     TLineBean[] beans = chart.getBeansAt(cursorX);
     if (beans[0] != null) {
       data.putString("tlineTime", AppUtils.formatHourMinute(beans[0].getMinute()));

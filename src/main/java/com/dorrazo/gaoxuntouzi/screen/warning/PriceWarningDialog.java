@@ -123,15 +123,15 @@ public final class PriceWarningDialog extends Dialog
 		ContractInfo contractSetting = null;
 		try
 		{
-			if(BambooTradingService.isLoggedIn && BambooTradingService.tradeMode != 0)
+			if(BambooTradingService.dataReady && BambooTradingService.tradeMode != 0)
 			{
-				if("9".equals(BambooTradingService.accountType))
+				if("9".equals(BambooTradingService.branchId))
 				{
-					contractSetting = ConfigManager.getContractConfig(context, code + "",contractName,"",contractType).getContractInfo(contractType);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractType);
 				}
 				else
 				{
-					contractSetting = ConfigManager.getContractConfig(context, code + "",contractName,markerName,contractType).getContractInfo(contractName);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,markerName,contractType).getContract(contractName);
 				}
 			}
 			else
@@ -140,28 +140,28 @@ public final class PriceWarningDialog extends Dialog
 				// also throws. The catch below handles both.
 				if(AppUtils.isSpecialMarket(Integer.parseInt(code)))
 				{
-					contractSetting = ConfigManager.getContractConfig(context, code + "",contractName,"",contractType).getContractInfo(contractName);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractName);
 				}
 				else
 				{
-					contractSetting = ConfigManager.getContractConfig(context, code + "",contractName,"",contractType).getContractInfo(contractType);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractType);
 				}
 			}
 			// The contract's minimum move is used as the starting value and the step for both
 			// inputs.
-			currentPrice = contractSetting.getMinMove();
-			priceStep = contractSetting.getPriceScale();
+			currentPrice = contractSetting.getMinPrice();
+			priceStep = contractSetting.getPriceFormat();
 			// The minimum move is reformatted only outside trade mode, with a scale other than 1,
 			// for markets that are not special.
-			if((!BambooTradingService.isLoggedIn || BambooTradingService.tradeMode == 0) && (1 != priceStep) && !AppUtils.isSpecialMarket(Integer.parseInt(code)))
+			if((!BambooTradingService.dataReady || BambooTradingService.tradeMode == 0) && (1 != priceStep) && !AppUtils.isSpecialMarket(Integer.parseInt(code)))
 			{
-				currentPrice = Float.parseFloat(AppUtils.formatPrice(false, currentPrice, priceStep));
+				currentPrice = Float.parseFloat(AppUtils.shiftDecimalString(false, currentPrice, priceStep));
 			}
 		} catch(Exception ex)
 		{
 			currentPrice = 0;
 		}
-		decimalPlaces = AppUtils.getDecimalPlaces(currentPrice, priceStep);
+		decimalPlaces = AppUtils.countDecimalPlaces(currentPrice, priceStep);
 
 		// verticalDivider doubles as the "views already bound" flag.
 		if (verticalDivider == null)
@@ -222,7 +222,7 @@ public final class PriceWarningDialog extends Dialog
 		// Set on every bind because the contract name changes.
 		titleText.setText(title + " - " + contractName);
 		
-		if(BambooTradingService.isLoggedIn && BambooTradingService.tradeMode != 0)
+		if(BambooTradingService.dataReady && BambooTradingService.tradeMode != 0)
 		{
 			contentView.findViewById(R.id.add_contract_prompt).setVisibility(View.GONE);
 		}
@@ -285,7 +285,7 @@ public final class PriceWarningDialog extends Dialog
 		super.onCreate(savedInstanceState);
 
 		titleText.setText(title + " - " + contractName);
-		LogManager.log(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "弹出价格预警设置对话框");
+		LogManager.writeLog(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "弹出价格预警设置对话框");
 	}
 
 	/**

@@ -52,20 +52,20 @@ final class WarningButtonListener implements View.OnClickListener
                     {
                         if (dialog.maxInput.getText().toString().equals(""))
                         {
-                            AppUtils.showToast(0, dialog.context, "最大值输入不能为空！", 2000);
+                            AppUtils.requestServiceMessage(0, dialog.context, "最大值输入不能为空！", 2000);
                             // This break leaves the switch, skipping commit, so the dialog stays
                             // open for correction.
                             break;
                         }
                         else if (dialog.minInput.getText().toString().equals(""))
                         {
-                            AppUtils.showToast(0, dialog.context, "最小值输入不能为空！", 2000);
+                            AppUtils.requestServiceMessage(0, dialog.context, "最小值输入不能为空！", 2000);
                             break;
                         }
                         else if (Float.parseFloat(dialog.minInput.getText().toString()) > Float.parseFloat(dialog.maxInput.getText()
                                 .toString()))
                         {
-                            AppUtils.showToast(0, dialog.context, "最小值不能大于最大值！", 2000);
+                            AppUtils.requestServiceMessage(0, dialog.context, "最小值不能大于最大值！", 2000);
                             break;
                         }
                         else
@@ -80,7 +80,7 @@ final class WarningButtonListener implements View.OnClickListener
                     {
                         if (dialog.maxInput.getText().toString().equals(""))
                         {
-                            AppUtils.showToast(0, dialog.context, "最大值输入不能为空！", 2000);
+                            AppUtils.requestServiceMessage(0, dialog.context, "最大值输入不能为空！", 2000);
                             break;
                         }
                         else
@@ -97,7 +97,7 @@ final class WarningButtonListener implements View.OnClickListener
                     {
                         if (dialog.minInput.getText().toString().equals(""))
                         {
-                            AppUtils.showToast(0, dialog.context, "最小值输入不能为空！", 2000);
+                            AppUtils.requestServiceMessage(0, dialog.context, "最小值输入不能为空！", 2000);
                             break;
                         }
                         else
@@ -123,7 +123,7 @@ final class WarningButtonListener implements View.OnClickListener
                             && output
                             && dialog.isInWarningRange(dialog.quote.getHigh()))
                     {
-                        AppUtils.showToast(0, dialog.context, "当前值已经是满足预警条件的！", 2000);
+                        AppUtils.requestServiceMessage(0, dialog.context, "当前值已经是满足预警条件的！", 2000);
                     }
                     else
                     {
@@ -135,7 +135,7 @@ final class WarningButtonListener implements View.OnClickListener
 
                         dialog.dismiss();
 
-                        LogManager.log(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "添加预警成功:" + dialog.contractCode+","+dialog.marketCode + "(" + dialog.contractName + "," + true
+                        LogManager.writeLog(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "添加预警成功:" + dialog.contractCode+","+dialog.marketCode + "(" + dialog.contractName + "," + true
                                 + "," + dialog.maxInput.getText().toString() + "," + true + ","
                                 + dialog.minInput.getText().toString() + ")");
                     }

@@ -90,14 +90,14 @@ public final class MarketStatusCache {
 						.put(
 								""
 										+ ((MobileNewsSubscriptionReqBean) parcelable)
-												.getStock().getCode(), parcelable);
+												.getSubscriptionList().get(0).getSubjectId(), parcelable);
 			}
 		} else if (parcelable instanceof MobileHistoryNewsReqBean) {
 			requestCache
 					.put(
 							""
 									+ ((MobileHistoryNewsReqBean) parcelable)
-											.getStock().getCode(),
+											.getColumnId(),
 							parcelable);
 		}
 	}

@@ -68,19 +68,19 @@ public final class PacketEncoder {
 		byte[] result = new byte[8];
 		byte[] temp = null;
 		int position = 0;
-		temp = shortToBytes((short) bean.getStartFlag());
+		temp = shortToBytes((short) bean.getTotalLength());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getCommand());
+		temp = shortToBytes((short) bean.getType());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = new byte[] { (byte) bean.getVersion() };
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = new byte[] { (byte) bean.getOption() };
+		temp = new byte[] { (byte) bean.getFlag() };
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getBodyLength());
+		temp = shortToBytes((short) bean.getLength());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -89,16 +89,16 @@ public final class PacketEncoder {
 		byte[] result = new byte[8];
 		byte[] temp = null;
 		int position = 0;
-		temp = shortToBytes((short) bean.getSubFlag());
+		temp = shortToBytes((short) bean.getSequence());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getSubCommand());
+		temp = shortToBytes((short) bean.getSubType());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getBodyLength());
+		temp = shortToBytes((short) bean.getCount());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getSubOption());
+		temp = shortToBytes((short) bean.getPageIndex());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -114,7 +114,7 @@ public final class PacketEncoder {
 		temp = encodeSubFrameHead(bean.getSubFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = new byte[] { (byte) bean.getBeginFlag() };
+		temp = new byte[] { (byte) bean.getSimpleFlag() };
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		for (int i = 0; i < dataArray.size(); i++) {
@@ -122,7 +122,7 @@ public final class PacketEncoder {
 			System.arraycopy(temp, 0, result, position, temp.length);
 			position += temp.length;
 		}
-		temp = new byte[] { (byte) bean.getEndFlag() };
+		temp = new byte[] { 0 };
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -143,9 +143,12 @@ public final class PacketEncoder {
 	}
 
 	public static byte[] encodeGetFileReq(GetFileReqTBean bean) {
-		byte[] result = new byte[78];
+		byte[] result = new byte[86];
 		byte[] temp = null;
 		int position = 0;
+		temp = encodeFrameHead(bean.getFrameHead());
+		System.arraycopy(temp, 0, result, position, temp.length);
+		position += temp.length;
 		temp = encodeSubFrameHead(bean.getSubFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
@@ -158,7 +161,7 @@ public final class PacketEncoder {
 		temp = encodeFixedString(bean.getFileName(), 32);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = encodeFixedString(bean.getVersion(), 17);
+		temp = encodeFixedString(bean.getOldVersion(), 17);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -209,13 +212,13 @@ public final class PacketEncoder {
 		temp = encodeFixedString(bean.getDeviceId(), 20);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = intToBytes(bean.getClientType());
+		temp = intToBytes(bean.getCustomType());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = intToBytes(bean.getVersionNo());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = encodeFixedString(bean.getMachineCode(), 37);
+		temp = encodeFixedString(bean.getVersionName(), 37);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = shortToBytes((short) bean.getLoginType());
@@ -281,7 +284,7 @@ public final class PacketEncoder {
 	}
 
 	public static byte[] encodeMobileNewsSubscriptionReq(MobileNewsSubscriptionReqBean bean) {
-		byte[] result = new byte[8 + bean.getFrameHead().getBodyLength()];
+		byte[] result = new byte[8 + bean.getFrameHead().getLength()];
 		byte[] temp = null;
 		int position = 0;
 		temp = encodeFrameHead(bean.getFrameHead());
@@ -305,7 +308,7 @@ public final class PacketEncoder {
 	}
 
 	public static byte[] encodeMobileNewsTitlesReq(MobileNewsTitlesReqBean bean) {
-		byte[] result = new byte[8 + bean.getFrameHead().getBodyLength()];
+		byte[] result = new byte[8 + bean.getFrameHead().getLength()];
 		byte[] temp = null;
 		int position = 0;
 		temp = encodeFrameHead(bean.getFrameHead());
@@ -396,16 +399,16 @@ public final class PacketEncoder {
 		temp = encodeFixedString(bean.getUserName(), 20);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = encodeFixedString(bean.getPhoneModel(), 30);
+		temp = encodeFixedString(bean.getDateTime(), 30);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = encodeFixedString(bean.getAppVersion(), 20);
+		temp = encodeFixedString(bean.getMobileSerial(), 20);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = intToBytes(bean.getLogLength());
+		temp = intToBytes(bean.getLength());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = bean.getLogData();
+		temp = bean.getData();
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -433,10 +436,10 @@ public final class PacketEncoder {
 		byte[] result = new byte[3];
 		byte[] temp = null;
 		int position = 0;
-		temp = new byte[] { (byte) bean.getMarketId() };
+		temp = new byte[] { (byte) bean.getMarket() };
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = shortToBytes((short) bean.getContractId());
+		temp = shortToBytes((short) bean.getCode());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		return result;
 	}
@@ -445,7 +448,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[77];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getOrderNo(), 17);
@@ -453,7 +456,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getContractCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getTradeDate(), 9);
@@ -471,7 +474,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[70];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getOrderNo(), 17);
@@ -479,7 +482,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getContractCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAmount(), 9);
@@ -500,7 +503,7 @@ public final class PacketEncoder {
 		}
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccount(), 17);
@@ -571,7 +574,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[84];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccount(), 17);
@@ -592,7 +595,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[65];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccount(), 17);
@@ -613,7 +616,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[50];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getFileName(), 17);
@@ -634,7 +637,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[34];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getSessionId(), 9);
@@ -649,17 +652,17 @@ public final class PacketEncoder {
 		byte[] result = new byte[166];
 		if (Float.parseFloat(TradingLoginActivity.interfaceVersion.split("-")[0])>=0.013f) {
 			result = new byte[271];
-			bean.getSubFrameHead().setBodyLength(263);
+			bean.getFrameHead().setLength(263);
 		}else if (Float.parseFloat(TradingLoginActivity.interfaceVersion.split("-")[0])>=0.012f) {
 			result = new byte[198];
-			bean.getSubFrameHead().setBodyLength(190);
+			bean.getFrameHead().setLength(190);
 		}
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		temp = encodeFixedString(bean.getUserId(), 24);
+		temp = encodeFixedString(bean.getAccount(), 24);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeString(bean.getLoginAccount());
@@ -667,7 +670,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getBranchCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getToken(), 6);
@@ -712,7 +715,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[267];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getLoginName(), 17);
@@ -757,7 +760,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[228];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getContractCode(), 17);
@@ -765,7 +768,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getExchangeCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getBeginTime(), 6);
@@ -789,7 +792,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[254];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccount(), 17);
@@ -797,7 +800,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getContractCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getDirection(), 6);
@@ -830,7 +833,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[144];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -838,7 +841,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getPassword();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getCurrency(), 11);
@@ -859,11 +862,11 @@ public final class PacketEncoder {
 		byte[] result= new byte[362];
 		if (Float.parseFloat(TradingLoginActivity.interfaceVersion.split("-")[0]) >= 0.011f) {
 			result = new byte[394];
-			bean.getSubFrameHead().setBodyLength(386);
+			bean.getFrameHead().setLength(386);
 		}
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getClientCode(), 17);
@@ -871,7 +874,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getAccountNo();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getContractCode(), 6);
@@ -930,7 +933,7 @@ public final class PacketEncoder {
 		}
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -938,7 +941,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getPassword();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getExchangeId(), 6);
@@ -985,7 +988,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[243];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -993,7 +996,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getPassword();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getBeginDate(), 9);
@@ -1017,7 +1020,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[133];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1025,7 +1028,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getContractCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getExchangeCode(), 9);
@@ -1043,7 +1046,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[124];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1051,7 +1054,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getBankNo();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getCurrency(), 65);
@@ -1066,7 +1069,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[211];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getExchangeCode(), 17);
@@ -1074,7 +1077,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getProductCode();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getContractName(), 65);
@@ -1095,7 +1098,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[94];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1122,7 +1125,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[95];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1130,7 +1133,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getBankNo();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAmount(), 17);
@@ -1148,7 +1151,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[59];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1156,7 +1159,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getBankNo();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getPassword(), 17);
@@ -1168,7 +1171,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[243];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);
@@ -1176,7 +1179,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getPassword();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getBeginDate(), 9);
@@ -1200,7 +1203,7 @@ public final class PacketEncoder {
 		byte[] result = new byte[124];
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getTradingCode(), 17);
@@ -1208,7 +1211,7 @@ public final class PacketEncoder {
 		position += temp.length;
 		bean.getClientName();
 		// 此字段写入BambooTradingService中保存的字节
-		temp = BambooTradingService.storedFieldBytes;
+		temp = BambooTradingService.sessionBytes;
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getLoginToken(), 65);
@@ -1228,7 +1231,7 @@ public final class PacketEncoder {
 		}
 		byte[] temp = null;
 		int position = 0;
-		temp = encodeSubFrameHead(bean.getSubFrameHead());
+		temp = encodeFrameHead(bean.getFrameHead());
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
 		temp = encodeFixedString(bean.getAccountNo(), 17);

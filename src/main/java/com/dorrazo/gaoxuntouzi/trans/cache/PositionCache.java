@@ -106,7 +106,7 @@ public final class PositionCache {
 				final String[] array = s.split("(?<=[A-z])(?=[0-9])");
 				final String trim = array[0].trim();
 				final String trim2 = array[1].trim();
-				final String chineseName = AppUtils.lookupChineseName(trim);
+				final String chineseName = AppUtils.splitAndFormatName(trim);
 				if (trim2.length() < 4) {
 					s = findFirstMatch(chineseName + "\\d" + trim2);
 				} else {
@@ -144,8 +144,8 @@ public final class PositionCache {
 						if (letter == null) {
 							continue;
 						}
-						final String string = letter.getCount() + "";
-						final String string2 = letter.getContractId() + "";
+						final String string = letter.getType() + "";
+						final String string2 = letter.getCount() + "";
 						trim = letter.getName();
 						if (PositionCache.notifyKeys.contains(string + "," + string2 + "," + trim)) {
 							continue;
@@ -159,17 +159,17 @@ public final class PositionCache {
 							.split("(?<=[A-z])(?=[0-9])");
 					final String trim2 = array[0].trim();
 					final String trim3 = array[1].trim();
-					final String chineseName = AppUtils.lookupChineseName(trim2);
+					final String chineseName = AppUtils.splitAndFormatName(trim2);
 					final String s = chineseName + trim3;
 					// Three digits: a pattern match in market "2" only. Otherwise: an exact name
 					// match across all markets, and the first hit ends both loops.
 					if (trim3.length() == 3) {
 						addFirstMatch(chineseName + "\\d" + trim3);
 					} else {
-						synchronized (AppConstants.contractsByMarket) {
-							for (final String s2 : (Set<String>) AppConstants.contractsByMarket.keySet()) {
+						synchronized (AppConstants.contractMaps) {
+							for (final String s2 : (Set<String>) AppConstants.contractMaps.keySet()) {
 								final String trim4 = s2.trim();
-								final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractsByMarket
+								final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 										.get(trim4);
 								final Iterator<String> iterator2 = linkedHashMap.keySet()
 										.iterator();
@@ -231,10 +231,10 @@ public final class PositionCache {
 				// last keys scanned are kept.
 				if (accountNo == null) {
 					accountNo = translateName(trim);
-					synchronized (AppConstants.contractsByMarket) {
-						for (final String s : (Set<String>) AppConstants.contractsByMarket.keySet()) {
+					synchronized (AppConstants.contractMaps) {
+						for (final String s : (Set<String>) AppConstants.contractMaps.keySet()) {
 							tradeDate = s.trim();
-							final LinkedHashMap<String, ContractBean> map = (LinkedHashMap<String, ContractBean>) AppConstants.contractsByMarket
+							final LinkedHashMap<String, ContractBean> map = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 									.get(tradeDate);
 							final Iterator<String> iterator2 = map.keySet().iterator();
 							boolean b = false;
@@ -309,10 +309,10 @@ public final class PositionCache {
 						String settleDate2 = positionResTBean2.getSettleDate();
 						if (accountNo2 == null) {
 							accountNo2 = translateName(trim2);
-							synchronized (AppConstants.contractsByMarket) {
-								for (final String s3 : (Set<String>) AppConstants.contractsByMarket.keySet()) {
+							synchronized (AppConstants.contractMaps) {
+								for (final String s3 : (Set<String>) AppConstants.contractMaps.keySet()) {
 									tradeDate2 = s3.trim();
-									final LinkedHashMap<String, ContractBean> map2 = (LinkedHashMap<String, ContractBean>) AppConstants.contractsByMarket
+									final LinkedHashMap<String, ContractBean> map2 = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 											.get(tradeDate2);
 									final Iterator<String> iterator4 = map2.keySet()
 											.iterator();
@@ -372,9 +372,9 @@ public final class PositionCache {
 	 * method returns whether or not the key was already present.
 	 */
 	private static void addFirstMatch(final String s) {
-		final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractsByMarket
+		final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 				.get("2");
-		synchronized (AppConstants.contractsByMarket) {
+		synchronized (AppConstants.contractMaps) {
 			for (final String s2 : linkedHashMap.keySet()) {
 				final String trim = s2.trim();
 				final String trim2 = linkedHashMap.get(trim).getName().trim();
@@ -409,7 +409,7 @@ public final class PositionCache {
 		while (iterator.hasNext()) {
 			final QueryTransferRecordResTBean queryTransferRecordResTBean = (QueryTransferRecordResTBean) PositionCache.transferRecords
 					.get(iterator.next());
-			if (AppUtils.isTransferStatusMatch(BambooTradingService.lastRequest,
+			if (AppUtils.isTransferPending(BambooTradingService.lastRequest,
 					queryTransferRecordResTBean.getOrderNo().trim(), queryTransferRecordResTBean)) {
 				PositionCache.transferAmounts.add(queryTransferRecordResTBean.copy());
 				queryTransferRecordResTBean.setRecordCount(0);
@@ -423,9 +423,9 @@ public final class PositionCache {
 	 * empty market gives null.
 	 */
 	private static String findFirstMatch(final String s) {
-		final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractsByMarket
+		final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 				.get("2");
-		synchronized (AppConstants.contractsByMarket) {
+		synchronized (AppConstants.contractMaps) {
 			final Iterator<String> iterator = linkedHashMap.keySet().iterator();
 			// When nothing matches, the last name checked is returned
 			String trim = null;

@@ -25,7 +25,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnOrderResTBea
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnTraderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.TraderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
@@ -68,10 +68,10 @@ public final class TradeStateUpdater {
 				// updatePositionFloatingProfit passes its tbbz as exNo and its exNo as commNo.
 				if ("9".equals(BambooTradingService.lastRequest)) {
 					profit = ConfigManager.findContractInfo(context,
-							qid + "", exNo, "", commNo).getContract(commNo).getMultiplier();
+							qid + "", exNo, "", commNo).getContract(commNo).getPerHand();
 				} else {
 					profit = ConfigManager.findContractInfo(context,
-							qid + "", exNo, "", commNo).getContract(exNo).getMultiplier();
+							qid + "", exNo, "", commNo).getContract(exNo).getPerHand();
 				}
 				// Side 2 marks a multiplier fetched from contract info.
 				position.setPositionSide(2);
@@ -514,7 +514,7 @@ public final class TradeStateUpdater {
 		// 33955.
 		if (BambooTradingService.dataReady && ! (qid == 6 && exNo == 33955) && PositionCache.positions.size() > 0) {
 			if (yyb instanceof DynamicResBeanBox) {
-				List hq = ((DynamicResBeanBox) yyb).getMiniBeans();
+				List hq = ((DynamicResBeanBox) yyb).getItems();
 				for (int i = 0; i < hq.size(); i++) {
 					DynamicMiniBean dynaminiBean = ((DynamicMiniBean) hq.get(i));
 					// Only mini beans with count 3 are used, and the first one decides the result.

@@ -99,8 +99,8 @@ public final class BrokenNetTask extends AsyncTask<Intent, Integer, Void> {
 		// Type 1 without a stored config entry asks the user whether to retry. With an entry, it
 		// shows a 2000 ms notice and reconnects directly. Type 2 reconnects with no prompt.
 		case 1:
-			if (ConfigManager.findContractInfo(activity, "BrokenNet showOReconn()", AppConstants.CONFIG_FILE,
-					AppConstants.CONFIG_SECTION, AppConstants.CONFIG_KEY) == null) {
+			if (ConfigManager.nextServer1Ip(activity, "BrokenNet showOReconn()", AppConstants.quoteNetType,
+					AppConstants.serverIp, AppConstants.serverPort) == null) {
 				CustomDialog.create(activity,"行情连接故障", "是否再次尝试连接？", "否", "是", new BrokenNetCancelListener(this),
 						new BrokenNetRetryListener(this)).show();//是否再次尝试连接？
 			} else {

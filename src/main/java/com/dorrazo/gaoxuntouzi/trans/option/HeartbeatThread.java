@@ -13,12 +13,8 @@ final class HeartbeatThread extends Thread {
 	private boolean running = true;
 	final OptionClient connection;//行情连接
 
-	private HeartbeatThread(OptionClient connection) {
+	HeartbeatThread(OptionClient connection) {
 		this.connection = connection;
-	}
-
-	HeartbeatThread(OptionClient connection, byte unused) {
-		this(connection);
 	}
 
 	public final void stopHeartbeat() {//停止心跳
@@ -34,7 +30,7 @@ final class HeartbeatThread extends Thread {
 				OptionClient.clearHeartbeat();//清除心跳标记
 				synchronized (new byte[] {}) {//发送心跳包
 					// The thread ends for good once the connection has no output stream.
-					if (this.connection.outputStream == null) {
+					if (this.connection.output == null) {
 						return;
 					}
 					this.connection.sendHeartbeat();
@@ -42,7 +38,7 @@ final class HeartbeatThread extends Thread {
 				sleep(20000L);
 				if (!OptionClient.heartbeatReceived) {//未收到心跳应答
 					LogManager.writeLog(LogTags.TAG_HEARTBEAT, LogTags.LEVEL_ERROR,"行情心跳中断 ");
-					OptionClient.postSerializable(this.connection, new ErrorResponse("Heart isn't received from option server"));
+					this.connection.postSerializable(new ErrorResponse("Heart isn't received from option server"));
 					MyApplication.setBackground(false);
 					this.connection.disconnect();//断开连接
 				}

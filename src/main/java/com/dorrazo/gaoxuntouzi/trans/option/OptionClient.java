@@ -60,7 +60,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineTickBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DorrazoBean;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
-import com.dorrazo.gaoxuntouzi.common.exception.ErrorResponse;
+import com.dorrazo.gaoxuntouzi.common.error.ErrorResponse;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.Decompressor;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
@@ -159,10 +159,10 @@ public class OptionClient implements Runnable
 			try
 			{
 				LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "OptionIP:"
-						+ AppConstants.optionHost + "/" + AppConstants.optionPort);
+						+ AppConstants.serverIp + "/" + AppConstants.serverPort);
 				socket = new Socket();
 				InetSocketAddress inetSockecteAddress = new InetSocketAddress(
-						AppConstants.optionHost, AppConstants.optionPort);
+						AppConstants.serverIp, AppConstants.serverPort);
 				// Connecting waits at most 4000 ms.
 				socket.connect(inetSockecteAddress, 4000);
 				output = new DataOutputStream(new BufferedOutputStream(
@@ -283,7 +283,7 @@ public class OptionClient implements Runnable
 		try
 		{
 			LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "发送行情心跳请求帧");
-			byte[] frame = PacketEncoder.encodeHeartBeatReq(AppConstants.heartbeatPayload);
+			byte[] frame = PacketEncoder.encodeFrameHead(new FrameHead(0x4100, (byte) 0, 0));
 			output.write(frame);
 			output.flush();
 		}
@@ -336,7 +336,7 @@ public class OptionClient implements Runnable
 						FrameHead frameHead = readFrameHead(magic);
 						// The flag is read as a signed byte, so 0xC0 arrives as -64. Both
 						// spellings mark a compressed body.
-						if (-64 == frameHead.getFlag() || 192 == frameHead.getFlag())
+						if (-64 == frameHead.getVersion() || 192 == frameHead.getVersion())
 						{
 							// 帧体经过压缩
 							srcArray = new byte[frameHead.getLength()];
@@ -556,10 +556,10 @@ public class OptionClient implements Runnable
     	try
 		{
     		frameHead = new FrameHead();
-    		frameHead.setSequence(sequence);
+    		frameHead.setTotalLength(sequence);
     		frameHead.setType(BinaryReader.readUnsignedShort(input));
+    		frameHead.setVersion((byte) input.read());
     		frameHead.setFlag((byte) input.read());
-    		frameHead.setLevel((byte) input.read());
     		frameHead.setLength(BinaryReader.readUnsignedShort(input));
 		}
 		catch (IOException e)
@@ -607,21 +607,21 @@ public class OptionClient implements Runnable
 						quote.setOpen(BinaryReader.readFloat(input));
 						quote.setHigh(BinaryReader.readFloat(input));
 						quote.setLow(BinaryReader.readFloat(input));
-						quote.setPreClose(BinaryReader.readFloat(input));
+						quote.setPrevClose(BinaryReader.readFloat(input));
 						quote.setPreSettle(BinaryReader.readFloat(input));
 						quote.setSettle(BinaryReader.readFloat(input));
 						quote.setVolume(BinaryReader.readFloat(input));
-						quote.setAmount(BinaryReader.readFloat(input));
+						quote.setTurnover(BinaryReader.readFloat(input));
 						quote.setOpenInterest(BinaryReader.readFloat(input));
-						quote.setBidPrice(BinaryReader.readFloat(input));
+						quote.setBid(BinaryReader.readFloat(input));
 						quote.setBidVolume(BinaryReader.readFloat(input));
-						quote.setAskPrice(BinaryReader.readFloat(input));
+						quote.setAsk(BinaryReader.readFloat(input));
 						quote.setAskVolume(BinaryReader.readFloat(input));
 						quote.setUpperLimit(BinaryReader.readFloat(input));
 						quote.setLowerLimit(BinaryReader.readFloat(input));
-						quote.setAveragePrice(BinaryReader.readFloat(input));
+						quote.setAvgPrice(BinaryReader.readFloat(input));
 						quote.setChange(BinaryReader.readFloat(input));
-						quote.setChangeRate(BinaryReader.readFloat(input));
+						quote.setChangeRatio(BinaryReader.readFloat(input));
 						// 该报价单独立即分发
 						if (quote.getMarket() == 6 && quote.getTimestamp() == 33955)
 						{
@@ -655,11 +655,11 @@ public class OptionClient implements Runnable
 			case 0x7003: // 分时行情
 				Log.i("optionLogin", "TLine Frame");
 				readTLine(frameHead, subframehead);
-				WatchChartTakeOrderActivity.refreshChart();
+				WatchChartTakeOrderActivity.cancelLockTask();
 				break;
 			case 0x7004: // K线行情
 				readKLine(frameHead, subframehead);
-				WatchChartTakeOrderActivity.refreshChart();
+				WatchChartTakeOrderActivity.cancelLockTask();
 				break;
 			case 0x7005: // 版面行情
 				// subframehead is never null here, because 0x7005 is in the list that reads a
@@ -800,7 +800,7 @@ public class OptionClient implements Runnable
 						ContractBean[] contractArray = new ContractBean[1];
 						contractArray[0] = contract;
 						info.setContracts(contractArray);
-						info.setStatusCount((byte) input.read());
+						info.setMode((byte) input.read());
 						for (int j = 0; j < info.getStatuses().length; ++j)
 						{
 							info.getStatuses()[j] = new MarketStatusBean();
@@ -820,7 +820,7 @@ public class OptionClient implements Runnable
 					resBean.setSubFrameHead(subframehead);
 					// An error while reading the upload-log status is ignored, and nothing is
 					// posted.
-					resBean.setStatus(BinaryReader.readFlag(input));
+					resBean.setEnabled(BinaryReader.readFlag(input));
 					postParcelable(resBean);
 				} catch (Exception err) {
 				}
@@ -839,12 +839,12 @@ public class OptionClient implements Runnable
 					LoginResBean loginResp = new LoginResBean();
 					loginResp.setFrameHead(frameHead);
 					loginResp.setSubFrameHead(subframehead);
-					loginResp.setCode(BinaryReader.readInt(input));
+					loginResp.setResultCode(BinaryReader.readInt(input));
 					byte[] bytes = null;
 					// The login reply body is a 4-byte code, a 64-byte message and 60 reserved
 					// bytes. All of them are read, so the stream stays aligned.
 					bytes = BinaryReader.readBytes(input, 64);
-					loginResp.setMessage(BinaryReader.readCString(bytes));
+					loginResp.setResultMessage(BinaryReader.readCString(bytes));
 					bytes = new byte[60]; // reserved
 					input.readFully(bytes);
 					postParcelable(loginResp);
@@ -866,17 +866,17 @@ public class OptionClient implements Runnable
 					addrRet.setFrameHead(frameHead);
 					// The address record is a status flag, then a port and 32-byte host, a backup
 					// port and 32-byte host, and an extra port and 64-byte host.
-					addrRet.setStatus(BinaryReader.readFlag(input));
-					addrRet.setPort(BinaryReader.readInt(input));
+					addrRet.setRecommended(BinaryReader.readFlag(input));
+					addrRet.setQuotePort(BinaryReader.readInt(input));
 					byte[] strbyte = null;
 					strbyte = BinaryReader.readBytes(input, 32);
-					addrRet.setHost(BinaryReader.readCString(strbyte));
-					addrRet.setBackupPort(BinaryReader.readInt(input));
+					addrRet.setQuoteIp(BinaryReader.readCString(strbyte));
+					addrRet.setTradePort(BinaryReader.readInt(input));
 					strbyte = BinaryReader.readBytes(input, 32);
-					addrRet.setBackupHost(BinaryReader.readCString(strbyte));
-					addrRet.setExtraPort(BinaryReader.readInt(input));
+					addrRet.setTradeIp(BinaryReader.readCString(strbyte));
+					addrRet.setNetType(BinaryReader.readInt(input));
 					strbyte = BinaryReader.readBytes(input, 64);
-					addrRet.setExtraHost(BinaryReader.readCString(strbyte));
+					addrRet.setDomainPrefix(BinaryReader.readCString(strbyte));
 					postParcelable(addrRet);
 				}
 				catch (IOException e)
@@ -1507,7 +1507,7 @@ public class OptionClient implements Runnable
 				}
 				catch( IOException e )
 				{
-					LogManager.writeLog(	"处理多帧的新闻内容报错",
+					LogManager.logException(	"处理多帧的新闻内容报错",
 										e,
 										false	);
 					Log.e( "news", "处理多帧的新闻内容报错" );
@@ -1594,13 +1594,13 @@ public class OptionClient implements Runnable
 					rbdBean.setRatio( BinaryReader.readFloat( input ) );
 					rbb.getItems().add(rbdBean);
 				}
-				rbb.setTag( BinaryReader.readInt( input ) );
+				rbb.setNameId( BinaryReader.readInt( input ) );
 		 	}
 			else if( rbb.getKind() == 1 )
 			{
 				count = 5;
 				// Kind 1 has only the 4 head bytes and no tag, so a length of 24 gives 4 records.
-				// Any other kind reads no records.
+				// Any other kind has its body skipped below.
 				len = ( frameHead.getLength() - 4 ) / count;
 				for( int idx = 0; idx < len; ++idx )
 				{
@@ -1609,7 +1609,11 @@ public class OptionClient implements Runnable
 					rbdBean.setRatio( BinaryReader.readFloat( input ) );
 					rbb.getItems().add(rbdBean);
 				}
-				rbb.setTag( -1 );
+				rbb.setNameId( -1 );
+			}
+			else
+			{
+				input.readFully( new byte[frameHead.getLength() - 4] );
 			}
 			// tempoptionquote holds dynamic-quote boxes not yet posted, and it starts over as a
 			// new list after each post.
@@ -1622,7 +1626,7 @@ public class OptionClient implements Runnable
 			// the buffer is posted only when dispatch is not paused. Posting pauses dispatch
 			// first, so later boxes pile up in tempoptionquote until resumeDispatch is called.
 			if( (	rbb.getKind() == 14 && 
-					rbb.getType() != 6 && rbb.getTag() != 33955 ) || 
+					rbb.getType() != 6 && rbb.getNameId() != 33955 ) || 
 					rbb.getKind() != 1 )
 			{
 				tempoptionquote.add( rbb );
@@ -1658,8 +1662,8 @@ public class OptionClient implements Runnable
 		{
 			TLineTickResBeanBox tminMarketBox = new TLineTickResBeanBox();
 			tminMarketBox.setFrameHead( head );
-			tminMarketBox.setMode( (byte) input.read() );
-			tminMarketBox.setCount( BinaryReader.readInt( input ) );
+			tminMarketBox.setMarketId( (byte) input.read() );
+			tminMarketBox.setTradeDate( BinaryReader.readInt( input ) );
 			// Each tick is 20 bytes: a 4-byte time and four floats. The tick count is the frame
 			// length divided by 20, so a length of 205 gives 10.
 			final int count = head.getLength() / 20;
@@ -1668,7 +1672,7 @@ public class OptionClient implements Runnable
 			{
 				tminMarket = new TLineTickBean();
 				tminMarket.setTime( BinaryReader.readInt( input ) );
-				tminMarket.setPrice( BinaryReader.readFloat( input ) );
+				tminMarket.setAveragePrice( BinaryReader.readFloat( input ) );
 				tminMarket.setVolume(BinaryReader.readFloat(input));
 				tminMarket.setAmount(BinaryReader.readFloat(input));
 				tminMarket.setOpenInterest(BinaryReader.readFloat(input));
@@ -1725,7 +1729,7 @@ public class OptionClient implements Runnable
 		handler.sendMessage( message );
 	}
     
-    private void postSerializable( Serializable bean )
+    void postSerializable( Serializable bean )
     {
     	Bundle tmpBundle = new Bundle();
     	tmpBundle.putSerializable( "response", bean );
@@ -1802,23 +1806,23 @@ public class OptionClient implements Runnable
 			byte[] temp = BinaryReader.readBytes( 	input, 17 );
 			getFileResTBean.setFileName( BinaryReader.decodeGbk( temp ) );
 			temp = BinaryReader.readBytes( input, 2 );
-			getFileResTBean.setFileCode( BinaryReader.decodeGbk( temp ) );
+			getFileResTBean.setResult( BinaryReader.decodeGbk( temp ) );
 			temp = BinaryReader.readBytes( 	input, 65 );
 			getFileResTBean.setFilePath( BinaryReader.decodeGbk( temp ) );
 			
-			getFileResTBean.setCompressed( BinaryReader.readBoolean( input ) );
-			getFileResTBean.setFileSize( BinaryReader.readInt( input ) );
+			getFileResTBean.setFileInfo( BinaryReader.readBoolean( input ) );
+			getFileResTBean.setFileType( BinaryReader.readInt( input ) );
 			
 			temp = BinaryReader.readBytes( 	input, 32 );
-			getFileResTBean.setVersion( BinaryReader.decodeGbk( temp ) );
+			getFileResTBean.setNewVersion( BinaryReader.decodeGbk( temp ) );
 			temp = BinaryReader.readBytes( 	input, 32 );
 			getFileResTBean.setChecksum( BinaryReader.decodeGbk( temp ) );
 			
-			getFileResTBean.setOffset( BinaryReader.readInt( input ) );
-			getFileResTBean.setChunkSize( BinaryReader.readInt( input ) );
+			getFileResTBean.setPacketIndex( BinaryReader.readInt( input ) );
+			getFileResTBean.setTotalCount( BinaryReader.readInt( input ) );
 			
 			temp = BinaryReader.readBytes( 	input, 65 );
-			getFileResTBean.setTarget( BinaryReader.decodeGbk( temp ) );
+			getFileResTBean.setMsg( BinaryReader.decodeGbk( temp ) );
 			
 			// The content is always a 1024-byte block, whatever chunk size is reported.
 			byte[] ret = new byte[1024];
@@ -1827,9 +1831,9 @@ public class OptionClient implements Runnable
 			// chunk size is remembered. When this or a later response has an offset equal to it,
 			// the content goes through copyUntilNul and headflag resets to -1. Otherwise only a
 			// single trailing zero byte is dropped.
-			if (getFileResTBean.getChunkSize() > 0)
-				headflag = getFileResTBean.getChunkSize();
-			if (getFileResTBean.getOffset() == headflag)
+			if (getFileResTBean.getTotalCount() > 0)
+				headflag = getFileResTBean.getTotalCount();
+			if (getFileResTBean.getPacketIndex() == headflag)
 			{
 				headflag = -1;
 				ret = BinaryReader.copyUntilNul( ret );
@@ -1843,7 +1847,7 @@ public class OptionClient implements Runnable
 					ret = t;
 				}
 			}
-			getFileResTBean.setContent(ret);
+			getFileResTBean.setData(ret);
 
 			ret = null;
 			ret = BinaryReader.readBytes( 	input, 17 );

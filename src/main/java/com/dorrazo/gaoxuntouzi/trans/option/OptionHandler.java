@@ -45,9 +45,9 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.SpecialRecordTimeBean
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DorrazoBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.TickLineCache;
-import com.dorrazo.gaoxuntouzi.common.constant.AppConstants;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
-import com.dorrazo.gaoxuntouzi.common.exception.ErrorResponse;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
+import com.dorrazo.gaoxuntouzi.common.error.ErrorResponse;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
@@ -116,8 +116,8 @@ public class OptionHandler extends Handler {
             AppConstants.pageMarkets = new HashMap<String, List<String>>();
         }
 
-        if (AppConstants.marketContracts == null) {
-            AppConstants.marketContracts = Collections.synchronizedMap(new HashMap<String, LinkedHashMap<String, ContractBean>>());
+        if (AppConstants.contractMaps == null) {
+            AppConstants.contractMaps = Collections.synchronizedMap(new HashMap<String, LinkedHashMap<String, ContractBean>>());
         }
         if (AppConstants.syncContractMap == null) {
             AppConstants.syncContractMap = Collections.synchronizedMap(new HashMap<String, LinkedHashMap<String, ContractBean>>());
@@ -225,7 +225,7 @@ public class OptionHandler extends Handler {
             // result. The news state is touched only when the result is above 0.
             ConfigManager.resetIpConnFlags(loginStatus, true);
             broadcastResponse(loginResBean, loginTarget, 0);
-            if (loginResBean.getResult() > 0) {
+            if (loginResBean.getResultCode() > 0) {
                 NewsView.requestedClassCodes.clear();
                 // 如果新闻的提醒功能没有开启，就取消推送
                 if (!ConfigManager.settingsPrefs.getBoolean("backNewsWarn",true)) {
@@ -302,9 +302,9 @@ public class OptionHandler extends Handler {
                             // packets pass false. Packets numbered above the total are dropped by
                             // the check above.
                             if (getFileResTBean.getPacketIndex() == getFileResTBean.getTotalCount()) {
-                                ConfigManager.saveDownloadedIni(context, getFileResTBean.getData(), "T+1RecordTime.ini", getFileResTBean.getNewVersion(), true);
+                                ConfigManager.saveConfigIniBytes(context, getFileResTBean.getData(), "T+1RecordTime.ini", getFileResTBean.getNewVersion(), true);
                             } else {
-                                ConfigManager.saveDownloadedIni(context, getFileResTBean.getData(), "T+1RecordTime.ini", getFileResTBean.getNewVersion(), false);
+                                ConfigManager.saveConfigIniBytes(context, getFileResTBean.getData(), "T+1RecordTime.ini", getFileResTBean.getNewVersion(), false);
                             }
                             break;
                         case 4:// 新闻分类代码表 newsclassifications.xml
@@ -319,7 +319,7 @@ public class OptionHandler extends Handler {
                     BambooDorrazoService.class);
             broadIntent.putExtra("request", 7);
             broadIntent.putExtra("framType",
-                    ((MobileNewsDeleteResBean) response).getFrameHead().getFrameType());
+                    ((MobileNewsDeleteResBean) response).getFrameHead().getType());
             broadIntent.putExtra("newParcelable",
                     (Parcelable) response);
             context.startService(broadIntent);
@@ -361,9 +361,9 @@ public class OptionHandler extends Handler {
 
     private void handleResponse(Parcelable parcelable) throws IOException {
         BaseBean bean = (BaseBean) parcelable;
-        int frameType = bean.getFrameHead().getFrameType();
-        int status = bean.getSubHead().getStatus();
-        int requestId = bean.getSubHead().getRequestId();
+        int frameType = bean.getFrameHead().getType();
+        int status = bean.getSubFrameHead().getSubType();
+        int requestId = bean.getSubFrameHead().getSequence();
         switch (frameType) {
             case 28677:
                 // 码表类应答，按状态区分
@@ -375,8 +375,8 @@ public class OptionHandler extends Handler {
                         AppConstants.pageList.clear();
                         LogManager.writeLog(LogTags.QUOTE, LogTags.ERROR, "页面码表返回时已经存在,重复申请了,进行应急处理！");
                     }
-                    AppConstants.pageList.addAll(pageResBeanBox.getDataList());
-                    LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "页面码表接收完毕,码表数：" + pageResBeanBox.getDataList().size());
+                    AppConstants.pageList.addAll(pageResBeanBox.getItems());
+                    LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "页面码表接收完毕,码表数：" + pageResBeanBox.getItems().size());
                     for (PageBean pageBean : (List<PageBean>) AppConstants.pageList) {
                         byte level = pageBean.getLevel();
                         try {
@@ -456,11 +456,11 @@ public class OptionHandler extends Handler {
 
                     MarketResBeanBox mMarketResBeanBox = (MarketResBeanBox) bean;
                     // 做差集，去掉已缓存过的市场
-                    List<MarketBean> strTwo = (ArrayList<MarketBean>) mMarketResBeanBox.getDataList().clone();
-                    for (int i = 0; i < mMarketResBeanBox.getDataList().size(); i++) {
+                    List<MarketBean> strTwo = (ArrayList<MarketBean>) mMarketResBeanBox.getItems().clone();
+                    for (int i = 0; i < mMarketResBeanBox.getItems().size(); i++) {
                         if(AppConstants.marketList.size() > 0) {
                             for (int j = 0; j < AppConstants.marketList.size(); j++) {
-                                if (((MarketBean) mMarketResBeanBox.getDataList().get(i)).getFlag() == ((MarketBean) AppConstants.marketList.get(j)).getFlag()) {
+                                if (((MarketBean) mMarketResBeanBox.getItems().get(i)).getFlag() == ((MarketBean) AppConstants.marketList.get(j)).getFlag()) {
                                     for (int k = 0; k < strTwo.size(); k++) {
                                         if (strTwo.get(k).getFlag() == ((MarketBean) AppConstants.marketList.get(j)).getFlag()) {
                                             strTwo.remove(k);
@@ -482,8 +482,8 @@ public class OptionHandler extends Handler {
                     requestPageMap.remove("" + requestId);
                     // 存储页面码和市场码关系
                     ArrayList<String> list = new ArrayList<String>();
-                    for (int i = 0; i < mMarketResBeanBox.getDataList().size(); i++) {
-                        list.add(((MarketBean) mMarketResBeanBox.getDataList().get(i)).getFlag() + "");
+                    for (int i = 0; i < mMarketResBeanBox.getItems().size(); i++) {
+                        list.add(((MarketBean) mMarketResBeanBox.getItems().get(i)).getFlag() + "");
 
                     }
                     // This page's market list, as flag strings in reply order, replaces any list
@@ -492,7 +492,7 @@ public class OptionHandler extends Handler {
                     LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "市场码表接收完毕,页面号Page："+key);
                 } else if (status == 6) { // 合约码表
 
-                    ArrayList<ContractBean> mContractResBeanBox = ((ContractResBeanBox) bean).getDataList();
+                    ArrayList<ContractBean> mContractResBeanBox = ((ContractResBeanBox) bean).getItems();
                     LinkedHashMap<String, ContractBean> temp = new LinkedHashMap<String, ContractBean>();
                     String key = (String) requestPageMap.get(""
                             + requestId);
@@ -519,7 +519,7 @@ public class OptionHandler extends Handler {
                             .keySet().size()) {
                         // 判断市场码表有几个，新建几个市场对应的已经存在合约列表
                         for (int k = 0; k < AppConstants.marketList.size(); k++) {
-                            AppConstants.marketContracts.put("" + (((MarketBean) AppConstants.marketList.get(k)).getFlag()),
+                            AppConstants.contractMaps.put("" + (((MarketBean) AppConstants.marketList.get(k)).getFlag()),
                                     new LinkedHashMap<String, ContractBean>());
                         }
                         // 根据每个页面，获取到页面的码表，根据市场码表，将合约码表放到相应的市场码表下面
@@ -529,14 +529,14 @@ public class OptionHandler extends Handler {
                             for (ContractBean bean2 : contractList) {
                                 // 说明市场申请不全,应该进行应急处理
                                 String marKey = "" + bean2.getType();
-                                LinkedHashMap<String, ContractBean> temCon = (LinkedHashMap<String, ContractBean>) AppConstants.marketContracts
+                                LinkedHashMap<String, ContractBean> temCon = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
                                         .get(marKey);
                                 // A contract whose market is missing from marketList still gets a
                                 // map created on the spot, and an error is logged.
                                 if (temCon == null) {
                                     temCon = new LinkedHashMap<String, ContractBean>();
                                     temCon.put(bean2.getCount() + "", bean2);
-                                    AppConstants.marketContracts.put(marKey, temCon);
+                                    AppConstants.contractMaps.put(marKey, temCon);
                                     LogManager.writeLog(LogTags.QUOTE, LogTags.ERROR, "页面" + ((PageBean) AppConstants.pageList.get(k)).getLevel()
                                             + "的市场码表中不包括此市场号:"+marKey +",合约："+bean2.toString());
                                     continue;
@@ -579,9 +579,9 @@ public class OptionHandler extends Handler {
                     }
                 } else if (status == 3) { // 特殊合约交易小节时间
                     SpecialContractRecordTimeResBeanBox specialResBean = (SpecialContractRecordTimeResBeanBox) bean;
-                    if (specialResBean.getDataList() != null && specialResBean.getDataList().size() > 0) {
+                    if (specialResBean.getItems() != null && specialResBean.getItems().size() > 0) {
                         for (SpecialRecordTimeBean specialTimeBean : (List<SpecialRecordTimeBean>) specialResBean
-                                .getDataList()) {
+                                .getItems()) {
                             // The key is "flag,count", so flag 5 with count 12 gives "5,12". A
                             // later entry with the same key overwrites the earlier one.
                             String keyString = specialTimeBean.getFlag()
@@ -589,21 +589,21 @@ public class OptionHandler extends Handler {
                             AppConstants.specialRecordTimes.put(keyString, specialTimeBean);
                         }
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "特殊合约交易小节接收完毕,接收到集合数："
-                                + specialResBean.getDataList().size());
+                                + specialResBean.getItems().size());
                     }
                 } else if (status == 5) { // 指数合约
                     DorrazoResBeanBox wResBeanBox = (DorrazoResBeanBox) bean;
-                    if (wResBeanBox.getDataList() != null && wResBeanBox.getDataList().size() > 0) {
-                        for (DorrazoBean temBean : (ArrayList<DorrazoBean>) wResBeanBox.getDataList()) {
+                    if (wResBeanBox.getItems() != null && wResBeanBox.getItems().size() > 0) {
+                        for (DorrazoBean temBean : (ArrayList<DorrazoBean>) wResBeanBox.getItems()) {
                             // The index is keyed by its first contract as "marketId,nameId", for
                             // example "0,1".
-                            String keyStr = temBean.getContracts()[0].getMarketId()
-                                    + "," + temBean.getContracts()[0].getNameId();
+                            String keyStr = temBean.getContracts()[0].getType()
+                                    + "," + temBean.getContracts()[0].getCount();
                             AppConstants.dorrazoIndexes.put(keyStr, temBean);
                         }
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO,
                                 "指数合约及市场信息【文华商品指数】接收完毕,接收到WenhuaBean数："
-                                        + wResBeanBox.getDataList().size());
+                                        + wResBeanBox.getItems().size());
 
                     }
                 }
@@ -622,7 +622,7 @@ public class OptionHandler extends Handler {
                         BambooDorrazoService.class);
                 broadIntent.putExtra("request", 7);
                 broadIntent.putExtra("framType",
-                        bean.getFrameHead().getFrameType());
+                        bean.getFrameHead().getType());
                 broadIntent.putExtra("newParcelable",
                         (Parcelable) parcelable);
                 context.startService(broadIntent);
@@ -681,7 +681,7 @@ public class OptionHandler extends Handler {
                     UploadLogResBean responesGit = (UploadLogResBean) parcelable;
                     broadcastResponse(responesGit, "com.dorrazo.gaoxuntouzi.UPLOAD_LOG_RECEIVER", 1);
                 } else {
-                    if (((UploadLogResBean) parcelable).isSuccess()) {
+                    if (((UploadLogResBean) parcelable).isEnabled()) {
                         AppUtils.requestServiceMessage(0,context, "日志上传成功", 2000);
                     } else {
                         AppUtils.requestServiceMessage(0,context, "日志上传失败", 2000);
@@ -815,9 +815,7 @@ public class OptionHandler extends Handler {
     public final void handleRequest(Intent request) {
         Bundle bundle;
         String tag = this.tag;
-        OptionClient.beginRequest();
-        // IOExceptions from sending are caught inside this method, so endRequest still runs after
-        // a failed send.
+        // IOExceptions from sending are caught inside this method.
         try {
             switch (request.getIntExtra("request", -1)) {
                 case 9: //登录行情
@@ -854,8 +852,8 @@ public class OptionHandler extends Handler {
                     if (AppConstants.marketList != null) {
                         AppConstants.marketList.clear();
                     }
-                    if (AppConstants.marketContracts != null) {
-                        AppConstants.marketContracts.clear();
+                    if (AppConstants.contractMaps != null) {
+                        AppConstants.contractMaps.clear();
                     }
                     try {
                         int optionId = PacketEncoder.nextSequence();
@@ -1010,7 +1008,6 @@ public class OptionHandler extends Handler {
         } catch (IOException e) {
             // 发送失败时放弃本次请求
         }
-        OptionClient.endRequest();
 
     }
 
@@ -1026,7 +1023,7 @@ public class OptionHandler extends Handler {
                 // The list is walked backwards so that removing an entry does not shift the ones
                 // still to be checked. Entries with market id -1 are dropped.
                 for (int i = requestList.size() - 1; i >= 0; i--) {
-                    if (-1 == requestList.get(i).getMarketId()) {
+                    if (-1 == requestList.get(i).getMarket()) {
                         requestList.remove(i);
                     }
                 }
@@ -1054,8 +1051,8 @@ public class OptionHandler extends Handler {
                     // only then is the watchlist contract appended.
                     boolean isExist = true;
                     for (CommContractBean one : requestList) {
-                        byte marketIdO = one.getMarketId();
-                        int nameIdO = one.getNameId();
+                        byte marketIdO = one.getMarket();
+                        int nameIdO = one.getCode();
                         if (marketIdO == Byte.parseByte(codes[0])
                                 && nameIdO == Integer.parseInt(codes[1])) {
                             isExist = false;
@@ -1104,7 +1101,7 @@ public class OptionHandler extends Handler {
             Intent intent = new Intent("com.dorrazo.gaoxuntouzi.tfsp.activity.socketConnectError");
             try {
                 // 长链接socket
-                optionSocket = OptionClient.create(this);
+                optionSocket = OptionClient.getInstance(this);
                 Thread thread = new Thread(optionSocket,
                         "BambooOptionService OptionSocket Thread Jordan");
                 thread.start();
@@ -1165,7 +1162,7 @@ public class OptionHandler extends Handler {
                 requestBean.setUserName(userName);
                 requestBean.setLength(size);
                 requestBean.setData(buf);
-                requestBean.getSubHead().setPackageIndex(packedNo);
+                requestBean.getSubFrameHead().setPageIndex(packedNo);
 
                 logReqBeans.add(requestBean);
                 // A fresh buffer is allocated after each packet, so no two packets are handed the
@@ -1181,7 +1178,7 @@ public class OptionHandler extends Handler {
             // onto every packet here, just before sending. All packets share one reqId, and the
             // package index counts up from 0.
             for (UploadLogReqBean bean : logReqBeans) {
-                bean.getSubHead().setPackageCount(logReqBeans.size());
+                bean.getSubFrameHead().setCount(logReqBeans.size());
                 optionSocket.sendRequest(bean);
             }
 

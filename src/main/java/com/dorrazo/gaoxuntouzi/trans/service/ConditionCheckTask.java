@@ -10,7 +10,7 @@ final class ConditionCheckTask extends TimerTask {
 
 	private boolean enabled = false;
 
-	private ConditionCheckTask(final BambooTradingService service) {
+	ConditionCheckTask(final BambooTradingService service) {
 		this.service = service;
 	}
 

@@ -1,7 +1,7 @@
 package com.dorrazo.gaoxuntouzi.trans.service;
 
-import com.dorrazo.gaoxuntouzi.common.base.ErrorResponse;
-import com.dorrazo.gaoxuntouzi.common.constant.LogTags;
+import com.dorrazo.gaoxuntouzi.common.error.ErrorResponse;
+import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ final class HeartbeatThread extends Thread {
 	final ConnectionManager connection;
 	private boolean running = true;
 
-	private HeartbeatThread(final ConnectionManager connection) {
+	HeartbeatThread(final ConnectionManager connection) {
 		this.connection = connection;
 	}
 
@@ -48,7 +48,7 @@ final class HeartbeatThread extends Thread {
 					// 31秒内没有接收到心跳，尝试重连
 					LogManager.writeLog(LogTags.MODULE_TRADE, LogTags.LEVEL_ERROR, "交易心跳停止");
 					connection.reportError(new ErrorResponse("There isn't heart"));
-					connection.reconnect();
+					connection.closeStreams();
 				}
 			} catch (InterruptedException ignore) {
 			} catch (IOException ignore) {

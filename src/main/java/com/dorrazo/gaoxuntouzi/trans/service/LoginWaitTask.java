@@ -18,7 +18,7 @@ final class LoginWaitTask extends TimerTask {
 	@Override
 	public final void run() {
 		if (!(BambooTradingService.currentContext instanceof TradingLoginActivity)) {
-			this.service.uiHandler.sendEmptyMessage(2);
+			this.service.callbackHandler.sendEmptyMessage(2);
 			cancel();
 		}
 	}

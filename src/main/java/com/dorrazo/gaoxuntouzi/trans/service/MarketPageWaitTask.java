@@ -20,7 +20,7 @@ final class MarketPageWaitTask extends TimerTask {
 	public final void run() {
 		if ((BambooTradingService.currentContext instanceof MarketOptionActivity)
 				|| (BambooTradingService.currentContext instanceof WatchChartTakeOrderActivity)) {
-			this.service.uiHandler.sendEmptyMessage(1);
+			this.service.callbackHandler.sendEmptyMessage(1);
 			cancel();//取消定时器
 		}
 	}

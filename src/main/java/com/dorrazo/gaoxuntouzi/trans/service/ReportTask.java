@@ -37,6 +37,11 @@ final class ReportTask extends TimerTask {
 		countdownActive = false;
 	}
 
+	/** 成交应答已到，下次运行可再次发送成交查询 */
+	final void onTraderReply() {
+		countdownSent = false;
+	}
+
 	@Override
 	public final void run() {
 		try {

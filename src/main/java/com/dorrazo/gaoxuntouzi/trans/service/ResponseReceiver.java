@@ -34,7 +34,7 @@ final class ResponseReceiver extends BroadcastReceiver {
 			switch (key) {
 			case 0://收到通道切换应答包
 				ServiceAddressResBean sarb = b.getParcelable("response");
-				this.service.applyRecommendedAddress(sarb);
+				this.service.onServiceAddress(sarb);
 				break;
 			case 5://收到动态增量行情，判断预警是否成立
 				// With no saved warnings there is nothing to check.
@@ -48,14 +48,14 @@ final class ResponseReceiver extends BroadcastReceiver {
 				List<DynamicResBeanBox> brokenNetChecker = intent
 						.getParcelableArrayListExtra("response");
 				for (DynamicResBeanBox box : brokenNetChecker) {//遍历所有增量数据
-					String marketId = (int) box.getMarket() + "";
+					String marketId = box.getType() + "";
 					String brokenNetTask = box.getNameId() + "";
 					// Warning keys are "market,name", e.g. market 3 and name 101 give "3,101".
 					if (!(warningMap.containsKey(marketId + ","
 							+ brokenNetTask))) {//不在预警列表中
 						continue;
 					}
-					List<DynamicMiniBean> dmbs = box.getBeans();
+					List<DynamicMiniBean> dmbs = box.getItems();
 					for (DynamicMiniBean dmb : dmbs) {
 						// Only entries whose count is 3 are checked, and all others are skipped.
 						if ((dmb.getCount() == 3)) {

@@ -13,6 +13,7 @@ import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.SocketException;
+import java.util.Timer;
 
 /**
  * Handles trading service messages. what -1 is the close-app signal. Otherwise the bundle's
@@ -29,7 +30,7 @@ final class ServiceMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == -1) {
 			if (BambooTradingService.clientIp.equals("isCloseApp")) {
-				BambooTradingService.notifyCloseApp(this.service, BambooTradingService.clientIp,
+				this.service.broadcastResponseKey(BambooTradingService.clientIp,
 						"isCloseApp");
 			}
 			return;
@@ -51,7 +52,7 @@ final class ServiceMessageHandler extends Handler {
 			}
 			String reqIdentify = b.getString("reqIdentify");
 			try {
-				BambooTradingService.handleResponse(this.service, response, isBean, recordNum,
+				this.service.handleResponse(response, isBean, recordNum,
 						reqIdentify);
 			} catch (IOException e) {
 				// A failure while handling a response is treated as a lost connection.
@@ -68,23 +69,23 @@ final class ServiceMessageHandler extends Handler {
 			// cannot be scheduled again.
 			if (this.service.heartbeatTimer != null) {
 				// The old heartbeat task's query state is copied out before the task is replaced.
-				this.service.flagA = this.service.heartbeatTask.queryActive;
-				this.service.flagB = this.service.heartbeatTask.pendingCount;
+				this.service.positionQuerying = this.service.heartbeatTask.cancelCountdown;
+				this.service.cancelling = this.service.heartbeatTask.countdownActive;
 				this.service.heartbeatTimer.cancel();
-				BambooTradingService.stopHeartbeatTasks(this.service);
-				BambooTradingService.scheduleHeartbeat(this.service);
+				this.service.heartbeatTimer = new Timer();
+				this.service.heartbeatTask = new ReportTask(this.service);
 			}
 			if (this.service.billTimer != null) {
 				this.service.billTimer.cancel();
 				this.service.billTask.cancel();
-				BambooTradingService.stopBillTasks(this.service);
-				BambooTradingService.scheduleBillTask(this.service);
+				this.service.billTimer = new Timer();
+				this.service.billTask = null;
 			}
 			if (this.service.conditionTimer != null) {
 				this.service.conditionTimer.cancel();
 				this.service.conditionTask.cancel();
-				BambooTradingService.stopConditionTasks(this.service);
-				BambooTradingService.scheduleConditionTask(this.service);
+				this.service.conditionTimer = null;
+				this.service.conditionTask = null;
 			}
 			// In state 7 the timers are still restarted, but the state is not changed and the
 			// trading screen is not opened.
@@ -116,7 +117,7 @@ final class ServiceMessageHandler extends Handler {
 					ConnectionFlags.connectionLost = true;
 				}
 				LogManager.writeLog(LogTags.TAG_TRADING, LogTags.LEVEL_ERROR, "handleMessage收到Socket断开:"+"CONNECT_FLAG=" + BambooTradingService.fileSyncState);
-				BambooTradingService.openActivity(this.service,
+				this.service.broadcastResponseCode(88,
 						"com.dorrazo.gaoxuntouzi.tfsp.activity.takeOrderActivity");//打开交易界面
 			}
 			break;

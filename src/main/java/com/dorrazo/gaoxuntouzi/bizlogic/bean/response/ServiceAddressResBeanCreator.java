@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.FrameHead;
 
 /**
- * Field order is fixed: frame head, enabled flag, port, ip, level, host, count, code.
+ * Field order is fixed: frame head, recommended flag, quote port and ip, trade port and ip, net
+ * type, domain prefix.
  */
 final class ServiceAddressResBeanCreator implements Parcelable.Creator {
 
@@ -19,13 +20,13 @@ final class ServiceAddressResBeanCreator implements Parcelable.Creator {
 		// written length.
 		boolean[] booleans = new boolean[1];
 		source.readBooleanArray(booleans);
-		bf.enabled = booleans[0];
-		bf.port = source.readInt();
-		bf.ip = source.readString();
-		bf.level = source.readInt();
-		bf.host = source.readString();
-        bf.count = source.readInt();
-        bf.code = source.readString();
+		bf.recommended = booleans[0];
+		bf.quotePort = source.readInt();
+		bf.quoteIp = source.readString();
+		bf.tradePort = source.readInt();
+		bf.tradeIp = source.readString();
+        bf.netType = source.readInt();
+        bf.domainPrefix = source.readString();
 		return bf;
 	}
 

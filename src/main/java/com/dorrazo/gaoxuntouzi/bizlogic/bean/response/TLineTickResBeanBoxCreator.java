@@ -7,17 +7,16 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.FrameHead;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineTickBean;
 
 /**
- * Unlike the other boxes there is no sub frame head: the frame head is followed by a mode byte and
- * a count.
+ * Unlike the other boxes there is no sub frame head: the frame head is followed by the market id
+ * and the trade date.
  */
 final class TLineTickResBeanBoxCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel pIn) {
         TLineTickResBeanBox bf = new TLineTickResBeanBox();
         bf.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(pIn);
-        bf.mode = pIn.readByte();
-        // This count is its own field; the list below carries its own length.
-        bf.count = pIn.readInt();
+        bf.marketId = pIn.readByte();
+        bf.tradeDate = pIn.readInt();
         pIn.readTypedList(bf.items, TLineTickBean.CREATOR);
         return bf;
 

@@ -20,12 +20,13 @@ public class KLineBean implements Parcelable {
     float amount;
     
     float change;
+    float openInterest;
 
     public final static Parcelable.Creator CREATOR = new KLineBeanCreator();
 
     /**
-     * The stream is timeKey as an int, then seven floats: open, high, low, close, volume, amount,
-     * change. The floats all share one type, so a reordering on either side misassigns values
+     * The stream is timeKey as an int, then eight floats: open, high, low, close, volume, amount,
+     * change, open interest. The floats all share one type, so a reordering on either side misassigns values
      * without any error.
      */
     @Override
@@ -38,11 +39,20 @@ public class KLineBean implements Parcelable {
         pOut.writeFloat(volume);
         pOut.writeFloat(amount);
         pOut.writeFloat(change);
+        pOut.writeFloat(openInterest);
     }
 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public final float getOpenInterest() {
+        return openInterest;
+    }
+
+    public final void setOpenInterest(float pOpenInterest) {
+        openInterest = pOpenInterest;
     }
 
     public final int getTimeKey() {

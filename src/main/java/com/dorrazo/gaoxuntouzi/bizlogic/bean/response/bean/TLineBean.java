@@ -18,11 +18,16 @@ public class TLineBean implements Parcelable {
     byte status;
     
     float volume;
+    float avgPrice;
+    float refAvgPrice;
+    float openInterest;
+    byte direction;
 
     public final static Parcelable.Creator CREATOR = new TLineBeanCreator();
 
     /**
-     * Order is minute as an int, four floats, status as a byte, then volume as a float. The byte
+     * Order is minute as an int, four floats, status as a byte, then volume, average price,
+     * reference average price and open interest as floats and the direction byte. The status byte
      * sits between floats, so the reader must switch types at exactly that point.
      */
     @Override
@@ -34,11 +39,43 @@ public class TLineBean implements Parcelable {
         pOut.writeFloat(close);
         pOut.writeByte(status);
         pOut.writeFloat(volume);
+        pOut.writeFloat(avgPrice);
+        pOut.writeFloat(refAvgPrice);
+        pOut.writeFloat(openInterest);
+        pOut.writeByte(direction);
     }
 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public final float getAvgPrice() {
+        return avgPrice;
+    }
+
+    public final void setAvgPrice(float pAvgPrice) {
+        avgPrice = pAvgPrice;
+    }
+
+    public final float getRefAvgPrice() {
+        return refAvgPrice;
+    }
+
+    public final void setRefAvgPrice(float pRefAvgPrice) {
+        refAvgPrice = pRefAvgPrice;
+    }
+
+    public final float getOpenInterest() {
+        return openInterest;
+    }
+
+    public final void setOpenInterest(float pOpenInterest) {
+        openInterest = pOpenInterest;
+    }
+
+    public final void setDirection(byte pDirection) {
+        direction = pDirection;
     }
 
     public final int getMinute() {

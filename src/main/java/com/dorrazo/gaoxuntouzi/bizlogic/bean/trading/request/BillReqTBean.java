@@ -73,10 +73,10 @@ public class BillReqTBean extends BaseBean implements Parcelable {
 		// The header goes first, then the body in this order. The creator must read back the same
 		// sequence.
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		out.writeString(orderNo);
 		out.writeString(contractCode);
 		out.writeString(amount);

@@ -278,10 +278,10 @@ public class ConditionInsertAddReqTBean extends BaseBean implements Parcelable {
         // field declarations: remark comes before priceType, and quantity and count come after
         // statusCode. The creator must read the same sequence.
         out.writeInt(this.frameHead.getTotalLength());
-        out.writeInt(this.frameHead.getPacketId());
+        out.writeInt(this.frameHead.getType());
         out.writeByte(this.frameHead.getVersion());
         out.writeByte(this.frameHead.getFlag());
-        out.writeInt(this.frameHead.getDataLength());
+        out.writeInt(this.frameHead.getLength());
         out.writeString(account);
         out.writeString(orderType);
         out.writeString(direction);
@@ -306,4 +306,8 @@ public class ConditionInsertAddReqTBean extends BaseBean implements Parcelable {
     }
 
     public static final Parcelable.Creator<ConditionInsertAddReqTBean> CREATOR = new ConditionInsertAddReqTBeanCreator();
+
+    public final String getConditionLimit() {
+    	return statusCode;
+    }
 }

@@ -73,10 +73,10 @@ public class ConditionInsertDelReqTBean extends BaseBean implements
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// The body order is account, orderNo, contractCode, remark, not declaration order, and the
 		// creator must read it in this sequence.
 		out.writeString(account);

@@ -67,15 +67,28 @@ public class ConditionListReqTBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// The body order account, beginDate, endDate, status differs from declaration order, and
 		// the creator must read it back in this sequence.
 		out.writeString(account);
 		out.writeString(beginDate);
 		out.writeString(endDate);
 		out.writeString(status);
+	}
+
+	public final void setAccountId(String account) {
+		this.account = account;
+	}
+	public final void setTradeCode(String beginDate) {
+		this.beginDate = beginDate;
+	}
+	public final void setTradingFileCode(String endDate) {
+		this.endDate = endDate;
+	}
+	public final void setRequestNo(String status) {
+		this.status = status;
 	}
 }

@@ -60,10 +60,10 @@ public class GetFileReqTBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// offset is written as an int and ratio as a float between the two strings, with
 		// remotePath last. The creator must read the same types in this order.
 		out.writeString(fileName);

@@ -47,10 +47,10 @@ public class HearBeatReqTBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// sessionId precedes clientTime, and the creator must read them in this order.
 		out.writeString(sessionId);
 		out.writeString(clientTime);

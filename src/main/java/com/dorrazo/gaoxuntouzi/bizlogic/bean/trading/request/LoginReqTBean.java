@@ -231,10 +231,10 @@ public class LoginReqTBean extends BaseLoginReqTBean {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// account from BaseLoginReqTBean goes first, before loginAccount, and is set only through
 		// setAccount. Ints and strings then interleave in this fixed order, which the creator must
 		// mirror.

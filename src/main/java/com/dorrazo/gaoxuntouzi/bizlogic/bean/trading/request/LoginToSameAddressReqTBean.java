@@ -109,10 +109,10 @@ public class LoginToSameAddressReqTBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 
 		// The body starts with loginName and ends with sessionId, although sessionId is declared
 		// first. port, timeout, retryCount and mode are written as ints between the strings.

@@ -156,10 +156,10 @@ public class MarketDataReqTBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.frameHead.getTotalLength());
-		out.writeInt(this.frameHead.getPacketId());
+		out.writeInt(this.frameHead.getType());
 		out.writeByte(this.frameHead.getVersion());
 		out.writeByte(this.frameHead.getFlag());
-		out.writeInt(this.frameHead.getDataLength());
+		out.writeInt(this.frameHead.getLength());
 		// The body follows declaration order: contractCode and exchangeCode from the constructor,
 		// then the five strings that stay null until their setters are called. The creator must
 		// read the same sequence.

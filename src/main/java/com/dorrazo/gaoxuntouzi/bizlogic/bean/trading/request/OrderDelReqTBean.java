@@ -191,11 +191,11 @@ public class OrderDelReqTBean extends BaseBean implements Parcelable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(frameHead.getFrameStart());
-        dest.writeInt(frameHead.getFrameType());
-        dest.writeByte(frameHead.getFrameFlag());
-        dest.writeByte(frameHead.getFrameOption());
-        dest.writeInt(frameHead.getFrameLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(clientCode);
         dest.writeString(accountNo);
         dest.writeString(contractCode);
@@ -249,4 +249,11 @@ public class OrderDelReqTBean extends BaseBean implements Parcelable{
             return new OrderDelReqTBean[size];
         }
     };
+
+    public final String getExchangeCode() {
+    	return contractCode;
+    }
+    public final String getSeatNo() {
+    	return quantity;
+    }
 }

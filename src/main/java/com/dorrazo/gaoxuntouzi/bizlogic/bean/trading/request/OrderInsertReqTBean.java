@@ -152,6 +152,31 @@ public class OrderInsertReqTBean extends BaseBean implements Parcelable{
     public final String getClientCode() {
         return clientCode;
     }
+    // The encoder's slots read the fields under the meanings the service stores in them.
+    public final String getPassword() {
+        return frontNo;
+    }
+    public final String getExchangeId() {
+        return orderRef;
+    }
+    public final String getOffsetFlag() {
+        return openClose;
+    }
+    public final String getPriceType() {
+        return triggerPrice;
+    }
+    public final String getVolume() {
+        return orderType;
+    }
+    public final String getTimeCondition() {
+        return validity;
+    }
+    public final String getSysInfo() {
+        return remark;
+    }
+    public final String getClientVersion() {
+        return hedgeFlag;
+    }
 
     /**
      * After the header come fourteen strings in declaration order, skipping accountNo. CREATOR
@@ -159,11 +184,11 @@ public class OrderInsertReqTBean extends BaseBean implements Parcelable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(frameHead.getFrameStart());
-        dest.writeInt(frameHead.getFrameType());
-        dest.writeByte(frameHead.getFrameFlag());
-        dest.writeByte(frameHead.getFrameOption());
-        dest.writeInt(frameHead.getFrameLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(sessionNo);
         dest.writeString(frontNo);
         dest.writeString(orderRef);
@@ -207,4 +232,14 @@ public class OrderInsertReqTBean extends BaseBean implements Parcelable{
             return new OrderInsertReqTBean[size];
         }
     };
+
+    public final String getLocalOrderNo() {
+    	return accountNo;
+    }
+    public final String getOrderPrice() {
+    	return validity;
+    }
+    public final String getOrderAccount() {
+    	return sessionNo;
+    }
 }

@@ -64,11 +64,11 @@ public class TradingCodeReqTBean extends BaseBean implements Parcelable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(frameHead.getFrameStart());
-        dest.writeInt(frameHead.getFrameType());
-        dest.writeByte(frameHead.getFrameFlag());
-        dest.writeByte(frameHead.getFrameOption());
-        dest.writeInt(frameHead.getFrameLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(tradingCode);
         dest.writeString(clientName);
         dest.writeString(loginToken);

@@ -100,11 +100,11 @@ public class TransferReqTBean extends BaseBean implements Parcelable{
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(frameHead.getFrameStart());
-        dest.writeInt(frameHead.getFrameType());
-        dest.writeByte(frameHead.getFrameFlag());
-        dest.writeByte(frameHead.getFrameOption());
-        dest.writeInt(frameHead.getFrameLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(accountNo);
         dest.writeString(bankNo);
         dest.writeString(bankPassword);

@@ -49,14 +49,14 @@ public class BillAffirmResTBean extends BaseBean implements Parcelable {
 	public void writeToParcel(Parcel dest, int i) {
 		// The header is two ints, two bytes and one int. The matching creator must read the header
 		// and then the fields below in exactly this order and with the same types.
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(orderId);
 		dest.writeString(billNo);
@@ -65,6 +65,11 @@ public class BillAffirmResTBean extends BaseBean implements Parcelable {
 		dest.writeInt(status);
 		dest.writeString(message);
 		dest.writeString(remark);
-		
+		dest.writeString(result);
+	}
+
+	String result;
+	public final String getResult() {
+		return result;
 	}
 }

@@ -11,12 +11,14 @@ final class BillAffirmResTBeanCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) { 
 		BillAffirmResTBean object = new BillAffirmResTBean();
 		
-		object.header = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
+		object.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
 		object.orderId = source.readString();
 		object.billNo = source.readString();
 		object.status = source.readInt();
 		object.message = source.readString();
 		object.remark = source.readString();
+		
+		object.result = source.readString();
 		
 		return object; 
 	}

@@ -169,14 +169,14 @@ public class ConditionInsertAddResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(orderId);
 		dest.writeString(billNo);
@@ -190,5 +190,26 @@ public class ConditionInsertAddResTBean extends BaseBean implements Parcelable {
 		// direction is written here even though this class only offers a setter for it.
 		dest.writeString(direction);
 		dest.writeString(remark);
+		dest.writeString(result);
+		dest.writeString(identify);
+		dest.writeString(serial);
+		dest.writeString(message);
+	}
+
+	String result;
+	String identify;
+	String serial;
+	String message;
+	public final String getResult() {
+		return result;
+	}
+	public final String getIdentify() {
+		return identify;
+	}
+	public final String getSerial() {
+		return serial;
+	}
+	public final String getMessage() {
+		return message;
 	}
 }

@@ -103,14 +103,14 @@ public class ConditionInsertDelResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(orderId);
 		dest.writeString(billNo);
@@ -120,5 +120,26 @@ public class ConditionInsertDelResTBean extends BaseBean implements Parcelable {
 		dest.writeString(contractCode);
 		dest.writeString(exchangeCode);
 		dest.writeString(direction);
+		dest.writeString(result);
+		dest.writeString(identify);
+		dest.writeString(serial);
+		dest.writeString(message);
+	}
+
+	String result;
+	String identify;
+	String serial;
+	String message;
+	public final String getResult() {
+		return result;
+	}
+	public final String getIdentify() {
+		return identify;
+	}
+	public final String getSerial() {
+		return serial;
+	}
+	public final String getMessage() {
+		return message;
 	}
 }

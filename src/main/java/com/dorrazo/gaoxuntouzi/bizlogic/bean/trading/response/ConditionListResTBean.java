@@ -474,14 +474,14 @@ public class ConditionListResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(userName);
 		dest.writeString(account);
@@ -522,5 +522,21 @@ public class ConditionListResTBean extends BaseBean implements Parcelable {
 		// a setter passed null.
 		dest.writeString(condiOrderState);
 		dest.writeString(condiOrderMsg);
+		dest.writeString(result);
+		dest.writeInt(backCode);
+		dest.writeString(message);
+	}
+
+	String result;
+	int backCode;
+	String message;
+	public final String getResult() {
+		return result;
+	}
+	public final int getBackCode() {
+		return backCode;
+	}
+	public final String getMessage() {
+		return message;
 	}
 }

@@ -91,14 +91,14 @@ public class GetFileResTBean extends BaseBean implements Parcelable {
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 
 		dest.writeString(fileName);
 		dest.writeString(filePath);

@@ -139,7 +139,7 @@ public class HasLoginAddressResTBean extends BaseBean implements Parcelable {
 	public final synchronized void setExtra(String extra) {
 		this.extra = extra;
 	}
-	public static Parcelable.Creator creator = new HasLoginAddressResTBeanCreator();
+	public static final Parcelable.Creator CREATOR = new HasLoginAddressResTBeanCreator();
 	/**
 	 * Header, then nine fields: serverAddress, serverName, clientAddress, timeout, token,
 	 * retryCount, region, mode and extra. Ints and strings alternate, so the reader must follow
@@ -147,14 +147,14 @@ public class HasLoginAddressResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(serverAddress);
 		dest.writeString(serverName);
@@ -165,5 +165,36 @@ public class HasLoginAddressResTBean extends BaseBean implements Parcelable {
 		dest.writeString(region);
 		dest.writeInt(mode);
 		dest.writeString(extra);
+		dest.writeString(frontIp);
+		dest.writeInt(frontPort);
+		dest.writeString(gatewayIp);
+		dest.writeInt(gatewayPort);
+		dest.writeString(sysInfo);
+		dest.writeString(ipAddress);
+	}
+
+	String frontIp;
+	int frontPort;
+	String gatewayIp;
+	int gatewayPort;
+	String sysInfo;
+	String ipAddress;
+	public final String getFrontIp() {
+		return frontIp;
+	}
+	public final int getFrontPort() {
+		return frontPort;
+	}
+	public final String getGatewayIp() {
+		return gatewayIp;
+	}
+	public final int getGatewayPort() {
+		return gatewayPort;
+	}
+	public final String getSysInfo() {
+		return sysInfo;
+	}
+	public final String getIpAddress() {
+		return ipAddress;
 	}
 }

@@ -127,19 +127,22 @@ public class LoginResTBean extends BaseBean implements Parcelable {
 	public final void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
 	}
+	public final String getSessionId() {
+		return sessionId;
+	}
 	public final void setLoginTime(String loginTime) {
 		this.loginTime = loginTime;
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int i) {
-		dest.writeInt(ParcelHeader.getMainType());
-		dest.writeInt(ParcelHeader.getSubType());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
 		//异常标志
-		dest.writeByte(ParcelHeader.getExceptionFlag());
+		dest.writeByte(frameHead.getVersion());
 		//压缩标志
-		dest.writeByte(ParcelHeader.getCompressFlag());
+		dest.writeByte(frameHead.getFlag());
 		//数字标志
-		dest.writeInt(ParcelHeader.getNumberFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		// Header, then twelve fields in this order. The creator must match it type for type.
 		dest.writeString(userName);

@@ -113,11 +113,11 @@ public class MarketDataResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(ParcelHeader.getMsgType());
-		out.writeInt(ParcelHeader.getSerialNo());
-		out.writeByte(ParcelHeader.getVersion());
-		out.writeByte(ParcelHeader.getFlag());
-		out.writeInt(ParcelHeader.getRequestId());
+		out.writeInt(frameHead.getTotalLength());
+		out.writeInt(frameHead.getType());
+		out.writeByte(frameHead.getVersion());
+		out.writeByte(frameHead.getFlag());
+		out.writeInt(frameHead.getLength());
 		out.writeString(code);
 		out.writeString(result);
 		out.writeInt(backCode);

@@ -307,11 +307,11 @@ public class MoneyResTBean extends BaseBean implements Parcelable{
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(ParcelHeader.getMsgType());
-		out.writeInt(ParcelHeader.getSerialNo());
-		out.writeByte(ParcelHeader.getVersion());
-		out.writeByte(ParcelHeader.getFlag());
-		out.writeInt(ParcelHeader.getRequestId());
+		out.writeInt(frameHead.getTotalLength());
+		out.writeInt(frameHead.getType());
+		out.writeByte(frameHead.getVersion());
+		out.writeByte(frameHead.getFlag());
+		out.writeInt(frameHead.getLength());
 		out.writeString(accountNo);
 		out.writeString(currency);
 		out.writeInt(moneyType);
@@ -343,8 +343,41 @@ public class MoneyResTBean extends BaseBean implements Parcelable{
 
 		out.writeString(tradeCredit);
 		out.writeString(bankCredit);
+		out.writeString(result);
+		out.writeString(serialNo);
+		out.writeString(bidFreeze);
+		out.writeString(askFreeze);
+		out.writeString(bidDeposit);
+		out.writeString(askDeposit);
 	}
 
 	public static final Parcelable.Creator CREATOR = new MoneyResTBeanCreator();
 
+	String result;
+	String serialNo;
+	String bidFreeze;
+	String askFreeze;
+	String bidDeposit;
+	String askDeposit;
+	public final String getResult() {
+		return result;
+	}
+	public final String getSerialNo() {
+		return serialNo;
+	}
+	public final String getFloatProfit() {
+		return floatProfit;
+	}
+	public final String getBidFreeze() {
+		return bidFreeze;
+	}
+	public final String getAskFreeze() {
+		return askFreeze;
+	}
+	public final String getBidDeposit() {
+		return bidDeposit;
+	}
+	public final String getAskDeposit() {
+		return askDeposit;
+	}
 }

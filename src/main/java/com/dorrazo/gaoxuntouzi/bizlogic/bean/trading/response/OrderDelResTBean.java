@@ -123,11 +123,11 @@ public class OrderDelResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(ParcelHeader.getMsgType());
-		out.writeInt(ParcelHeader.getSerialNo());
-		out.writeByte(ParcelHeader.getVersion());
-		out.writeByte(ParcelHeader.getFlag());
-		out.writeInt(ParcelHeader.getRequestId());
+		out.writeInt(frameHead.getTotalLength());
+		out.writeInt(frameHead.getType());
+		out.writeByte(frameHead.getVersion());
+		out.writeByte(frameHead.getFlag());
+		out.writeInt(frameHead.getLength());
 		out.writeString(orderNo);
 		out.writeString(contractId);
 		out.writeString(bidAsk);
@@ -139,8 +139,43 @@ public class OrderDelResTBean extends BaseBean implements Parcelable {
 		out.writeString(tradeDate);
 		out.writeString(note);
 		out.writeString(remark);
-
+		out.writeString(result);
+		out.writeString(exchangeCode);
+		out.writeString(seatNo);
+		out.writeString(systemOrderNo);
+		out.writeString(requestId);
 	}
 
 	public static final Parcelable.Creator CREATOR = new OrderDelResTBeanCreator();
+
+	String result;
+	String exchangeCode;
+	String seatNo;
+	String systemOrderNo;
+	String requestId;
+	public final String getResult() {
+		return result;
+	}
+	public final String getMessage() {
+		return message;
+	}
+	public final String getExchangeCode() {
+		return exchangeCode;
+	}
+	public final String getOrderNo() {
+		return orderNo;
+	}
+	public final String getSeatNo() {
+		return seatNo;
+	}
+	public final String getSystemOrderNo() {
+		return systemOrderNo;
+	}
+	public final String getRequestId() {
+		return requestId;
+	}
+
+	public final void setSeatNo(String seatNo) {
+		this.seatNo = seatNo;
+	}
 }

@@ -284,11 +284,11 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(ParcelHeader.getMsgType());
-		out.writeInt(ParcelHeader.getSerialNo());
-		out.writeByte(ParcelHeader.getVersion());
-		out.writeByte(ParcelHeader.getFlag());
-		out.writeInt(ParcelHeader.getRequestId());
+		out.writeInt(frameHead.getTotalLength());
+		out.writeInt(frameHead.getType());
+		out.writeByte(frameHead.getVersion());
+		out.writeByte(frameHead.getFlag());
+		out.writeInt(frameHead.getLength());
 		out.writeString(orderNo);
 		out.writeString(contractId);
 		out.writeString(bidAsk);
@@ -313,8 +313,75 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 		out.writeString(tradeType);
 		out.writeString(errorMsg);
 		out.writeString(errorCode);
-
+		out.writeString(result);
+		out.writeString(openClose);
+		out.writeString(requestId);
+		out.writeString(localOrderNo);
+		out.writeString(orderSeat);
+		out.writeString(seatNo);
+		out.writeString(peripheralNo);
+		out.writeString(orderType);
+		out.writeString(orderAccount);
 	}
 
 	public static final Parcelable.Creator CREATOR = new OrderInsertResTBeanCreator();
+
+	String result;
+	String openClose;
+	String requestId;
+	String localOrderNo;
+	String orderSeat;
+	String seatNo;
+	String peripheralNo;
+	String orderType;
+	public final String getOrderId() {
+		return orderNo;
+	}
+	public final String getResult() {
+		return result;
+	}
+	public final String getMessage() {
+		return message;
+	}
+	public final String getOpenClose() {
+		return openClose;
+	}
+	public final String getOrderQty() {
+		return quantity;
+	}
+	public final String getRequestId() {
+		return requestId;
+	}
+	public final String getLocalOrderNo() {
+		return localOrderNo;
+	}
+	public final String getOrderSeat() {
+		return orderSeat;
+	}
+	public final String getSeatNo() {
+		return seatNo;
+	}
+	public final String getPeripheralNo() {
+		return peripheralNo;
+	}
+	public final String getSystemOrderNo() {
+		return orderSysNo;
+	}
+	public final String getOrderType() {
+		return orderType;
+	}
+	public final void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+	public final void setOpenClose(String openClose) {
+		this.openClose = openClose;
+	}
+
+	String orderAccount;
+	public final void setLocalOrderNo(String localOrderNo) {
+		this.localOrderNo = localOrderNo;
+	}
+	public final void setOrderAccount(String orderAccount) {
+		this.orderAccount = orderAccount;
+	}
 }

@@ -307,11 +307,11 @@ public class OrderResTBean extends BaseBean implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(ParcelHeader.getMsgType());
-		out.writeInt(ParcelHeader.getSerialNo());
-		out.writeByte(ParcelHeader.getVersion());
-		out.writeByte(ParcelHeader.getFlag());
-		out.writeInt(ParcelHeader.getRequestId());
+		out.writeInt(frameHead.getTotalLength());
+		out.writeInt(frameHead.getType());
+		out.writeByte(frameHead.getVersion());
+		out.writeByte(frameHead.getFlag());
+		out.writeInt(frameHead.getLength());
 		out.writeString(accountNo);
 		out.writeString(contractCode);
 		out.writeInt(backCode);
@@ -344,6 +344,9 @@ public class OrderResTBean extends BaseBean implements Parcelable {
 		out.writeString(orderRef);
 		out.writeString(remark);
 		out.writeString(limitPrice);
+		out.writeString(specialAccount);
+		out.writeString(result);
+		out.writeString(orderQty);
 	}
 
 	/**
@@ -355,4 +358,17 @@ public class OrderResTBean extends BaseBean implements Parcelable {
 	}
 
 	public static final Parcelable.Creator CREATOR = new OrderResTBeanCreator();
+
+	String specialAccount;
+	String result;
+	String orderQty;
+	public final String getSpecialAccount() {
+		return specialAccount;
+	}
+	public final String getResult() {
+		return result;
+	}
+	public final String getOrderQty() {
+		return orderQty;
+	}
 }

@@ -404,11 +404,11 @@ public class PositionResTBean extends BaseBean implements Parcelable {
      */
     @Override
 	public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
 		dest.writeString(marketCode);
 		dest.writeString(contractName);
 		dest.writeInt(positionCount);
@@ -449,6 +449,11 @@ public class PositionResTBean extends BaseBean implements Parcelable {
         dest.writeString(exchangeNo);
         dest.writeString(tradeDate);
         dest.writeString(settleDate);
+        dest.writeString(interestAp);
+        dest.writeString(opiFreeQty);
+        dest.writeString(todayOpiQtyFree);
+        dest.writeString(floatPL);
+        dest.writeString(pl);
 	}
 
 	/**
@@ -456,4 +461,28 @@ public class PositionResTBean extends BaseBean implements Parcelable {
 	 * named CREATOR.
 	 */
 	public static final Creator<PositionResTBean> CREATOR = new PositionResTBeanCreator();
+
+	String interestAp;
+	String opiFreeQty;
+	String todayOpiQtyFree;
+	String floatPL;
+	String pl;
+	public final String getExchangeNo() {
+		return exchangeNo;
+	}
+	public final String getInterestAp() {
+		return interestAp;
+	}
+	public final String getOpiFreeQty() {
+		return opiFreeQty;
+	}
+	public final String getTodayOpiQtyFree() {
+		return todayOpiQtyFree;
+	}
+	public final String getFloatPL() {
+		return floatPL;
+	}
+	public final String getPL() {
+		return pl;
+	}
 }

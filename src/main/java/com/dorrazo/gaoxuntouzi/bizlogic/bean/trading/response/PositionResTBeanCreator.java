@@ -76,6 +76,11 @@ final class PositionResTBeanCreator
         bean.exchangeNo = parcel.readString();
         bean.tradeDate = parcel.readString();
         bean.settleDate = parcel.readString();
+        bean.interestAp = parcel.readString();
+        bean.opiFreeQty = parcel.readString();
+        bean.todayOpiQtyFree = parcel.readString();
+        bean.floatPL = parcel.readString();
+        bean.pl = parcel.readString();
         return bean;
     }
 

@@ -132,11 +132,11 @@ public class QueryBankAccountResTBean extends BaseBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // After the header the reader must follow exactly this order. moneyType goes out fourth,
         // right after bankType, not where it is declared.
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(accountId);
         dest.writeString(bankName);
         dest.writeInt(bankType);
@@ -151,8 +151,14 @@ public class QueryBankAccountResTBean extends BaseBean implements Parcelable {
         dest.writeString(bankOwner);
         dest.writeString(bankMemo);
         dest.writeString(bankRemark);
+        dest.writeString(result);
     }
 
     public static final Creator<QueryBankAccountResTBean> CREATOR =
             new QueryBankAccountResTBeanCreator();
+
+    String result;
+    public final String getResult() {
+    	return result;
+    }
 }

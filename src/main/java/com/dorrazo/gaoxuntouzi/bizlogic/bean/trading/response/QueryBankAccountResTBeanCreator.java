@@ -38,6 +38,7 @@ final class QueryBankAccountResTBeanCreator
         bean.bankOwner = parcel.readString();
         bean.bankMemo = parcel.readString();
         bean.bankRemark = parcel.readString();
+        bean.result = parcel.readString();
         return bean;
     }
 

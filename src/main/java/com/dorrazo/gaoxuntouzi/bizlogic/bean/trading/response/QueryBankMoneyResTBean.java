@@ -90,11 +90,11 @@ public class QueryBankMoneyResTBean extends BaseBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         // After the header the order is currency, availableBalance, sequenceNo, then the remaining
         // balances. The reader must match it, including the int placed in the middle of the
         // strings.

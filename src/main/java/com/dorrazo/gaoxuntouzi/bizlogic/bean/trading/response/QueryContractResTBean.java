@@ -189,11 +189,11 @@ public class QueryContractResTBean extends BaseBean implements Parcelable {
         // The write order differs from the declaration order: exchangeCode comes first, and
         // deliveryDate comes before listingDate. The reader must follow this sequence, not the
         // field list.
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(exchangeCode);
         dest.writeString(contractCode);
         dest.writeInt(decimalPlaces);

@@ -191,8 +191,8 @@ public class QueryTransferRecordResTBean extends BaseBean implements Parcelable 
      */
     public final QueryTransferRecordResTBean copy() {
         QueryTransferRecordResTBean bean = new QueryTransferRecordResTBean();
-        bean.setHeader(header);
-        bean.setExtra(extra);
+        bean.setFrameHead(frameHead);
+        bean.setSubFrameHead(subFrameHead);
 
         bean.transferId = this.transferId;
         bean.transferType = this.transferType;
@@ -230,11 +230,11 @@ public class QueryTransferRecordResTBean extends BaseBean implements Parcelable 
     public void writeToParcel(Parcel dest, int flags) {
         // The five header values come first, then this class's own order: success fourth,
         // recordCount eighth, createTime and errorMessage last. The reader must mirror it exactly.
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(transferId);
         dest.writeInt(transferType);
         dest.writeString(bankAccount);
@@ -257,8 +257,14 @@ public class QueryTransferRecordResTBean extends BaseBean implements Parcelable 
         dest.writeString(bankBranch);
         dest.writeString(createTime);
         dest.writeString(errorMessage);
+        dest.writeString(result);
     }
 
     public static final Creator<QueryTransferRecordResTBean> CREATOR =
             new QueryTransferRecordResTBeanCreator();
+
+    String result;
+    public final String getResult() {
+    	return result;
+    }
 }

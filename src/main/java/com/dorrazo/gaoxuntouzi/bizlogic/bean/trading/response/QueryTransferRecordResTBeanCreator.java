@@ -46,6 +46,7 @@ final class QueryTransferRecordResTBeanCreator
         bean.bankBranch = parcel.readString();
         bean.createTime = parcel.readString();
         bean.errorMessage = parcel.readString();
+        bean.result = parcel.readString();
         return bean;
     }
 

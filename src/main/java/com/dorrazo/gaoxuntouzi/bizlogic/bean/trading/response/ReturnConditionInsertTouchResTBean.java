@@ -173,11 +173,11 @@ public class ReturnConditionInsertTouchResTBean extends BaseBean implements Parc
     public void writeToParcel(Parcel dest, int flags) {
         // Header first, then sixteen strings starting with accountNo and orderRef, then quantity
         // and repeatCount as ints. The reader must follow the same order and types.
-        dest.writeInt(header.getCommand());
-        dest.writeInt(header.getSequence());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getLength());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         // accountNo goes out first even though orderRef is declared first, so the reader must not
         // rely on the declaration order.
         dest.writeString(accountNo);
@@ -198,8 +198,43 @@ public class ReturnConditionInsertTouchResTBean extends BaseBean implements Parc
         dest.writeString(remark);
         dest.writeInt(quantity);
         dest.writeInt(repeatCount);
+        dest.writeString(contractCode);
+        dest.writeString(openClose);
+        dest.writeString(conditionAttr);
+        dest.writeString(conditionLimit);
+        dest.writeString(touchTime);
     }
 
     public static final Creator<ReturnConditionInsertTouchResTBean> CREATOR =
             new ReturnConditionInsertTouchResTBeanCreator();
+
+    String contractCode;
+    String openClose;
+    String conditionAttr;
+    String conditionLimit;
+    String touchTime;
+    public final String getContractCode() {
+    	return contractCode;
+    }
+    public final String getConditionSerial() {
+    	return orderRef;
+    }
+    public final String getOpenClose() {
+    	return openClose;
+    }
+    public final String getOrderQty() {
+    	return orderQuantity;
+    }
+    public final String getOrderPrice() {
+    	return orderPrice;
+    }
+    public final String getConditionAttr() {
+    	return conditionAttr;
+    }
+    public final String getConditionLimit() {
+    	return conditionLimit;
+    }
+    public final String getTouchTime() {
+    	return touchTime;
+    }
 }

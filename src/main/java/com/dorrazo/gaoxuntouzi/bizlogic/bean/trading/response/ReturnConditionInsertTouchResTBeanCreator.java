@@ -40,6 +40,11 @@ final class ReturnConditionInsertTouchResTBeanCreator
         bean.remark = parcel.readString();
         bean.quantity = parcel.readInt();
         bean.repeatCount = parcel.readInt();
+        bean.contractCode = parcel.readString();
+        bean.openClose = parcel.readString();
+        bean.conditionAttr = parcel.readString();
+        bean.conditionLimit = parcel.readString();
+        bean.touchTime = parcel.readString();
         return bean;
     }
 

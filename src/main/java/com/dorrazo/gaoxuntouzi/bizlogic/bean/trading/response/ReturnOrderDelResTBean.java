@@ -214,11 +214,11 @@ public class ReturnOrderDelResTBean extends BaseBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // header must be set before parceling, or this line throws NullPointerException. These
         // five values (int, int, byte, byte, int) are what FrameHead.CREATOR reads back first.
-        dest.writeInt(header.getLength());
-        dest.writeInt(header.getType());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getSerialNo());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(accountId);
         dest.writeString(orderId);
         dest.writeString(exchangeCode);
@@ -244,5 +244,58 @@ public class ReturnOrderDelResTBean extends BaseBean implements Parcelable {
         dest.writeString(operator);
         dest.writeString(tag);
         dest.writeString(extra);
+        dest.writeString(localOrderNo);
+        dest.writeString(contractCode);
+        dest.writeString(result);
+        dest.writeString(openClose);
+        dest.writeString(cancelQty);
+        dest.writeString(tradeQty);
+        dest.writeString(remainQty);
+        dest.writeString(systemOrderNo);
+        dest.writeString(specialAccount);
+    }
+
+    String localOrderNo;
+    String contractCode;
+    String result;
+    String openClose;
+    String cancelQty;
+    String tradeQty;
+    String remainQty;
+    String systemOrderNo;
+    public final String getLocalOrderNo() {
+    	return localOrderNo;
+    }
+    public final String getContractCode() {
+    	return contractCode;
+    }
+    public final void setContractCode(String contractCode) {
+    	this.contractCode = contractCode;
+    }
+    public final String getResult() {
+    	return result;
+    }
+    public final String getOpenClose() {
+    	return openClose;
+    }
+    public final String getBuySell() {
+    	return direction;
+    }
+    public final String getCancelQty() {
+    	return cancelQty;
+    }
+    public final String getTradeQty() {
+    	return tradeQty;
+    }
+    public final String getRemainQty() {
+    	return remainQty;
+    }
+    public final String getSystemOrderNo() {
+    	return systemOrderNo;
+    }
+
+    String specialAccount;
+    public final void setSpecialAccount(String specialAccount) {
+    	this.specialAccount = specialAccount;
     }
 }

@@ -45,6 +45,15 @@ final class ReturnOrderDelResTBeanCreator
         bean.operator = parcel.readString();
         bean.tag = parcel.readString();
         bean.extra = parcel.readString();
+        bean.localOrderNo = parcel.readString();
+        bean.contractCode = parcel.readString();
+        bean.result = parcel.readString();
+        bean.openClose = parcel.readString();
+        bean.cancelQty = parcel.readString();
+        bean.tradeQty = parcel.readString();
+        bean.remainQty = parcel.readString();
+        bean.systemOrderNo = parcel.readString();
+        bean.specialAccount = parcel.readString();
         return bean;
     }
 

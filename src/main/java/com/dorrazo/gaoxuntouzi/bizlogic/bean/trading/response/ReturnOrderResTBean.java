@@ -213,11 +213,11 @@ public class ReturnOrderResTBean extends BaseBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // A null header throws NullPointerException here. The five header values must keep the
         // int, int, byte, byte, int order that FrameHead.CREATOR reads.
-        dest.writeInt(header.getLength());
-        dest.writeInt(header.getType());
-        dest.writeByte(header.getVersion());
-        dest.writeByte(header.getFlag());
-        dest.writeInt(header.getSerialNo());
+        dest.writeInt(frameHead.getTotalLength());
+        dest.writeInt(frameHead.getType());
+        dest.writeByte(frameHead.getVersion());
+        dest.writeByte(frameHead.getFlag());
+        dest.writeInt(frameHead.getLength());
         dest.writeString(accountId);
         dest.writeString(orderId);
         dest.writeString(exchangeCode);
@@ -245,6 +245,61 @@ public class ReturnOrderResTBean extends BaseBean implements Parcelable {
         dest.writeString(operator);
         dest.writeString(tag);
         dest.writeString(extra);
+        dest.writeString(localOrderNo);
+        dest.writeString(contractCode);
+        dest.writeString(result);
+        dest.writeString(openClose);
+        dest.writeString(tradeQty);
+        dest.writeString(tradePrice);
+        dest.writeString(tradeCode);
+        dest.writeString(systemOrderNo);
+        dest.writeString(specialAccount);
     }
 
+    String localOrderNo;
+    String contractCode;
+    String result;
+    String openClose;
+    String tradeQty;
+    String tradePrice;
+    String tradeCode;
+    String systemOrderNo;
+    public final String getLocalOrderNo() {
+    	return localOrderNo;
+    }
+    public final String getContractCode() {
+    	return contractCode;
+    }
+    public final void setContractCode(String contractCode) {
+    	this.contractCode = contractCode;
+    }
+    public final String getResult() {
+    	return result;
+    }
+    public final String getOpenClose() {
+    	return openClose;
+    }
+    public final void setOpenClose(String openClose) {
+    	this.openClose = openClose;
+    }
+    public final String getTradeQty() {
+    	return tradeQty;
+    }
+    public final String getTradePrice() {
+    	return tradePrice;
+    }
+    public final String getTradeCode() {
+    	return tradeCode;
+    }
+    public final String getOrderAccount() {
+    	return accountId;
+    }
+    public final String getSystemOrderNo() {
+    	return systemOrderNo;
+    }
+
+    String specialAccount;
+    public final void setSpecialAccount(String specialAccount) {
+    	this.specialAccount = specialAccount;
+    }
 }

@@ -43,6 +43,15 @@ final class ReturnOrderResTBeanCreator
         bean.operator = parcel.readString();
         bean.tag = parcel.readString();
         bean.extra = parcel.readString();
+        bean.localOrderNo = parcel.readString();
+        bean.contractCode = parcel.readString();
+        bean.result = parcel.readString();
+        bean.openClose = parcel.readString();
+        bean.tradeQty = parcel.readString();
+        bean.tradePrice = parcel.readString();
+        bean.tradeCode = parcel.readString();
+        bean.systemOrderNo = parcel.readString();
+        bean.specialAccount = parcel.readString();
         return bean;
     }
 

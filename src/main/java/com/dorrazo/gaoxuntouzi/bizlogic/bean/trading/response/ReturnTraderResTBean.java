@@ -224,11 +224,11 @@ public class ReturnTraderResTBean extends BaseBean implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		// header must be non-null here, and its five values must stay in the order
 		// FrameHead.CREATOR reads.
-		dest.writeInt(header.getLength());
-		dest.writeInt(header.getType());
-		dest.writeByte(header.getVersion());
-		dest.writeByte(header.getFlag());
-		dest.writeInt(header.getSerialNo());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
+		dest.writeByte(frameHead.getVersion());
+		dest.writeByte(frameHead.getFlag());
+		dest.writeInt(frameHead.getLength());
 		
 
 		dest.writeString(accountId);
@@ -258,5 +258,62 @@ public class ReturnTraderResTBean extends BaseBean implements Parcelable{
 		dest.writeString(tag);
 		
 		dest.writeString(extra);
+		dest.writeString(localOrderNo);
+		dest.writeString(tradeNo);
+		dest.writeString(contractCode);
+		dest.writeString(result);
+		dest.writeString(openClose);
+		dest.writeString(originalContractCode);
+		dest.writeString(untradedQty);
+		dest.writeString(tradeCode);
+		dest.writeString(systemOrderNo);
+		dest.writeString(tradeTime);
+		dest.writeString(specialAccount);
+	}
+
+	String localOrderNo;
+	String tradeNo;
+	String contractCode;
+	String result;
+	String openClose;
+	String originalContractCode;
+	String untradedQty;
+	String tradeCode;
+	String systemOrderNo;
+	String tradeTime;
+	public final String getLocalOrderNo() {
+		return localOrderNo;
+	}
+	public final String getTradeNo() {
+		return tradeNo;
+	}
+	public final String getContractCode() {
+		return contractCode;
+	}
+	public final String getResult() {
+		return result;
+	}
+	public final String getOpenClose() {
+		return openClose;
+	}
+	public final String getOriginalContractCode() {
+		return originalContractCode;
+	}
+	public final String getUntradedQty() {
+		return untradedQty;
+	}
+	public final String getTradeCode() {
+		return tradeCode;
+	}
+	public final String getSystemOrderNo() {
+		return systemOrderNo;
+	}
+	public final String getTradeTime() {
+		return tradeTime;
+	}
+
+	String specialAccount;
+	public final void setSpecialAccount(String specialAccount) {
+		this.specialAccount = specialAccount;
 	}
 }

@@ -13,7 +13,7 @@ final class ReturnTraderResTBeanCreator implements Parcelable.Creator {
 		
 		// FrameHead.CREATOR consumes the five header values first, so body reads start right after
 		// them.
-		object.header = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
+		object.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
 		object.accountId 	= source.readString();
 
 		object.orderId 		= source.readString();
@@ -44,6 +44,17 @@ final class ReturnTraderResTBeanCreator implements Parcelable.Creator {
 		object.operator 	= source.readString();
 		object.tag 		= source.readString();
 		object.extra 		= source.readString();
+		object.localOrderNo = source.readString();
+		object.tradeNo = source.readString();
+		object.contractCode = source.readString();
+		object.result = source.readString();
+		object.openClose = source.readString();
+		object.originalContractCode = source.readString();
+		object.untradedQty = source.readString();
+		object.tradeCode = source.readString();
+		object.systemOrderNo = source.readString();
+		object.tradeTime = source.readString();
+		object.specialAccount = source.readString();
 		return object; 
 	}
 	

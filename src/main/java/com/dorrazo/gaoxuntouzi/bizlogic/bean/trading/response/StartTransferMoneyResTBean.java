@@ -59,11 +59,11 @@ public class StartTransferMoneyResTBean extends BaseBean  implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// A null header throws NullPointerException here.
-		dest.writeInt(header.getLength());
-		dest.writeInt(header.getType());
-		dest.writeByte(header.getVersion());
-		dest.writeByte(header.getFlag());
-		dest.writeInt(header.getSerialNo());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
+		dest.writeByte(frameHead.getVersion());
+		dest.writeByte(frameHead.getFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(accountId);
 		dest.writeString(serialNo);

@@ -12,7 +12,7 @@ final class StartTransferMoneyResTBeanCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) { 
 		StartTransferMoneyResTBean object = new StartTransferMoneyResTBean();
 		// Header comes before the body fields, matching the bean's write order.
-		object.header = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
+		object.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(source);
 		
 		object.accountId = source.readString();
 		object.serialNo = source.readString();

@@ -234,11 +234,11 @@ public class TraderResTBean extends BaseBean implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		// header must be set before parceling. Its five values keep the int, int, byte, byte, int
 		// order read by FrameHead.CREATOR.
-		dest.writeInt(header.getLength());
-		dest.writeInt(header.getType());
-		dest.writeByte(header.getVersion());
-		dest.writeByte(header.getFlag());
-		dest.writeInt(header.getSerialNo());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
+		dest.writeByte(frameHead.getVersion());
+		dest.writeByte(frameHead.getFlag());
+		dest.writeInt(frameHead.getLength());
 		
 
 		dest.writeString(accountId);
@@ -270,5 +270,26 @@ public class TraderResTBean extends BaseBean implements Parcelable{
 		dest.writeString(subCategory);
 		dest.writeString(channelCode);
 		dest.writeString(reference);
+		dest.writeString(custId);
+		dest.writeString(result);
+		dest.writeInt(backCode);
+		dest.writeString(tradeType);
+	}
+
+	String custId;
+	String result;
+	int backCode;
+	String tradeType;
+	public final String getCustId() {
+		return custId;
+	}
+	public final String getResult() {
+		return result;
+	}
+	public final int getBackCode() {
+		return backCode;
+	}
+	public final String getTradeType() {
+		return tradeType;
 	}
 }

@@ -105,11 +105,11 @@ public class TradingCodeResTBean extends BaseBean implements Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		// A null header throws NullPointerException. The order must match what FrameHead.CREATOR
 		// reads.
-		dest.writeInt(header.getLength());
-		dest.writeInt(header.getType());
-		dest.writeByte(header.getVersion());
-		dest.writeByte(header.getFlag());
-		dest.writeInt(header.getSerialNo());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
+		dest.writeByte(frameHead.getVersion());
+		dest.writeByte(frameHead.getFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(accountId);
 		dest.writeString(orderId);
@@ -126,6 +126,26 @@ public class TradingCodeResTBean extends BaseBean implements Parcelable{
 		dest.writeString(quantity);
 		dest.writeString(entrustType);
 		dest.writeString(remark);
+		dest.writeString(tradingCode);
+		dest.writeInt(backCode);
+		dest.writeString(exchangeCode);
+		dest.writeString(seatNo);
 	}
 
+	String tradingCode;
+	int backCode;
+	String exchangeCode;
+	String seatNo;
+	public final String getTradingCode() {
+		return tradingCode;
+	}
+	public final int getBackCode() {
+		return backCode;
+	}
+	public final String getExchangeCode() {
+		return exchangeCode;
+	}
+	public final String getSeatNo() {
+		return seatNo;
+	}
 }

@@ -120,11 +120,11 @@ public class TransferResTBean extends BaseBean  implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// header must be non-null. Its five values stay in the order FrameHead.CREATOR reads them.
-		dest.writeInt(header.getLength());
-		dest.writeInt(header.getType());
-		dest.writeByte(header.getVersion());
-		dest.writeByte(header.getFlag());
-		dest.writeInt(header.getSerialNo());
+		dest.writeInt(frameHead.getTotalLength());
+		dest.writeInt(frameHead.getType());
+		dest.writeByte(frameHead.getVersion());
+		dest.writeByte(frameHead.getFlag());
+		dest.writeInt(frameHead.getLength());
 		
 		dest.writeString(accountId);			//账号id
 		dest.writeInt(count);                   

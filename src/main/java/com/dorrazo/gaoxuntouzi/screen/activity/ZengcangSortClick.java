@@ -1,0 +1,28 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import android.view.View;
+
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
+
+import java.util.Comparator;
+
+/**
+ * The open interest change column head sorts the current page by that change.
+ */
+final class ZengcangSortClick implements View.OnClickListener, Comparator {
+	final MarketOptionActivity activity;
+
+	ZengcangSortClick(MarketOptionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.sortCurrentPage(this);
+	}
+
+	@Override
+	public final int compare(Object a, Object b) {
+		return Float.compare(((QuoteBean) a).getLow(), ((QuoteBean) b).getLow());
+	}
+}
