@@ -2,7 +2,8 @@
 // build) and, on further ports, the trade server and HTTP side. All share one market from
 // market.txt whose prices move every second from its seed.
 //   java -cp <classes> Stub <quotePort> <tradePort> [<httpPort>]   (a port of 0 is not served)
-// System properties: stub.data (default stubs/market.txt), stub.uploads (default <tmp>/stub-uploads).
+// System properties: stub.data (default stubs/market.txt), stub.uploads (default <tmp>/stub-uploads),
+// stub.trade (default stubs/trade.txt).
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,13 +28,20 @@ public final class Stub {
             quote.start(quotePort);
             System.out.println("quote stand-in on 127.0.0.1:" + quotePort);
         }
-        if (tradePort > 0 || (args.length > 2 && Integer.parseInt(args[2]) > 0)) {
-            System.out.println("trade and HTTP stand-ins are not part of this build");
+        TradeServer trade = tradePort > 0
+                ? new TradeServer(market, Paths.get(System.getProperty("stub.trade", "stubs/trade.txt"))) : null;
+        if (trade != null) {
+            trade.start(tradePort);
+            System.out.println("trade stand-in on 127.0.0.1:" + tradePort);
+        }
+        if (args.length > 2 && Integer.parseInt(args[2]) > 0) {
+            System.out.println("the HTTP stand-in is not part of this build");
         }
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         timer.scheduleAtFixedRate(() -> {
             market.step(System.currentTimeMillis() / 1000);
             quote.pushQuotes();
+            if (trade != null) trade.onPrices();
         }, 1, 1, TimeUnit.SECONDS);
     }
 }

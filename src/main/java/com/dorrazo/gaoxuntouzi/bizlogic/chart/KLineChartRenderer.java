@@ -1276,7 +1276,7 @@ public final class KLineChartRenderer {
 					askPrice = quote.getAsk();
 					askVolume = (int) quote.getAskVolume();
 					openInterest = (long) quote.getOpenInterest();
-					dailyIncrease = (long) quote.getDailyIncrease();
+					dailyIncrease = (long) quote.getOpenInterestChange();
 					canvas.drawText("卖价/量", leftMargin + textRight, row2LabelY + topOffset, paint);
 					canvas.drawText("买价/量", leftMargin + textRight, row3LabelY + topOffset, paint);
 					canvas.drawText("仓/日增", leftMargin + textRight, topOffset + row4LabelY, paint);

@@ -339,9 +339,9 @@ public final class AppUtils {
         ArrayList<PositionResTBean> tmpAL = new ArrayList<PositionResTBean>();
 
         for (int i = 0; i < positionList.size(); i++) {
-            if (((PositionResTBean) positionList.get(i)).getAccountId().equals(
+            if (((PositionResTBean) positionList.get(i)).getLastPrice().equals(
                     accountID)) {
-                if (((PositionResTBean) positionList.get(i)).getNameId().equals(
+                if (((PositionResTBean) positionList.get(i)).getFloatProfit().equals(
                         thisnameId)) {
                     tmpAL.add((PositionResTBean) positionList.get(i));
                 }
@@ -354,7 +354,7 @@ public final class AppUtils {
 
         for (int i = 0; i < tmpAL.size(); i++) {
             rtnPosition = ((PositionResTBean) tmpAL.get(i));
-            if (rtnPosition.getDirection().equals(
+            if (rtnPosition.getHoldMargin().equals(
                     isLongPosition))
             {
                 return rtnPosition;
@@ -630,9 +630,9 @@ public final class AppUtils {
         }
 
         for (int i = 0; i < fullList.size(); i++) {
-            if (((PositionResTBean) fullList.get(i)).getAccountId().equals(
+            if (((PositionResTBean) fullList.get(i)).getLastPrice().equals(
                     accountID)) {
-                if (((PositionResTBean) fullList.get(i)).getNameId().equals(
+                if (((PositionResTBean) fullList.get(i)).getFloatProfit().equals(
                         nameID)) {
                     list.add((PositionResTBean) fullList.get(i));
                 }
@@ -687,13 +687,13 @@ public final class AppUtils {
     // 置注销标记
     public static void onLogout(Activity activity) {
         LogoutState.logoutTime = System.currentTimeMillis();
-        LogoutState.account = ((MyApplication) activity.getApplication()).accountId;
-        LogoutState.server = ((MyApplication) activity.getApplication()).serverName;
+        LogoutState.account = ((MyApplication) activity.getApplication()).tradingUser;
+        LogoutState.server = ((MyApplication) activity.getApplication()).tradingCompanyCode;
         LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "注销：" + LogoutState.logoutTime + "   " + LogoutState.account
                 + "   " + LogoutState.server);
 
-        PositionCache.cachedPositions = null;
-        PositionCache.cachedCount = 0;
+        PositionCache.loginAddress = null;
+        PositionCache.refreshCount = 0;
 
         Intent intent = new Intent(activity, BambooTradingService.class);
         intent.putExtra("request", 25);
@@ -806,7 +806,7 @@ public final class AppUtils {
 
         try {
             // 交易账号
-            String accId = BambooTradingService.dataReady ? application.accountId : "";
+            String accId = BambooTradingService.dataReady ? application.tradingUser : "";
 
             // 手机uid
             String uid = getDeviceId2(activity);
@@ -1087,7 +1087,7 @@ public final class AppUtils {
         } else if (status.equals("1")) {
             return statusText.equals("处理中");
         }
-        return status.equals("201") && record.getStatusCode() != 0;
+        return status.equals("201") && record.getRecordCount() != 0;
     }
 
     private static boolean hasMatchingContract(String marketId,
@@ -1323,15 +1323,15 @@ public final class AppUtils {
             ArrayList<PositionResTBean> tmpAL = new ArrayList<>();
             for (Object obj : positionList) {
                 PositionResTBean tmp = (PositionResTBean) obj;
-                if (tmp.getAccountId().equals(accountID)
-                        && tmp.getNameId().equals(nameId)) {
+                if (tmp.getLastPrice().equals(accountID)
+                        && tmp.getFloatProfit().equals(nameId)) {
                     isNotNull = 1;
                     rtnO++;
-                    rtn[1] = tmp.getDirection();
+                    rtn[1] = tmp.getHoldMargin();
                     tmpAL.add(tmp);// 将合约持仓添加到集合
                     if (rtnO > 0) {
-                        if (!tmpAL.get(rtnO).getDirection()
-                                .equals(tmpAL.get(rtnO - 1).getDirection())) {
+                        if (!tmpAL.get(rtnO).getHoldMargin()
+                                .equals(tmpAL.get(rtnO - 1).getHoldMargin())) {
                             isNotSameDuo = 1;
                             break;
                         }
@@ -1433,7 +1433,7 @@ public final class AppUtils {
             return false;
         } else if (!BambooTradingService.dataReady) {
             return false;
-        } else if (!BambooTradingService.hasAccount) {
+        } else if (!BambooTradingService.loginRequired) {
             return false;
         } else if (null == BambooTradingService.findTradingCode(exhangNo)) {
             return false;
@@ -1865,7 +1865,7 @@ public final class AppUtils {
 
         if (contract instanceof ContractBean) {
             ContractBean ctb = (ContractBean) contract;
-            int priceScale = ctb.getNameId();
+            int priceScale = ctb.getCount();
             String marketId = null;
 
             String mainName = kma + "," + (priceScale / 100);
@@ -1993,11 +1993,11 @@ public final class AppUtils {
 
     public static void downloadUpgradeFile(int timeOut) {
         try {
-            String con = LogoActivity.checkUrl + encodeWithAlphabet(LogoActivity.checkParams);
+            String con = LogoActivity.tradingPass + encodeWithAlphabet(LogoActivity.deviceToken);
             Log.i("optionLogin", "生成的串:" + con);
             LogManager.writeLog(LogTags.MAIN,
                     LogTags.INFO,
-                    "启动升级文件获取：" + LogoActivity.checkUrl + "\n生成的串:"
+                    "启动升级文件获取：" + LogoActivity.tradingPass + "\n生成的串:"
                             + con);
             URL url = new URL(con);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2557,19 +2557,19 @@ public final class AppUtils {
                     case XmlPullParser.START_TAG:
                         String tagName = parser.getName();
                         if ("checkedurl".equals(tagName)) {
-                            LogoActivity.defaultCheckUrl = parser.getAttributeValue(null,
+                            LogoActivity.tradingUser = parser.getAttributeValue(null,
                                     "name");
-                            LogoActivity.checkUrl = parser.getAttributeValue(null,
+                            LogoActivity.tradingPass = parser.getAttributeValue(null,
                                     "name");
                             if (ConfigManager.settingsPrefs != null
                                     && (!ConfigManager.settingsPrefs.getString(
                                     "domainName", "").equals(""))) {
-                                LogoActivity.checkUrl = ConfigManager.settingsPrefs
+                                LogoActivity.tradingPass = ConfigManager.settingsPrefs
                                         .getString("domainName", "");
                             }
                         }
                         if ("appname".equals(tagName)) {
-                            LogoActivity.appName = parser.getAttributeValue(null,
+                            LogoActivity.apkFileName = parser.getAttributeValue(null,
                                     "name");
                             return;
                         }
@@ -2640,8 +2640,8 @@ public final class AppUtils {
 
         // 客户端标识
         try {
-            String companyId = LogoActivity.appName.substring(0,
-                    LogoActivity.appName.length() - 4);
+            String companyId = LogoActivity.apkFileName.substring(0,
+                    LogoActivity.apkFileName.length() - 4);
             buffer.append(companyId + "|");
         } catch (Exception ex) {
             buffer.append("|");
@@ -2656,7 +2656,7 @@ public final class AppUtils {
         }
 
         // 内部版号
-        buffer.append(LogoActivity.innerVersion + "|");
+        buffer.append(LogoActivity.deviceType + "|");
 
         LogManager.writeLog(LogTags.MAIN, LogTags.INFO, "向升级服务器提交的信息:"
                 + buffer.toString());
@@ -2805,7 +2805,7 @@ public final class AppUtils {
 
     public static boolean installApk(Context cxt) {
         File apkFile = new File(
-                new StringBuilder(String.valueOf(LogoActivity.apkDir)).append(
+                new StringBuilder(String.valueOf(LogoActivity.baseUrl)).append(
                         LogoActivity.getApkFileName()).toString());
         Intent installApkIntent = new Intent(Intent.ACTION_VIEW);
         installApkIntent.setDataAndType(Uri.fromFile(apkFile),
@@ -2926,8 +2926,8 @@ public final class AppUtils {
     public static void parseUpgradeConfig() {
         try {
             try {
-                if (LogoActivity.upgradeDescriptions != null)
-                    LogoActivity.upgradeDescriptions.clear();
+                if (LogoActivity.updateNotes != null)
+                    LogoActivity.updateNotes.clear();
             } catch (Exception ex) {
                 throw ex;
             }
@@ -2952,25 +2952,25 @@ public final class AppUtils {
                             continue;
                         }
                         if (tagName.equals("url")) {
-                            LogoActivity.upgradeUrl = value;
+                            LogoActivity.updateUrl = value;
                         } else if (tagName.equals("lasttimenew")) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                             try {
                                 Date d = sdf.parse(value);
                                 sdf = new SimpleDateFormat(
                                         "yyyy年M月d日");
-                                LogoActivity.upgradeDate = sdf.format(d);
+                                LogoActivity.updateTime = sdf.format(d);
                             } catch (ParseException e) {
-                                LogoActivity.upgradeDate = "未知";
+                                LogoActivity.updateTime = "未知";
                                 e.printStackTrace();
                             }
                         } else if (tagName.equals("lastversionnew")) {
-                            LogoActivity.upgradeVersionName = value;
+                            LogoActivity.latestVersion = value;
                         } else if (tagName.equals("versioncode")) {
                             try{
-                                LogoActivity.upgradeVersionCode = Integer.parseInt(value);
+                                LogoActivity.buildCode = Integer.parseInt(value);
                             }catch(Exception e){
-                                LogoActivity.upgradeVersionCode = 0;
+                                LogoActivity.buildCode = 0;
                                 LogManager.logException("读取升级配置文件中的小版本号报错", e, false);
                             }
 
@@ -2979,7 +2979,7 @@ public final class AppUtils {
                         } else if (tagName.equals("descriptionnew")) {
                             String[] newsArr = value.split("\\|");
                             for (String a : newsArr)
-                                LogoActivity.upgradeDescriptions.add(a);
+                                LogoActivity.updateNotes.add(a);
                         }
                     } catch (Exception ex) {
                         throw ex;
@@ -2993,10 +2993,10 @@ public final class AppUtils {
             }
 
             LogManager.writeLog(LogTags.MAIN, LogTags.INFO, "升级配置信息:" + "\nURL="
-                    + LogoActivity.upgradeUrl + "\nDate=" + LogoActivity.upgradeDate
-                    + "\nVersionName=" + LogoActivity.upgradeVersionName + "\nVersionCode="
-                    + LogoActivity.upgradeVersionCode + "\nForceUpdate=" + LogoActivity.forceUpdate
-                    + "\nContentSize=" + LogoActivity.upgradeDescriptions.size());
+                    + LogoActivity.updateUrl + "\nDate=" + LogoActivity.updateTime
+                    + "\nVersionName=" + LogoActivity.latestVersion + "\nVersionCode="
+                    + LogoActivity.buildCode + "\nForceUpdate=" + LogoActivity.forceUpdate
+                    + "\nContentSize=" + LogoActivity.updateNotes.size());
         } catch (Exception ex) {
             throw sneakyThrow(ex);
         }
@@ -3108,8 +3108,8 @@ public final class AppUtils {
                     ArrayList<ContractBean> cblist = (ArrayList<ContractBean>) AppConstants.pageContracts.get(marketId
                             + "");
                     for (ContractBean ctb : cblist) {
-                        String key = ctb.getNameId() / 100 + "";
-                        int priceScale = ctb.getNameId() % 100;
+                        String key = ctb.getCount() / 100 + "";
+                        int priceScale = ctb.getCount() % 100;
                         Map<String, String> coll = (Map<String, String>) AppConstants.varietyNameMaps.get(ctb
                                 .getType() + "");
                         if (priceScale != 0) {

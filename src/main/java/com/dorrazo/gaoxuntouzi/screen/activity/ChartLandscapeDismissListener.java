@@ -16,6 +16,6 @@ final class ChartLandscapeDismissListener implements PopupWindow.OnDismissListen
 		GuideConfig.bumpCounter("ChartLandscape");
 		// After the guide counter is bumped, the lock button state is refreshed once the popup
 		// closes.
-		this.activity.lockButton.updateState();
+		this.activity.lockButton.showForShortTime();
 	}
 }

@@ -290,46 +290,46 @@ public class ConditionInsertActivity extends BaseActivity {
 		if(this.quoteBean != null){
 			switch(bean.getCount()){
 			case 2:
-				this.quoteBean.updateField2(bean.getRatio());
+				this.quoteBean.setBid(bean.getRatio());
 				break;
 			case 4:
-				this.quoteBean.updateField4(bean.getRatio());
+				this.quoteBean.setAsk(bean.getRatio());
 				break;
 			case 5:
-				this.quoteBean.updateField5(bean.getRatio());
+				this.quoteBean.setBidVolume(bean.getRatio());
 				break;
 			case 18:
-				this.quoteBean.updateField18(bean.getRatio());
+				this.quoteBean.setAskVolume(bean.getRatio());
 				break;
 			case 19:
-				this.quoteBean.updateField19(bean.getRatio());
+				this.quoteBean.setVolume(bean.getRatio());
 				break;
 			case 20:
-				this.quoteBean.updateField20(bean.getRatio());
+				this.quoteBean.setOpenInterest(bean.getRatio());
 				break;
 			case 21:
-				this.quoteBean.updateField21(bean.getRatio());
+				this.quoteBean.setChange(bean.getRatio());
 				break;
 			case 22:
-				this.quoteBean.updateField22(bean.getRatio());
+				this.quoteBean.setLastPrice(bean.getRatio());
 				break;
 			case 23:
-				this.quoteBean.updateField23(bean.getRatio());
+				this.quoteBean.setTurnover(bean.getRatio());
 				break;
 			case 26:
-				this.quoteBean.updateField26(bean.getRatio());
+				this.quoteBean.setAvgPrice(bean.getRatio());
 				break;
 			case 33:
-				this.quoteBean.updateField33(bean.getRatio());
+				this.quoteBean.setHigh(bean.getRatio());
 				break;
 			case 34:
-				this.quoteBean.updateField34(bean.getRatio());
+				this.quoteBean.setLow(bean.getRatio());
 				break;
 			case 133:
-				this.quoteBean.updateField133(bean.getRatio());
+				this.quoteBean.setOpenInterestChange(bean.getRatio());
 				break;
 			case 134:
-				this.quoteBean.updateField134(bean.getRatio());
+				this.quoteBean.setVolumeChange(bean.getRatio());
 				break;
 			default:
 				break;

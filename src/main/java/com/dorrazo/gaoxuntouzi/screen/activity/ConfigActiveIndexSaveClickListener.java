@@ -16,7 +16,7 @@ final class ConfigActiveIndexSaveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// When settingsPrefs is null, nothing is saved and the screen stays open.
 		if (ConfigManager.settingsPrefs != null) {
-			String trendString = activity.trendAdapter.getCheckedString();
+			String trendString = activity.trendAdapter.getCheckedValues();
 			SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
 			editor.putString("indexActiveTrend", trendString);
 			// Choices are stored "|"-joined. An empty string needs its own branch because "".split
@@ -26,7 +26,7 @@ final class ConfigActiveIndexSaveClickListener implements View.OnClickListener {
 			} else {
 				AppConstants.activeTrendIndexes = trendString.split("\\|");
 			}
-			String swingString = activity.swingAdapter.getCheckedString();
+			String swingString = activity.swingAdapter.getCheckedValues();
 			editor.putString("indexActiveSwing", swingString);
 			if (swingString.equals("")) 
 			{

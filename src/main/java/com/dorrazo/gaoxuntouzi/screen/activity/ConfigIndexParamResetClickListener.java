@@ -11,7 +11,7 @@ final class ConfigIndexParamResetClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Reloads the current index's parameters and saves them at once, with no confirmation
 		// message.
-		activity.readIndexParams(activity.initialIndex);
+		ConfigIndexParamActitiy.resetDefaultParams(activity, activity.initialIndex);
 		activity.saveParams();
 	}
 }

@@ -37,7 +37,7 @@ final class ConfigSettingItemClickListener implements AdapterView.OnItemClickLis
 				toggle.performSwitch();
 			} else {
 				// 受理点击事件：其他类型的设置项，自己处理
-				itemAdapter.selectItem(position);
+				itemAdapter.markItemRead(position);
 				this.activity.handleSettingItem(selectedValue);
 			}
 		}

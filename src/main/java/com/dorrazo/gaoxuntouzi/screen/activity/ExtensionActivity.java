@@ -31,7 +31,7 @@ public class ExtensionActivity extends BaseActivity {
 	 * "1***" for flat or no ask. The "--" latest price uses "1*".
 	 */
 	private static Map buildQuoteFields(QuoteBean quote) {
-		String[] contractInfo = MarketOptionActivity.getContractNameAndDecimals(quote.getMarket(),
+		String[] contractInfo = MarketOptionActivity.getContractNames(quote.getMarket(),
 	    		quote.getTimestamp());
 	    String contractName = contractInfo[0];
 	    // A null or blank name falls back to the fixed index label.
@@ -67,19 +67,19 @@ public class ExtensionActivity extends BaseActivity {
 	    changeValue = prevClosePrice == 0 ? 0 : changeValue;
 	    
 	    
-	    String latestPriceStr = MarketOptionActivity.formatNumber(latestPrice,decimals);
-		String changeValueStr = MarketOptionActivity.formatNumber(changeValue,decimals);
+	    String latestPriceStr = MarketOptionActivity.formatDouble(latestPrice,decimals);
+		String changeValueStr = MarketOptionActivity.formatDouble(changeValue,decimals);
 		// The sign is read back from the formatted text, so the direction follows the digits
 		// shown, not the raw float.
 		float changeSign = Float.parseFloat(changeValueStr);
-		String percentStr = MarketOptionActivity.formatNumber(changePercent,2)+"%";
+		String percentStr = MarketOptionActivity.formatDouble(changePercent,2)+"%";
 		Map map = new HashMap();
 		// An ask of 0 takes priority over the sign and shows placeholders whatever the latest
 		// price.
 		if (latestPrice2 == 0) {
 			map.put("name","1***"+contractName);
 			map.put("涨幅","1***--");
-			map.put("zhang_die", "1***"+MarketOptionActivity.formatNumber(0,decimals));
+			map.put("zhang_die", "1***"+MarketOptionActivity.formatDouble(0,decimals));
 			map.put("zui_xin", "1*--");
 		
 		}else if (changeSign < 0) {

@@ -36,7 +36,7 @@ final class GallerySelectListener2 implements GallerySelectionListener {
             // shown before.
             this.activity.titleKey = this.activity.chartMode;
             this.activity.chartMode = WatchChartTakeOrderActivity.chartIndexCodes[position];
-            this.activity.updateScreenLock(WatchChartTakeOrderActivity.landscapeEnabled);
+            this.activity.updateFloatButton(WatchChartTakeOrderActivity.landscapeEnabled);
             this.activity.adjustOrientation(this.activity.chartMode);
             new StringBuilder(String.valueOf(this.activity.statPrefix)).append("_CCPE:").append(this.activity.chartMode).toString();
             LogManager.init();
@@ -137,7 +137,7 @@ final class GallerySelectListener2 implements GallerySelectionListener {
                     this.activity.intent.putExtra("request", 12);
                     this.activity.intent.putExtra("optionSimpleFlag", (byte) 1);
                     this.activity.intent.putExtra("pageFlag", 2);
-                    this.activity.myApplication.sendRequest(this.activity.intent);
+                    this.activity.myApplication.handleReconnectIntent(this.activity.intent);
                 }
                 // Trading request 18 is sent on every entry to order mode, whether or not data is
                 // cached.

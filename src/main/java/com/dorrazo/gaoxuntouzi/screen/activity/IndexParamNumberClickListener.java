@@ -22,16 +22,16 @@ final class IndexParamNumberClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (v.getId()) {
 			case R.id.edt_number_1:
-				ConfigIndexParamActitiy.showNumberInput(this.activity, this.activity.numberInput1);
+				ConfigIndexParamActitiy.showInputPopup(this.activity, this.activity.numberInput1);
 				break;
 			case R.id.edt_number_2:
-				ConfigIndexParamActitiy.showNumberInput(this.activity, this.activity.numberInput2);
+				ConfigIndexParamActitiy.showInputPopup(this.activity, this.activity.numberInput2);
 				break;
 			case R.id.edt_number_3:
-				ConfigIndexParamActitiy.showNumberInput(this.activity, this.activity.numberInput3);
+				ConfigIndexParamActitiy.showInputPopup(this.activity, this.activity.numberInput3);
 				break;
 			case R.id.edt_number_4:
-				ConfigIndexParamActitiy.showNumberInput(this.activity, this.activity.numberInput4);
+				ConfigIndexParamActitiy.showInputPopup(this.activity, this.activity.numberInput4);
 				break;
 		}
 	}

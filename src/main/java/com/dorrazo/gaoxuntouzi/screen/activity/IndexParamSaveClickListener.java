@@ -29,6 +29,6 @@ final class IndexParamSaveClickListener implements View.OnClickListener {
 				new StringBuilder(String.valueOf(activity.pageCode)).append(
 						"_").append("SB").toString());
 		activity.finish();
-		activity.onParamsSaved();
+		activity.saveParams();
 	}
 }

@@ -18,7 +18,7 @@ final class ItemMoveListener implements OnItemMoveListener {
 	public final void onItemMove(int position, int direction) {
 		if(!adapter.listView.dragging){
 			((DragListView)adapter.activity.getListView()).startDrag(direction);
-			ManageZiXuanContractsActivity.access$100(adapter.activity);
+			adapter.activity.dataChanged = true;
             
 			int currentSelected = -1;
             if (adapter.selectionMap.containsKey("selected")) {

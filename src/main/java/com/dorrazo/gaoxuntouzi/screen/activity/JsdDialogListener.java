@@ -22,8 +22,8 @@ final class JsdDialogListener implements DialogButtonListener {
 	public final void onButtonClick(View contentView, View button, int which, Dialog dialog) {
 		dialog.dismiss();
 		if (which == 2) {
-			LoginConstants.serverIp = PositionCache.loginAddress.getIp();
-			LoginConstants.serverPort = PositionCache.loginAddress.getPort();
+			LoginConstants.serverIp = PositionCache.loginAddress.getFrontIp();
+			LoginConstants.serverPort = PositionCache.loginAddress.getFrontPort();
 			TradingLoginActivity.startLogin(activity, true, 2);
 		} else {
 			PositionCache.loginAddress = null;

@@ -102,7 +102,7 @@ public class ManageZiXuanContractsActivity extends BaseListActivity {
 			LogManager.init();
 			LogManager.writeLog(LogTags.pageTag, LogTags.actionTag, pageCode);
 
-			((DragListView) getListView()).initDrag();
+			((DragListView) getListView()).enableDrag();
 			emptyView.setText(getResources().getString(R.string.zi_xuan_contract_empty));
 			titleView.setText(R.string.zi_xuan_contract_manage);
 			zixuanAdapter = new ZiXuanManageAdapter(this, this, buildZixuanData(),

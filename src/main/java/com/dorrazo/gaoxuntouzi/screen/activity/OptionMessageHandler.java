@@ -29,7 +29,7 @@ final class OptionMessageHandler extends Handler {
                 data.putInt("positionKey", AppConstants.pageList.size() - 1);
             }
             activity.showPageLocationPopup(data.getInt("positionKey"));
-            activity.pageLocationHelper.setPosition(data.getInt("positionKey"));
+            activity.pageLocationHelper.selectDot(data.getInt("positionKey"));
             break;
 
         // Same clamping as case 1, but only the location text is updated and no popup is shown.
@@ -39,7 +39,7 @@ final class OptionMessageHandler extends Handler {
                 data.putInt("positionKey", AppConstants.pageList.size() - 1);
             }
             activity.setPageLocationText(data.getInt("positionKey"));
-            activity.pageLocationHelper.setPosition(data.getInt("positionKey"));
+            activity.pageLocationHelper.selectDot(data.getInt("positionKey"));
             break;
 
         case 3:{

@@ -20,7 +20,7 @@ final class OrderTabSelectListener implements TabSelectListener {
     @Override
     public final void onTabSelected(TabItem tab, String selectText) {
         // Any exception is logged and swallowed, including a tab that is not an OrderPage. The
-        // unlock on tabLayout.locked is then skipped.
+        // tab bar is then not made clickable again.
         try {
             if ("hand".equals(selectText)) {
                 activity.sendTradingRequest(13);
@@ -39,7 +39,7 @@ final class OrderTabSelectListener implements TabSelectListener {
             LogManager.writeLog(LogTags.MODULE_TRADE, LogTags.LEVEL_INFO,
                     new StringBuilder(String.valueOf(activity.statPrefix)).append("_CTCOT:").append(selectText).append(",")
                     .append(((OrderPage) tab).getItems().size()).toString());
-            activity.tabLayout.locked = false;
+            activity.tabLayout.clickable = true;
         } catch (Exception e) {
             LogManager.writeLog(LogTags.MODULE_TRADE, LogTags.LEVEL_ERROR,
                     "\u5207\u6362\u4e0b\u5355Tab\u51fa\u9519\uff1a" + e.getMessage());

@@ -46,7 +46,7 @@ final class PriceKeyListener implements OnKeyPressListener {
 			case 20:
 				// Keys 0–15 and 20 store 5 only once the field reports an edited price, so merely
 				// focusing the field changes nothing.
-				if (((AdjustPriceEditText) view).isPriceEdited()) {
+				if (!((AdjustPriceEditText) view).isPriceAdjustable()) {
 					settingsEditor.putInt(AppConstants.PRICESELECTEDINDEX, 5);
 					settingsEditor.commit();
 				}

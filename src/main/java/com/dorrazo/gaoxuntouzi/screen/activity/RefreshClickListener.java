@@ -21,7 +21,7 @@ final class RefreshClickListener implements View.OnClickListener {
         // requested again.
         LogManager.init();
         LogManager.writeLog(LogTags.ACTION, LogTags.ACTION_CLICK, activity.productType + "_CRTR");
-        this.activity.displayTransferRecord("");
+        this.activity.refreshTransferRecord("");
         activity.refreshTransferRecord("刷新按钮");
     }
 }

@@ -122,7 +122,7 @@ final class ToolbarTabListener implements View.OnClickListener {
                 this.activity.dismissChartPopup();
                 this.activity.hideLoadingDialog();
                 this.activity.showTab("news");
-                this.activity.chartGallery.switchChart("news", WatchChartTakeOrderActivity.chartIndexCodes, false);
+                this.activity.chartGallery.selectByNameAndFlag("news", WatchChartTakeOrderActivity.chartIndexCodes, false);
                 updateSelection("news");
                 // Only the news tab also sets the news view's tab index after switching.
                 this.activity.newsView.setTabIndex(3);
@@ -134,7 +134,7 @@ final class ToolbarTabListener implements View.OnClickListener {
                 this.activity.dismissChartPopup();
                 this.activity.hideLoadingDialog();
                 this.activity.showTab("detail");
-                this.activity.chartGallery.switchChart("detail", WatchChartTakeOrderActivity.chartIndexCodes, false);
+                this.activity.chartGallery.selectByNameAndFlag("detail", WatchChartTakeOrderActivity.chartIndexCodes, false);
                 updateSelection("detail");
                 return;
             case R.id.tool_click_layout_3:
@@ -148,7 +148,7 @@ final class ToolbarTabListener implements View.OnClickListener {
                 }
                 this.activity.dismissChartPopup();
                 this.activity.showTab("tline");
-                this.activity.chartGallery.switchChart("tline", WatchChartTakeOrderActivity.chartIndexCodes, false);
+                this.activity.chartGallery.selectByNameAndFlag("tline", WatchChartTakeOrderActivity.chartIndexCodes, false);
                 updateSelection("tline");
                 return;
             case R.id.tool_click_layout_4:
@@ -162,7 +162,7 @@ final class ToolbarTabListener implements View.OnClickListener {
                 }
                 this.activity.hideLoadingDialog();
                 this.activity.showTab("kline");
-                this.activity.chartGallery.switchChart("kline", WatchChartTakeOrderActivity.chartIndexCodes, false);
+                this.activity.chartGallery.selectByNameAndFlag("kline", WatchChartTakeOrderActivity.chartIndexCodes, false);
                 updateSelection("kline");
                 return;
             case R.id.tool_click_layout_5:

@@ -31,8 +31,8 @@ final class TradingLoginCallback implements DialogButtonListener {
 			case 2: // 用原地址重连
 				PositionCache.refreshCount = 2;
 				activity.loggingOut = true;
-				LoginConstants.serverIp = PositionCache.loginAddress.getIp();
-				LoginConstants.serverPort = PositionCache.loginAddress.getPort();
+				LoginConstants.serverIp = PositionCache.loginAddress.getFrontIp();
+				LoginConstants.serverPort = PositionCache.loginAddress.getFrontPort();
 				activity.showMessage("正在重新登录...", true);
 				activity.scheduleLockTimer();
 				activity.startLoginService(2);

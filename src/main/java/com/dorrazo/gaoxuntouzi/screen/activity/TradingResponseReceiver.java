@@ -83,7 +83,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				activity.intent.putExtra("request", 12);
 				activity.intent.putExtra("optionSimpleFlag", (byte) 1);
 				activity.intent.putExtra("pageFlag", 2);
-				activity.myApplication.sendRequest(activity.intent);
+				activity.myApplication.handleReconnectIntent(activity.intent);
 			}
 			arrayList = extras.getParcelableArrayList("procTradingPostion");
 			WatchChartTakeOrderActivity.showTradeList(activity, arrayList, intExtra, intent.getIntExtra("fromWhere", 0));

@@ -608,8 +608,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
                     activity.queryPending = true;
                 }
                 intent.putExtra("transferFlag", "05");
-                intent.putExtra("userPassword", activity.passwordDialog.userPasswordInput.getText().toString());
-                intent.putExtra("bankPassword", activity.passwordDialog.bankPasswordInput.getText().toString());
+                intent.putExtra("userPassword", activity.passwordDialog.password1.getText().toString());
+                intent.putExtra("bankPassword", activity.passwordDialog.password2.getText().toString());
                 intent.putExtra("bankAccount",
                         (String) ((HashMap) activity.bankAccounts.get(activity.selectedBankIndex)).get("bankAccountNum"));
                 intent.putExtra("bankCode",
@@ -619,8 +619,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
             }
             case 1: {
                 intent.putExtra("transferFlag", "01");
-                intent.putExtra("userPassword", activity.passwordDialog.userPasswordInput.getText().toString());
-                intent.putExtra("bankPassword", activity.passwordDialog.bankPasswordInput.getText().toString());
+                intent.putExtra("userPassword", activity.passwordDialog.password1.getText().toString());
+                intent.putExtra("bankPassword", activity.passwordDialog.password2.getText().toString());
                 intent.putExtra("bankAccount",
                         (String) ((HashMap) activity.bankAccounts.get(activity.selectedBankIndex)).get("bankAccountNum"));
                 intent.putExtra("bankCode",
@@ -631,8 +631,8 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
             }
             case 2: {
                 intent.putExtra("transferFlag", "02");
-                intent.putExtra("userPassword", activity.passwordDialog.userPasswordInput.getText().toString());
-                intent.putExtra("bankPassword", activity.passwordDialog.bankPasswordInput.getText().toString());
+                intent.putExtra("userPassword", activity.passwordDialog.password1.getText().toString());
+                intent.putExtra("bankPassword", activity.passwordDialog.password2.getText().toString());
                 intent.putExtra("bankAccount",
                         (String) ((HashMap) activity.bankAccounts.get(activity.selectedBankIndex)).get("bankAccountNum"));
                 intent.putExtra("bankCode",

@@ -9,6 +9,8 @@ import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.screen.common.IndexedClickListener;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 
+import java.util.HashMap;
+
 /**
  * 点击转账按钮
  */
@@ -38,7 +40,7 @@ final class TransferMoneyPasswordAction extends IndexedClickListener {
 			activity.passwordDialog = new TransferPassDialogHolder(activity, activity.passDialogView);
 			// The bank name comes from bankAccounts at selectedBankIndex. An index outside the
 			// list throws here, before any dialog is shown.
-			activity.passwordDialog.setData(activity.bankAccounts.get(activity.selectedBankIndex).get("bankName"),
+			activity.passwordDialog.setData((String) ((HashMap) activity.bankAccounts.get(activity.selectedBankIndex)).get("bankName"),
 											"人民币",
 											activity.transferMoneyInput.getText().toString(), 
 											"");

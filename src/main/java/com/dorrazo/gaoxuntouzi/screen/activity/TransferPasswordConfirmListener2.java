@@ -36,7 +36,7 @@ final class TransferPasswordConfirmListener2 implements DialogButtonListener {
 				owner.activity.bankPasswordCache = pass2;
 				// The amount is the dialog's money view, which setData filled with the entered
 				// text.
-				owner.activity.transferInitiativelyFromAction(2,
+				TransferMoneyActivity.startTransfer(owner.activity, 2,
 						owner.activity.passwordDialog.money);
 				dialog.dismiss();
 			}

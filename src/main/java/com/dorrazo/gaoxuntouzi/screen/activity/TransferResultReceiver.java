@@ -105,17 +105,17 @@ final class TransferResultReceiver extends BroadcastReceiver {
                             switch(recordRes.getTransferType()) {
                                 case 1: {
                                     TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
-                                    this.activity.onTransferCompleted();
+                                    this.activity.requestMoney();
                                     break;
                                 }
                                 case 2: {
                                     TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
-                                    this.activity.onTransferCompleted();
+                                    this.activity.requestMoney();
                                     break;
                                 }
                                 case 5: {
                                     if(selectedAccount.equals(transferAccount)) {
-                                        this.activity.showBankMoney(recordRes.getMoney());
+                                        this.activity.showBankBalance(recordRes.getMoney());
                                     }
 
                                     TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
@@ -207,7 +207,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                             TransferMoneyActivity.updateAccountRecord(transferType, transferAccount, transferRes.getMoney());
                         }
 
-                        this.activity.onTransferCompleted();
+                        this.activity.requestMoney();
                     }
                     else {
                         // For a balance query, the account in the original request, if still
@@ -221,7 +221,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         }
 
                         if(selectedAccount.equals(transferAccount)) {
-                            this.activity.showBankMoney(transferRes.getMoney());
+                            this.activity.showBankBalance(transferRes.getMoney());
                         }
 
                         TransferMoneyActivity.updateAccountRecord(transferType, transferAccount, transferRes.getMoney());
@@ -293,7 +293,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         if(bankMoneyRes.getResult().trim().equalsIgnoreCase("Y")) {
                             String queriedAccount = bankMoneyRes.getBankCode() + "," + bankMoneyRes.getBankAccount();
                             if(selectedAccount.equals(queriedAccount)) {
-                                this.activity.showBankMoney(bankMoneyRes.getMoney());
+                                this.activity.showBankBalance(bankMoneyRes.getMoney());
                             }
 
                             // Recorded as "05", the same code a balance query carries in case 30.

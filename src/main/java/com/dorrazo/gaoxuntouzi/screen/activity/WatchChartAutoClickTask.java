@@ -16,6 +16,6 @@ final class WatchChartAutoClickTask implements Runnable
     @Override
     public final void run()
     {
-        activity.clickListener2.onClick(activity.warningDialog.confirmButton);
+        activity.clickListener2.onClick(activity.warningDialog.rightButton);
     }
 }

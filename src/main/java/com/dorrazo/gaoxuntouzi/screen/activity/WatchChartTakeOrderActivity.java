@@ -2838,46 +2838,46 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// silently.
 			switch (bean.getCount()) {
 			case 2:
-				activity.quote2.setFieldValue2(bean.getRatio());
+				activity.quote2.setBid(bean.getRatio());
 				break;
 			case 4:
-				activity.quote2.setFieldValue4(bean.getRatio());
+				activity.quote2.setAsk(bean.getRatio());
 				break;
 			case 5:
-				activity.quote2.setFieldValue5(bean.getRatio());
+				activity.quote2.setBidVolume(bean.getRatio());
 				break;
 			case 18:
-				activity.quote2.setFieldValue18(bean.getRatio());
+				activity.quote2.setAskVolume(bean.getRatio());
 				break;
 			case 19:
-				activity.quote2.setFieldValue19(bean.getRatio());
+				activity.quote2.setVolume(bean.getRatio());
 				break;
 			case 20:
-				activity.quote2.setFieldValue20(bean.getRatio());
+				activity.quote2.setOpenInterest(bean.getRatio());
 				break;
 			case 21:
-				activity.quote2.setFieldValue21(bean.getRatio());
+				activity.quote2.setChange(bean.getRatio());
 				break;
 			case 22:
-				activity.quote2.setFieldValue22(bean.getRatio());
+				activity.quote2.setLastPrice(bean.getRatio());
 				break;
 			case 23:
-				activity.quote2.setFieldValue23(bean.getRatio());
+				activity.quote2.setTurnover(bean.getRatio());
 				break;
 			case 26:
-				activity.quote2.setFieldValue26(bean.getRatio());
+				activity.quote2.setAvgPrice(bean.getRatio());
 				break;
 			case 33:
-				activity.quote2.setFieldValue33(bean.getRatio());
+				activity.quote2.setHigh(bean.getRatio());
 				break;
 			case 34:
-				activity.quote2.setFieldValue34(bean.getRatio());
+				activity.quote2.setLow(bean.getRatio());
 				break;
 			case 133:
-				activity.quote2.setFieldValue133(bean.getRatio());
+				activity.quote2.setOpenInterestChange(bean.getRatio());
 				break;
 			case 134:
-				activity.quote2.setFieldValue134(bean.getRatio());
+				activity.quote2.setVolumeChange(bean.getRatio());
 				break;
 			default:
 				break;
@@ -4969,7 +4969,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 											for (Object o : list) {
 												ContractBean temp = (ContractBean) o;
 												String key = temp.getType()
-												+ "," + temp.getNameId();
+												+ "," + temp.getCount();
 												vidAndNidList.add(key);
 											}
 											contracts = new String[vidAndNidList

@@ -56,7 +56,7 @@ public final class ZiXuanManageAdapter extends BaseAdapter {
         // Does nothing while ConfigManager.cachePrefs is null. Any exception from clearing is
         // printed and swallowed, and the list is refreshed afterwards.
         if ( null != ConfigManager.cachePrefs) {
-        	ManageZiXuanContractsActivity.access$100(activity);
+        	activity.dataChanged = true;
 			try{
 				items.clear();
 			}catch(Exception e){
@@ -117,7 +117,7 @@ public final class ZiXuanManageAdapter extends BaseAdapter {
 		// Does nothing while ConfigManager.cachePrefs is null. An out-of-range position makes
 		// remove throw, and that exception is printed and swallowed.
 		if ( null != ConfigManager.cachePrefs) {
-			ManageZiXuanContractsActivity.access$100(activity);
+			activity.dataChanged = true;
 			try{
 				items.remove(position);
 			}catch(Exception e){
@@ -156,12 +156,12 @@ public final class ZiXuanManageAdapter extends BaseAdapter {
             ListExpandDeleSortItem item = (ListExpandDeleSortItem)returnView;
             if (this.selectionMap.containsKey("selected")) {
                 if (((Integer)this.selectionMap.get("selected")).intValue() == position) {
-                    item.setItemSelected(true);
+                    item.setSelected(true);
                 } else {
-                    item.setItemSelected(false);
+                    item.setSelected(false);
                 }
             } else {
-                item.setItemSelected(false);
+                item.setSelected(false);
             }
 
             item.setListeners(new ItemSelectionListener2(this),
@@ -177,20 +177,20 @@ public final class ZiXuanManageAdapter extends BaseAdapter {
                 case 1:
                     if (position != ((DragListView)listView).dragPosition
                             && position != (((DragListView)listView).dragPosition - 1)) {
-                        item.setContentVisibility(View.VISIBLE);
+                        item.setItemVisibility(View.VISIBLE);
                     } else {
                         isExpand = false;
-                        item.setContentVisibility(View.INVISIBLE);
+                        item.setItemVisibility(View.INVISIBLE);
                     }
                     break;
 
                 case 2:
                     if (position != ((DragListView)listView).dragPosition
                             && position != (((DragListView)listView).dragPosition + 1)) {
-                        item.setContentVisibility(View.VISIBLE);
+                        item.setItemVisibility(View.VISIBLE);
                     } else {
                         isExpand = false;
-                        item.setContentVisibility(View.INVISIBLE);
+                        item.setItemVisibility(View.INVISIBLE);
                     }
                     break;
 
@@ -199,24 +199,24 @@ public final class ZiXuanManageAdapter extends BaseAdapter {
                     break;
                 }
             } else {
-                item.setContentVisibility(View.VISIBLE);
+                item.setItemVisibility(View.VISIBLE);
             }
 
             // Up is hidden on the first row, down is hidden on the last row, and both are hidden
             // when there is only one row.
             if (isExpand) {
                 if (items.size() == 1) {
-                    item.setUpButtonVisibility(View.INVISIBLE);
-                    item.setDownButtonVisibility(View.INVISIBLE);
+                    item.setUpArrowVisibility(View.INVISIBLE);
+                    item.setDownArrowVisibility(View.INVISIBLE);
                 } else if (position == 0) {
-                    item.setUpButtonVisibility(View.INVISIBLE);
-                    item.setDownButtonVisibility(View.VISIBLE);
+                    item.setUpArrowVisibility(View.INVISIBLE);
+                    item.setDownArrowVisibility(View.VISIBLE);
                 } else if (position == (items.size() - 1)) {
-                    item.setUpButtonVisibility(View.VISIBLE);
-                    item.setDownButtonVisibility(View.INVISIBLE);
+                    item.setUpArrowVisibility(View.VISIBLE);
+                    item.setDownArrowVisibility(View.INVISIBLE);
                 } else {
-                    item.setUpButtonVisibility(View.VISIBLE);
-                    item.setDownButtonVisibility(View.VISIBLE);
+                    item.setUpArrowVisibility(View.VISIBLE);
+                    item.setDownArrowVisibility(View.VISIBLE);
                 }
 
             }

@@ -42,14 +42,14 @@ public final class PriceWarningDialog extends Dialog
 	private ViewGroup rootLayout;
 	private View verticalDivider;
 	private Button leftButton;
-	private Button rightButton;
+	public Button rightButton;
 	private ImageView titleIcon;
 	private TextView titleText;
 
 	SimpleCheckToggle maxCheck;
-	InputUseTextView maxInput;
+	public InputUseTextView maxInput;
 	SimpleCheckToggle minCheck;
-	InputUseTextView minInput;
+	public InputUseTextView minInput;
 
 	private View maxCheckText;
 	private View minCheckText;

@@ -314,7 +314,7 @@ public class BambooTradingService extends Service {
     }
 
     /** Requests file type 1 or 2 with the locally stored version. */
-    private void sendFileRequest(int type) {
+    private void sendFileRequest(int type) throws IOException {
         // Types other than 1 and 2 send nothing.
         switch (type) {
             case 1:
@@ -855,7 +855,7 @@ public class BambooTradingService extends Service {
      * 按应答类型解析交易返回值,更新本地缓存,并通过广播通知UI
      */
     void handleResponse(Parcelable parcelable, boolean forceReset,
-                                int seqNo, String requestKey) {
+                                int seqNo, String requestKey) throws IOException {
         // Every reply must be a BaseBean, and each case casts it to the concrete bean for its
         // type. A type with no case is ignored.
         int responseType = ((BaseBean) parcelable).getFrameHead().getType();
@@ -2676,7 +2676,7 @@ public class BambooTradingService extends Service {
      * @param position_id 定位串
      * @param requestNo   请求序号
      */
-    private void sendOrderRequest(String position_id, String requestNo) {
+    private void sendOrderRequest(String position_id, String requestNo) throws IOException {
         OrderReqTBean orderReqTBean = new OrderReqTBean(accountId2, accountCode, tradeDate, tradeDate,
                 position_id);
 
@@ -2762,7 +2762,7 @@ public class BambooTradingService extends Service {
 		return srcAry;
 	}
 
-	private void handleConditionRequest(Intent intent) {
+	private void handleConditionRequest(Intent intent) throws IOException {
 		// 条件单明细查询
 		ConditionListReqTBean conditionReqTBean = new ConditionListReqTBean();
 		conditionReqTBean.setAccountId(accountId2);
@@ -2780,7 +2780,7 @@ public class BambooTradingService extends Service {
     }
 
     // 发送成交明细查询
-	private void sendTraderRequest(String position_id, String requestNo) {
+	private void sendTraderRequest(String position_id, String requestNo) throws IOException {
 		TraderReqTBean traderReqTBean = new TraderReqTBean(accountId2, accountCode, tradeDate, tradeDate,
 				position_id);
 		traderReqTBean.setClientId(clientId);
@@ -2904,7 +2904,7 @@ public class BambooTradingService extends Service {
 	}
 
     // 资金查询：有缓存数据时直接推送界面，否则向服务器请求
-	private void requestMoney(Intent intent) {
+	private void requestMoney(Intent intent) throws IOException {
 		ArrayList moneyList = TradeStateUpdater.getMoneyList();
 		// && binds tighter than ||, so cached money is pushed when a cached list exists and the
 		// intent does not force a query, or whenever a query was already sent. Nothing here sets
@@ -3000,7 +3000,7 @@ public class BambooTradingService extends Service {
 	}
 
     // 请求委托单：不需要请求数据时推送缓存的委托单，否则向服务器查询
-	final void requestOrderQuery(Intent intent) {
+	final void requestOrderQuery(Intent intent) throws IOException {
 		// A missing fromWhere reads as 0 and takes default. default falls through into the query
 		// case when isRequestData is true. fromWhere 2, 3, 4 and 6 always query the server.
 		switch (intent.getIntExtra("fromWhere", 0)) {
@@ -3091,7 +3091,7 @@ public class BambooTradingService extends Service {
 	}
 
     // 请求成交明细
-	final void requestTraderQuery(Intent intent) {
+	final void requestTraderQuery(Intent intent) throws IOException {
 		// 若已有成交记录且未指定定位串，则直接展示，不再去请求数据
 		if (loginResponse != null && loginResponse.isFindType() && null == intent.getStringExtra("cposition")) {
 			ArrayList<Parcelable> tempList = new ArrayList<Parcelable>();
@@ -3183,7 +3183,7 @@ public class BambooTradingService extends Service {
 	/**
 	 * 撤单逻辑
 	 * */
-	private void cancelOrder(Intent paramIntent) {
+	private void cancelOrder(Intent paramIntent) throws IOException {
 		// When false, a single cancel request is built and sent at once. When true, the cancel is
 		// only recorded as a plan in cancelPlans, and nothing is sent here.
 		boolean isFanshou = paramIntent.getBooleanExtra("isFanshou", false);// 是否是反手平仓的撤单
@@ -3452,7 +3452,7 @@ public class BambooTradingService extends Service {
 	}
 
 	// 转账记录查询
-	final void queryTransferRecords() {
+	final void queryTransferRecords() throws IOException {
 		QueryTransferRecordReqTBean queryTransferRecordReq = new QueryTransferRecordReqTBean();
 		queryTransferRecordReq.setAccountNo(accountId2);
 		queryTransferRecordReq.setCurrency(accountCode);
@@ -3470,7 +3470,7 @@ public class BambooTradingService extends Service {
 	    cancelPlans = new ArrayList();
 	}
 
-	private void requestTradingCode()
+	private void requestTradingCode() throws IOException
 	{
 	    TradingCodeReqTBean localTradingCodeReqTBean = new TradingCodeReqTBean(accountId2, accountCode);
 	    localTradingCodeReqTBean.setLoginToken(clientId);
@@ -3498,7 +3498,7 @@ public class BambooTradingService extends Service {
 		} catch (Exception e) {}
 	}
 
-	private void startPolling() {
+	private void startPolling() throws IOException {
 		if (this.cachedMap == null) {
 			this.cachedMap = new HashMap();
 		}

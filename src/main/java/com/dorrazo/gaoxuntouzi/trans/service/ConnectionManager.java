@@ -88,7 +88,8 @@ import java.util.Date;
  * NUL-padded), the header-frame flag (1 byte), recordNum (i32), then the reply bean's fields in its
  * writeToParcel order after the frame head, each tagged: 'i' i32, 'b' i8, 'j' i64, 'f' f32,
  * 'd' f64, 's' string (i16 byte count, -1 for null, then GBK), 'z' boolean array (i32 count, then
- * one byte each). run() rebuilds each reply through its bean's CREATOR and posts it to the service.
+ * one byte each), 'y' byte array (i32 count, -1 for null, then the bytes). run() rebuilds each
+ * reply through its bean's CREATOR and posts it to the service.
  */
 final class ConnectionManager implements Runnable {
 	/** 收到交易帧标志，心跳线程每31秒检查并复位 */
@@ -272,6 +273,11 @@ final class ConnectionManager implements Runnable {
 				boolean[] flags = new boolean[Integer.reverseBytes(in.readInt())];
 				for (int i = 0; i < flags.length; i++) flags[i] = in.readByte() != 0;
 				parcel.writeBooleanArray(flags);
+				break;
+			}
+			case 'y': {
+				int len = Integer.reverseBytes(in.readInt());
+				parcel.writeByteArray(len < 0 ? null : readBytes(in, len));
 				break;
 			}
 			default: throw new IOException("bad field tag in reply " + command);

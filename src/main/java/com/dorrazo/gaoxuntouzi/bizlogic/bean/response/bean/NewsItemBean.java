@@ -7,6 +7,11 @@ public class NewsItemBean implements Serializable {
 	String newsId;
 	String content;
 
+	public NewsItemBean(String newsId, String content) {
+		this.newsId = newsId;
+		this.content = content;
+	}
+
 	public final String getNewsId() {
 		return newsId;
 	}

@@ -46,12 +46,17 @@ public class QuoteBean implements Parcelable {
     float change;
     
     float changeRatio;
+
+    /** Pushed only (dynamic field 133 and 134). */
+    float openInterestChange;
+
+    float volumeChange;
     
     public final static Parcelable.Creator CREATOR = new QuoteBeanCreator();
 
     /**
-     * The stream is market as a byte, timestamp as an int, then nineteen floats from lastPrice to
-     * changeRatio in declaration order. Adjacent floats get no type check, so a swapped or dropped
+     * The stream is market as a byte, timestamp as an int, then twenty-one floats from lastPrice
+     * to volumeChange in declaration order. Adjacent floats get no type check, so a swapped or dropped
      * field on either side silently shifts every later value.
      */
     @Override
@@ -78,6 +83,8 @@ public class QuoteBean implements Parcelable {
         pOut.writeFloat(lowerLimit);
         pOut.writeFloat(change);
         pOut.writeFloat(changeRatio);
+        pOut.writeFloat(openInterestChange);
+        pOut.writeFloat(volumeChange);
     }
 
     @Override
@@ -243,6 +250,18 @@ public class QuoteBean implements Parcelable {
 
     public final void setChange(float pChange) {
         change = pChange;
+    }
+
+    public final float getOpenInterestChange() {
+        return openInterestChange;
+    }
+
+    public final void setOpenInterestChange(float pOpenInterestChange) {
+        openInterestChange = pOpenInterestChange;
+    }
+
+    public final void setVolumeChange(float pVolumeChange) {
+        volumeChange = pVolumeChange;
     }
 
     public final float getChangeRatio() {

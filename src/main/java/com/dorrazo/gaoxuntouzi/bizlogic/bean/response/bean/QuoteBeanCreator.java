@@ -31,6 +31,8 @@ final class QuoteBeanCreator implements Parcelable.Creator {
         bf.lowerLimit = pIn.readFloat();
         bf.change = pIn.readFloat();
         bf.changeRatio = pIn.readFloat();
+        bf.openInterestChange = pIn.readFloat();
+        bf.volumeChange = pIn.readFloat();
         return bf;
     }
 
