@@ -3,7 +3,7 @@
 // market.txt whose prices move every second from its seed.
 //   java -cp <classes> Stub <quotePort> <tradePort> [<httpPort>]   (a port of 0 is not served)
 // System properties: stub.data (default stubs/market.txt), stub.uploads (default <tmp>/stub-uploads),
-// stub.trade (default stubs/trade.txt).
+// stub.trade (default stubs/trade.txt), stub.upgrade (default stubs/upgrade.txt).
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,7 +35,9 @@ public final class Stub {
             System.out.println("trade stand-in on 127.0.0.1:" + tradePort);
         }
         if (args.length > 2 && Integer.parseInt(args[2]) > 0) {
-            System.out.println("the HTTP stand-in is not part of this build");
+            int port = HttpServer.start(Integer.parseInt(args[2]),
+                    Paths.get(System.getProperty("stub.upgrade", "stubs/upgrade.txt")));
+            System.out.println("http stand-in on 127.0.0.1:" + port);
         }
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         timer.scheduleAtFixedRate(() -> {

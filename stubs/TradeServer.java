@@ -53,12 +53,12 @@ final class TradeServer {
         L.put(12354, "sfileName sfilePath sfileHash zfinished itotalSize fratio fspeed ichunkIndex ichunkCount sremark ycontent stag");
         L.put(12358, "sorderId sbillNo istatus saccountNo zflag sname icount bkind stext ydata smemo");
         L.put(12360, "sorderId sbillNo istatus smessage sremark sresult");
-        L.put(12368, "saccountId icount sexchangeCode zsuccess sproductCode sproductName sdirection sprice squantity sentrustType sstatus");
+        L.put(12368, "saccountId icount sexchangeCode zsuccess sproductCode sproductName sdirection sprice squantity sentrustType sstatus sserialId smessage srequestKey sbankCode sbankAccount");
         L.put(12370, "stransferId itransferType sbankAccount zsuccess sbankName istatus sserialNo irecordCount stransferTime samount sfee sbalanceAfter sremark spayee scurrency schannel sorderNo sbankCode sbankBranch screateTime serrorMessage sresult");
-        L.put(12372, "saccountId sbankName ibankType smoneyType zcanTransfer sbankCardNo istatus sbankBranch sbankAddress sbankPhone sbankOwner sbankMemo sbankRemark sresult");
-        L.put(12374, "saccountId sserialNo sbankCode iamount sremark");
-        L.put(12384, "scurrency savailableBalance isequenceNo sfrozenBalance stransferableBalance swithdrawableBalance snetBalance smarginBalance sriskRatio");
-        L.put(12388, "sorderId sbillNo istatus striggerPrice striggerTime sexchangeCode scontractCode sdirection sremark sresult sidentify sserial smessage");
+        L.put(12372, "saccountId sbankName ibankType smoneyType zcanTransfer sbankCardNo istatus sbankBranch sbankAddress sbankPhone sbankOwner sbankMemo sbankRemark sresult serrorInfo sreason");
+        L.put(12374, "saccountId sserialNo sbankCode iamount sremark serrorInfo");
+        L.put(12384, "scurrency savailableBalance isequenceNo sfrozenBalance stransferableBalance swithdrawableBalance snetBalance smarginBalance sriskRatio sresult serrorInfo sbankCode sbankAccount");
+        L.put(12388, "sorderId sbillNo istatus striggerPrice striggerTime sexchangeCode scontractCode sdirection sremark sresult sidentify sserial smessage saccountNo");
         L.put(12392, "sorderId sbillNo istatus scontractCode sexchangeCode sdirection sresult sidentify sserial smessage");
         L.put(12400, "suserName saccount ilotCount spriceText zenabled stradeSide iplaceNum sconditionSerial sexchangeNo scontract sbidAsk seoFlag soffsetFlag sorderVol sorderPrice srangeLimit smarketNo scompPrice slastPrice sextraInfo scondiLimit scondiTouch ssetTime ssetDate stouchDate stouchTime icondiAvadate icondiOrdtype sremark scondiOrderState scondiOrderMsg sresult ibackCode smessage");
         L.put(12402, "saccountNo sorderRef striggerPrice sdirection spriceType scondition svalidDate sstartTime sendTime stouchPrice sorderQuantity sorderPrice sstatusText smessage soperatorId sremark iquantity irepeatCount scontractCode sopenClose sconditionAttr sconditionLimit stouchTime");
@@ -623,8 +623,10 @@ final class TradeServer {
             String seq = in.s(17);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String[] b : account.banks) {
+                // As the transfer screen reads a bank: bankBranch the code, bankAddress the name,
+                // bankPhone the account number.
                 rows.add(Map.of("accountId", account.user, "bankName", b[1], "bankCardNo", b[2], "bankBranch", b[0],
-                        "moneyType", "CNY", "canTransfer", true, "result", "Y"));
+                        "bankAddress", b[1], "bankPhone", b[2], "moneyType", "CNY", "canTransfer", true, "result", "Y"));
             }
             list(12372, seq, rows);
         }
@@ -640,7 +642,8 @@ final class TradeServer {
             if (bank == null) return;
             if ("05".equals(flag)) {
                 send(12384, seq, false, 0, Map.of("currency", "CNY", "availableBalance", bank[4],
-                        "transferableBalance", bank[4], "withdrawableBalance", bank[4]));
+                        "transferableBalance", bank[4], "withdrawableBalance", bank[4], "result", "Y",
+                        "bankCode", bank[0], "bankAccount", bank[2]));
                 return;
             }
             double amount = dbl(money), bankBalance = dbl(bank[4]);
@@ -650,14 +653,19 @@ final class TradeServer {
                 bank[4] = num(bankBalance + (in2 ? -amount : amount));
                 account.balance += in2 ? amount : -amount;
                 Map<String, Object> r = new HashMap<>();
+                // Filled as the app's transfer screen reads a record: transferTime is the serial
+                // (the key), fee the bank account, bankBranch the bank code, amount the bank name,
+                // payee the time, currency the type code, channel the money, orderNo the status.
                 r.put("transferId", seq); r.put("transferType", in2 ? 1 : 2); r.put("bankAccount", bank[2]);
-                r.put("bankName", bank[1]); r.put("bankCode", bank[0]); r.put("amount", num(amount));
-                r.put("success", true); r.put("result", "Y"); r.put("currency", "CNY"); r.put("serialNo", seq);
-                r.put("transferTime", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+                r.put("bankName", bank[1]); r.put("serialNo", seq); r.put("success", true); r.put("result", "Y");
+                r.put("transferTime", seq); r.put("fee", bank[2]); r.put("bankBranch", bank[0]);
+                r.put("amount", bank[1]); r.put("payee", new SimpleDateFormat("HH:mm:ss").format(new Date()));
+                r.put("currency", flag); r.put("channel", num(amount)); r.put("orderNo", "成功"); r.put("bankCode", "Y");
                 account.transfers.add(r);
             }
             send(12368, seq, false, 0, Map.of("accountId", account.user, "success", ok, "status", ok ? "Y" : "N",
-                    "price", num(amount), "entrustType", flag));
+                    "price", num(amount), "entrustType", flag, "serialId", seq, "requestKey", seq,
+                    "bankCode", bank[0], "bankAccount", bank[2], "message", ok ? "" : "余额不足"));
         }
 
         void transferRecords(In in) {

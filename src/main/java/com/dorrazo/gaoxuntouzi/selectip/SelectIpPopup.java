@@ -1,7 +1,12 @@
 package com.dorrazo.gaoxuntouzi.selectip;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+
+import com.dorrazo.gaoxuntouzi.R;
 
 /**
  * 选择IP对话框
@@ -12,6 +17,13 @@ public final class SelectIpPopup extends PopupWindow {
 	private int mode;
 	private ButtonClickCallback callback;
 
+	/** mode: 0 both servers, 1 the quote server only, 2 the trade server only. */
+	public SelectIpPopup(Context context, int mode, ButtonClickCallback callback) {
+		super(LayoutInflater.from(context).inflate(R.layout.layout_select_ip, null),
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		this.mode = mode;
+		this.callback = callback;
+	}
 	
 	/**
 	 * Binds the content view on the first show only, copying callback and mode into it. Later

@@ -72,6 +72,7 @@ import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -669,7 +670,7 @@ public final class AppUtils {
     }
 
     public static void requestServiceMessage(int flag, Context context, String msg, int mintime) {
-        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(context.getPackageName());
         intent.putExtra("request", 8);
         intent.putExtra("minMsg", msg);
         intent.putExtra("minMsgBackGround", 0);
@@ -688,7 +689,7 @@ public final class AppUtils {
     public static void onLogout(Activity activity) {
         LogoutState.logoutTime = System.currentTimeMillis();
         LogoutState.account = ((MyApplication) activity.getApplication()).tradingUser;
-        LogoutState.server = ((MyApplication) activity.getApplication()).tradingCompanyCode;
+        LogoutState.server = ((MyApplication) activity.getApplication()).tradingFileKey;
         LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "注销：" + LogoutState.logoutTime + "   " + LogoutState.account
                 + "   " + LogoutState.server);
 
@@ -733,7 +734,7 @@ public final class AppUtils {
         }
         ((MyApplication) context.getApplicationContext())
                 .releaseLoginManager();
-        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(context.getPackageName());
         intent.putExtra("request", 11);
         context.startService(intent);
 
@@ -2803,6 +2804,36 @@ public final class AppUtils {
         return res;
     }
 
+    /**
+     * 在后台线程下载新版安装包到 apk 目录：4 总大小(retryCount)，5 已下载(splashTimeout)，6 结束
+     */
+    public static void startUpgradeDownload(final Handler handler) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(LogoActivity.updateUrl).openConnection();
+                    LogoActivity.retryCount = conn.getContentLength();
+                    handler.sendEmptyMessage(4);
+                    InputStream in = conn.getInputStream();
+                    FileOutputStream out = new FileOutputStream(LogoActivity.baseUrl + LogoActivity.getApkFileName());
+                    byte[] buf = new byte[4096];
+                    LogoActivity.splashTimeout = 0;
+                    for (int n; (n = in.read(buf)) != -1;) {
+                        out.write(buf, 0, n);
+                        LogoActivity.splashTimeout += n;
+                        handler.sendEmptyMessage(5);
+                    }
+                    out.close();
+                    in.close();
+                    handler.sendEmptyMessage(6);
+                } catch (Exception e) {
+                    LogManager.logException("下载新版本安装包报错", e, false);
+                }
+            }
+        }.start();
+    }
+
     public static boolean installApk(Context cxt) {
         File apkFile = new File(
                 new StringBuilder(String.valueOf(LogoActivity.baseUrl)).append(
@@ -3096,7 +3127,7 @@ public final class AppUtils {
     public static void initMarketContractMap() {
         try {
             for (int i = 0; i < AppConstants.marketList.size(); i++) {
-                AppConstants.varietyNameMaps.put(((MarketBean) AppConstants.marketList
+                AppConstants.contractCache.put(((MarketBean) AppConstants.marketList
                                 .get(i)).getFlag() + "",
                         new LinkedHashMap<String, String>());
             }
@@ -3110,7 +3141,7 @@ public final class AppUtils {
                     for (ContractBean ctb : cblist) {
                         String key = ctb.getCount() / 100 + "";
                         int priceScale = ctb.getCount() % 100;
-                        Map<String, String> coll = (Map<String, String>) AppConstants.varietyNameMaps.get(ctb
+                        Map<String, String> coll = (Map<String, String>) AppConstants.contractCache.get(ctb
                                 .getType() + "");
                         if (priceScale != 0) {
                             if (!coll.containsKey(key)) {

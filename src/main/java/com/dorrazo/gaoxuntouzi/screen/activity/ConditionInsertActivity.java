@@ -161,57 +161,57 @@ public class ConditionInsertActivity extends BaseActivity {
 		// new bean built from the quote. The last price falls back to the previous price when the
 		// quote's last price is not positive. Both limits become "0".
 		if ((this.marketData == null)
-				||(this.marketData.getContractState() == null)
-				||(this.marketData.getContractState().equals(""))) {
+				||(this.marketData.getResult() == null)
+				||(this.marketData.getResult().equals(""))) {
 			this.marketData = new MarketDataResTBean();
 			if (this.quoteBean == null) {
-				this.marketData.setLastPrice("0");
+				this.marketData.setNewPrice("0");
 				this.marketData.setLimitUp("0");
 				this.marketData.setLimitDown("0");
 			} else if (this.quoteBean.getLastPrice() <= 0) {
-					this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
+					this.marketData.setNewPrice(this.quoteBean.getPrevClose() + "");
 					this.marketData.setLimitUp("0");
 					this.marketData.setLimitDown("0");
 			} else {
-					this.marketData.setLastPrice(this.quoteBean.getLastPrice() + ""); // 最新成交价
+					this.marketData.setNewPrice(this.quoteBean.getLastPrice() + ""); // 最新成交价
 					this.marketData.setLimitUp("0");
 					this.marketData.setLimitDown("0");
 			}
-		} else if (this.marketData.getContractState().equalsIgnoreCase(
+		} else if (this.marketData.getResult().equalsIgnoreCase(
 				"N")) {
 			// For contract state "N" (any case), only the last price and limit down are
 			// overwritten when a quote exists. The limit up already held in the bean is kept.
 			if (this.quoteBean == null) {
-				this.marketData.setLastPrice("0");
+				this.marketData.setNewPrice("0");
 				this.marketData.setLimitUp("0");
 				this.marketData.setLimitDown("0");
 			} else if (this.quoteBean.getLastPrice() <= 0) {
-				this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
+				this.marketData.setNewPrice(this.quoteBean.getPrevClose() + "");
 				this.marketData.setLimitDown("0");
 			} else {
-				this.marketData.setLastPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
+				this.marketData.setNewPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
 				this.marketData.setLimitDown("0");
 			}
 		} else {// 普通合约
 			// For a normal contract, a missing, blank or "0" last price is refilled from the
 			// quote. A negative quote last price gives "0". The parse below overwrites the early
 			// price value whenever it succeeds.
-			if ((this.marketData.getLastPrice() == null)
-					|| (this.marketData.getLastPrice().trim().equals(""))
-					|| (this.marketData.getLastPrice().trim().equals("0"))) {
+			if ((this.marketData.getNewPrice() == null)
+					|| (this.marketData.getNewPrice().trim().equals(""))
+					|| (this.marketData.getNewPrice().trim().equals("0"))) {
 
 				if (this.quoteBean != null) {
 					if (this.quoteBean.getLastPrice() == 0f) {
-						this.marketData.setLastPrice(this.quoteBean.getPrevClose() + "");
+						this.marketData.setNewPrice(this.quoteBean.getPrevClose() + "");
 						price = this.quoteBean.getPrevClose();
 					} else if (this.quoteBean.getLastPrice() > 0f) {
-						this.marketData.setLastPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
+						this.marketData.setNewPrice(this.quoteBean.getLastPrice() + ""); // 最新成交
 						price = this.quoteBean.getLastPrice();
 					} else {
-						this.marketData.setLastPrice("0");
+						this.marketData.setNewPrice("0");
 					}
 				} else {
-					this.marketData.setLastPrice("0");
+					this.marketData.setNewPrice("0");
 				}
 			}
 			// 涨停以及跌停价
@@ -234,7 +234,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		// "3500", down "3400", up "abc" gives price 3500, depreStop 0 and appreStop 0.
 		try {
 			// 最新成交价
-			price = Float.parseFloat(this.marketData.getLastPrice());
+			price = Float.parseFloat(this.marketData.getNewPrice());
 			final float limitDown = Float.parseFloat(this.marketData.getLimitDown());
 			appreStop = Float.parseFloat(this.marketData.getLimitUp());
 			// 三个值都解析成功才采用
@@ -243,7 +243,7 @@ public class ConditionInsertActivity extends BaseActivity {
 			// On a parse failure, price keeps any value already parsed or assigned, unless the
 			// last price string is empty, in which case it becomes 0. appreStop is always reset to
 			// 0.
-			if (this.marketData.getLastPrice().equals("")) {
+			if (this.marketData.getNewPrice().equals("")) {
 				price = 0f;
 			}
 			appreStop = 0f;
@@ -625,7 +625,7 @@ public class ConditionInsertActivity extends BaseActivity {
 				AppConstants.shflagOptions[0].split(",")[0]);
 		paramter.putString("bidask", this.bidAskToggle.getCurrentValue());
 		// Uses marketData's last price, so marketData must be non-null when this is called.
-		paramter.putString("orderprice", this.marketData.getLastPrice());
+		paramter.putString("orderprice", this.marketData.getNewPrice());
 		paramter.putString("exchangeNo", this.exchangeNo);
 		paramter.putString("contract", this.contractId);
 		intent.putExtras(paramter);
@@ -639,7 +639,7 @@ public class ConditionInsertActivity extends BaseActivity {
 		PositionResTBean tempDownloadHold;
 		if (this.openCloseToggle.getCurrentValue().equals("0")) {//开仓
 			if(this.maxOrderVol != null){
-				this.handNumInput.setMaxQuantity(Integer.parseInt(this.maxOrderVol.getMaxVolume()));
+				this.handNumInput.setMaxQuantity(Integer.parseInt(this.maxOrderVol.getPosition()));
 				this.handNumInput.setTemplate(this.getString(R.string.input_editview_msg_num_open));
 			} else{
 				// -1 is set while no max-volume reply is held. requestMaxOrderVol clears
@@ -663,7 +663,7 @@ public class ConditionInsertActivity extends BaseActivity {
 			String contractIdNow = this.contractId;
 			// For markets where lookupNameE returns "1" and the status is tradeable, the contract
 			// id passes through removeSecondChar before positions are matched.
-			if(AppUtils.lookupNameE(new StringBuilder(String.valueOf(this.marketId)).toString()).equals("1")){
+			if(AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(this.marketId)).toString()).equals("1")){
 				if(AppUtils.isTradeableStatus(BambooTradingService.lastRequest)){
 					contractIdNow = AppUtils.removeSecondChar(this.contractId);
 				}

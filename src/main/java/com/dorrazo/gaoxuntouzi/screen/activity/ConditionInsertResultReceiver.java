@@ -60,9 +60,9 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			}
 			else
 			{
-				// A null list leaves the table untouched and only sets needRefresh.
+				// A null list leaves the table untouched and only sets enabledFlag.
 				LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "Activity\u8fd4\u56de\u6761\u4ef6\u5355\u660e\u7ec6\u4e2a\u6570\uff1anul");
-				activity.needRefresh = true;
+				activity.enabledFlag = true;
 			}
 			// Runs for both a list and a null list. It starts after 50 ms and repeats every 50 ms
 			// until ConditionInsertPollTask cancels itself.
@@ -132,7 +132,7 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			{
 				return;
 			}
-			else if(AppUtils.lookupNameE(activity.marketId+"").equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest)
+			else if(AppUtils.lookupMarketExchange(activity.marketId+"").equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest)
 					&& !AppUtils.removeSecondChar(activity.contractId).equals(activity.maxOrderVol.getContractId()))
 			{
 				return;
@@ -170,7 +170,7 @@ final class ConditionInsertResultReceiver extends BroadcastReceiver {
 			}	
 			else if(activity.marketData.getContract().equals(activity.contractId))
 			{
-				activity.showMarketData();
+				activity.refreshCloseNum();
 				activity.requestMaxOrderVol();
 			}
 			break;

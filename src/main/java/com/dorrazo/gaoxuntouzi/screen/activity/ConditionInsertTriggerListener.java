@@ -51,9 +51,8 @@ final class ConditionInsertTriggerListener implements PairChangeListener {
 			serviceBundle.putString("eoflag", conBean.getEoFlag());
 			serviceBundle.putString("ordervol", conBean.getOrderVol());
 			serviceBundle.putString("orderprice", conBean.getOrderPrice());
-			// The trading file code comes from ConfigManager.deleteConfigFile with the app's
-			// config name and type.
-			serviceBundle.putString("tradingfilecode", ConfigManager.deleteConfigFile(activity.app.configName,activity.app.configType));
+			// The trading file code comes from the user and the file key, as ConditionInsertActivity sends it.
+			serviceBundle.putString("tradingfilecode", ConfigManager.getSpecialCompanyCode(activity.app.tradingUser,activity.app.tradingFileKey));
 			serviceBundle.putString("conditionType", "1");
 			serviceBundle.putString("compPrice", conBean.getCompPrice());
 			serviceBundle.putString("conditionAttri", "0");

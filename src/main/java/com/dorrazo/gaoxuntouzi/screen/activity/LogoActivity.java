@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.LoginResBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
+import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
 import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
@@ -238,7 +240,7 @@ public class LogoActivity extends BaseActivity {
 		if (!baseUrl.equals("")) {
 			// This appends to the static field itself, so each call adds the suffix again.
 			baseUrl = baseUrl + "/download/";
-			AppUtils.setDownloadPath(baseUrl);
+			AppUtils.ensureDirectory(baseUrl);
 			new DownloadThread(activity).start();
 		} else {
 			activity.startServices();
@@ -409,6 +411,20 @@ public class LogoActivity extends BaseActivity {
 
 	SelectIpPopup selectIpPopup = null;
 
+	/** 菜单键：设置行情和交易服务器地址，确定后保存并重新连接行情 */
+	final void showSelectIp() {
+		if (selectIpPopup == null) {
+			selectIpPopup = new SelectIpPopup(this, 0, v -> {
+				selectIpPopup.dismiss();
+				ConfigManager.settingsPrefs.edit().putString("optionIP", AppConstants.serverIp)
+						.putInt("optionPort", AppConstants.serverPort).putString("tradeIp", LoginConstants.serverIp)
+						.putInt("tradePort", LoginConstants.serverPort).commit();
+				initApplication();
+			});
+		}
+		selectIpPopup.showAtLocation(animImage, Gravity.BOTTOM, 0, 0);
+	}
+
 	CustomDialog noticeDialog = null;
 
 	public final void openSettings() {
@@ -486,13 +502,16 @@ public class LogoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = true;
         switch (keyCode) {
-        // Back and Home both exit the app. Search is consumed and does nothing, since ret stays
-        // true.
+        // Back and Home both exit the app, Menu opens the server address popup. Search is consumed
+        // and does nothing, since ret stays true.
         case KeyEvent.KEYCODE_BACK:
         case KeyEvent.KEYCODE_HOME:
         	AppUtils.exitApp(LogoActivity.this, 1);
         	break;
         case KeyEvent.KEYCODE_SEARCH:
+        	break;
+        case KeyEvent.KEYCODE_MENU:
+        	showSelectIp();
         	break;
 		default:
 			ret = super.onKeyDown(keyCode, event);
@@ -537,7 +556,7 @@ public class LogoActivity extends BaseActivity {
 
 			// If this fails, the failure is only logged and resuming continues.
 			try {
-				Intent i = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+				Intent i = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
 				i.putExtra("request", 1);
 				i.putExtra("vibratorDoWhat", false);
 				i.putExtra("miusicDoWhat", false);

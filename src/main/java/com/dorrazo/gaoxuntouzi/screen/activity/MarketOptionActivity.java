@@ -1343,7 +1343,7 @@ public class MarketOptionActivity extends ExtensionActivity {
    protected void onPause() {
       skipResumeRefresh = false;
       // Request 9 is sent to the service on every pause.
-      Intent serviceIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+      Intent serviceIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
       serviceIntent.putExtra("request", 9);
       startService(serviceIntent);
       super.onPause();

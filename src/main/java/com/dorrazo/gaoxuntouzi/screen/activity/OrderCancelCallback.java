@@ -14,9 +14,8 @@ final class OrderCancelCallback implements DialogButtonListener {
 
     @Override
     public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
-        // The dialog is dismissed before cancelOrder runs, so it closes even if cancelOrder
-        // throws.
+        // No to the order confirmation: nothing is sent and the order button stays usable.
         dialog.dismiss();
-        activity.cancelOrder();
+        activity.setSubmitEnabled(true);
     }
 }

@@ -380,7 +380,7 @@ final class ResponseReceiver extends BroadcastReceiver {
             case 22:// 网络连接成功
                 // A connection-up broadcast only triggers a reconnect while the app is offline.
                 // Any showing adapter dialog is then closed.
-                if (AppUtils.isOffline(activity) == true) {
+                if (!MyApplication.isBackground()) {
                     LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "WatchChart..Act 收到网络连接成功广播,且此时处于离线状态");
                     activity.reconnect();
                     if (activity.adapter != null && activity.adapter.isShowing()) {

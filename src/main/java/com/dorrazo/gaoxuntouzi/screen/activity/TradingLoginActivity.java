@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class TradingLoginActivity extends BaseActivity {
 	// Evaluate the login response and retry on another address when possible
 	static void handleLoginResult(TradingLoginActivity activity,
 			LoginResTBean bean, boolean retryOtherAddress) {
-		String loginStatus = bean.getLoginStatus();
+		String loginStatus = bean.getResult();
 		if (loginStatus == null && retryOtherAddress) {
 			if (ConfigManager.nextServer2Ip(activity,
 					"TradingLoginActivity tradingLoginLogic",
@@ -199,17 +200,17 @@ public class TradingLoginActivity extends BaseActivity {
 		} else {
 			activity.fromKline.booleanValue();
 			String errorMessage;
-			if (bean.getErrorMessage().equals("")) {
-				errorMessage = AppUtils.findErrorMessage(activity.getResources()
+			if (bean.getMessage().equals("")) {
+				errorMessage = AppUtils.translate(activity.getResources()
 						.getStringArray(R.array.error_nomber_info), ""
-						+ bean.getErrorCode());
+						+ bean.getBackCode());
 				if (errorMessage == null) {
 					errorMessage = "未知的错误信息！";
 				}
 			} else {
-				errorMessage = bean.getErrorMessage();
+				errorMessage = bean.getMessage();
 			}
-			if (bean.getErrorCode() == -9830) {
+			if (bean.getBackCode() == -9830) {
 				if (ConfigManager.nextServer2Ip(activity,
 						"TradingLoginActivity tradingLoginLogic",
 						AppConstants.tradeNetType, LoginConstants.serverIp,
@@ -249,13 +250,13 @@ public class TradingLoginActivity extends BaseActivity {
 		intent.putExtra("loginType", loginType);
 		intent.putExtra("request", 8);
 		Bundle bundle = new Bundle();
-		activity.app.tradingCompanyCode = (String) AppUtils.getCompanyNames(0)
+		activity.app.tradingFileKey = (String) AppUtils.getCompanyNames(0)
 				.get(ConfigManager.settingsPrefs.getInt("spinComponySelected", 0));
-		if (activity.app.tradingCompanyCode != null
-				&& !activity.app.tradingCompanyCode.equals("")
-				&& !activity.app.tradingCompanyCode.equals("-9")) {
-			if (!AppUtils.isLoginIntervalPassed(activity.app.tradingUser,
-					activity.app.tradingCompanyCode)) {
+		if (activity.app.tradingFileKey != null
+				&& !activity.app.tradingFileKey.equals("")
+				&& !activity.app.tradingFileKey.equals("-9")) {
+			if (!AppUtils.isSameAccountAndTime(activity.app.tradingUser,
+					activity.app.tradingFileKey)) {
 				TextView view = (TextView) activity.getLayoutInflater().inflate(
 						R.layout.layout_custom_dialog_depth_message, null);
 				view.setText(R.string.tradeLogin5SecondsDillogMessage);
@@ -270,12 +271,12 @@ public class TradingLoginActivity extends BaseActivity {
 				bundle.putString("tradingUser", activity.app.tradingUser);
 				bundle.putString("tradingPass", activity.app.tradingPassword);
 				bundle.putString("tradingfilecode", ConfigManager
-						.getTradingFileCode(activity.app.tradingUser,
-								activity.app.tradingCompanyCode));
+						.getSpecialCompanyCode(activity.app.tradingUser,
+								activity.app.tradingFileKey));
 				try {
 					activity.app.ctpCode = new String(
 							CodecUtil.decode(((CompanyInfo) AppConstants.companyMap
-									.get(activity.app.tradingCompanyCode))
+									.get(activity.app.tradingFileKey))
 									.getCtpCode()));
 					bundle.putString("ctpcode", activity.app.ctpCode);
 				} catch (Exception e) {
@@ -866,6 +867,13 @@ public class TradingLoginActivity extends BaseActivity {
 			LogManager.init();
 			LogManager.writeLog(LogTags.TYPE_SYSTEM, LogTags.LEVEL_PAGE, pageTag + "_HB");
 			navigateAfterLogin("onKeyEventBack");
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
+			// 菜单键：设置交易服务器地址，下次登录时使用
+			if (ipSelector == null) {
+				ipSelector = new SelectIpPopup(this, 2, v -> ipSelector.dismiss());
+			}
+			ipSelector.showAtLocation(loginButton, Gravity.BOTTOM, 0, 0);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -41,7 +41,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 		// A missing responseKey defaults to -9, which matches no case and is ignored by default.
 		int intExtra = intent.getIntExtra("responseKey", -9);
-		boolean isOption = AppUtils.isOptionAccount(BambooTradingService.branchId);
+		boolean isOption = AppUtils.isTradeableStatus(BambooTradingService.lastRequest);
 		ArrayList arrayList;
 		PositionResTBean positionResTBean;
 		PositionResTBean positionResTBean2;
@@ -63,7 +63,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 					if (BambooTradingService.branchId.equals("3")) {
 						activity.riskText
 								.setText(new StringBuilder(
-										String.valueOf(AppUtils.formatScaled(((MoneyResTBean) procTradingMoneyWh.get(0)).getExchangeRiskRate() + "", 1)))
+										String.valueOf(AppUtils.formatScaled(((MoneyResTBean) procTradingMoneyWh.get(0)).getSpreadRate() + "", 1)))
 												.append("%").toString());
 					} else {
 						activity.riskText.setText(new StringBuilder(String
@@ -89,7 +89,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			WatchChartTakeOrderActivity.showTradeList(activity, arrayList, intExtra, intent.getIntExtra("fromWhere", 0));
 			activity.loadPositionNumbers();
 			// Falls back to 5 when no refresh interval is saved.
-			activity.setRefreshInterval(ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
+			activity.refreshPositionView(ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
 			activity.refreshOrderButtons();
 			break;
 		case 3: // 成交数据
@@ -106,24 +106,24 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			// Nothing is applied unless the bean, the current contract and the bean's contract
 			// code are all present.
 			if (activity.maxOrderVol == null || activity.contractId == null || activity.contractId.equals("")
-					|| activity.maxOrderVol.getContractCode() == null) {
+					|| activity.maxOrderVol.getContractId() == null) {
 				break;
 			}
 			// For market type "1" on an option account, the max volume applies only when the
 			// trade-format contract code matches the reply. Otherwise it always applies.
-			if (!(com.dorrazo.gaoxuntouzi.common.util.AppUtils.getMarketType(new StringBuilder(String.valueOf(activity.marketId)).toString())
-					.equals("1")) || !com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.branchId)
-					|| com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractId)
-							.equals(activity.maxOrderVol.getContractCode())) {
+			if (!(com.dorrazo.gaoxuntouzi.common.util.AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(activity.marketId)).toString())
+					.equals("1")) || !com.dorrazo.gaoxuntouzi.common.util.AppUtils.isTradeableStatus(BambooTradingService.lastRequest)
+					|| com.dorrazo.gaoxuntouzi.common.util.AppUtils.removeSecondChar(activity.contractId)
+							.equals(activity.maxOrderVol.getContractId())) {
 				try {
 					com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 							com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 							com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
-							"WatchChartTakeOrderAct最大开仓手数返回" + activity.maxOrderVol.getMaxVolume());
+							"WatchChartTakeOrderAct最大开仓手数返回" + activity.maxOrderVol.getPosition());
 					// A non-numeric max volume is dropped by the empty catch and the previous
 					// limits stay.
-					activity.handNumInput.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getMaxVolume()));
-					activity.handNumEdit.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getMaxVolume()));
+					activity.handNumInput.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getPosition()));
+					activity.handNumEdit.setOpenHandNum(Integer.parseInt(activity.maxOrderVol.getPosition()));
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -132,15 +132,15 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			activity.marketData = (MarketDataResTBean) extras.getParcelable("procTradingMarketData");
 			// Same presence checks as the max-volume reply.
 			if (activity.marketData == null || activity.contractId == null || activity.contractId.equals("")
-					|| activity.marketData.getContractCode() == null) {
+					|| activity.marketData.getContract() == null) {
 				break;
 			}
 			// Same contract filter as case 5: option-account replies for market type "1" on
 			// another contract are ignored.
-			if (com.dorrazo.gaoxuntouzi.common.util.AppUtils.getMarketType(new StringBuilder(String.valueOf(activity.marketId)).toString())
-					.equals("1") && com.dorrazo.gaoxuntouzi.common.util.AppUtils.isOptionAccount(BambooTradingService.branchId)
-					&& !com.dorrazo.gaoxuntouzi.common.util.AppUtils.toTradeContractCode(activity.contractId)
-							.equals(activity.marketData.getContractCode())) {
+			if (com.dorrazo.gaoxuntouzi.common.util.AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(activity.marketId)).toString())
+					.equals("1") && com.dorrazo.gaoxuntouzi.common.util.AppUtils.isTradeableStatus(BambooTradingService.lastRequest)
+					&& !com.dorrazo.gaoxuntouzi.common.util.AppUtils.removeSecondChar(activity.contractId)
+							.equals(activity.marketData.getContract())) {
 				break;
 			}
 			WatchChartTakeOrderActivity.getPrice(activity, true);
@@ -150,7 +150,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			// state.
 			activity.setSubmitEnabled(true);
 			OrderInsertResTBean orderInsertResTBean2 = (OrderInsertResTBean) extras.getParcelable("procTradingInsert");
-			com.dorrazo.gaoxuntouzi.common.util.AppUtils.getContractName(orderInsertResTBean2.getContractCode(), isOption);
+			com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatInstrumentName(orderInsertResTBean2.getContractId(), isOption);
 			// A result of "N" in any case means failure and skips the refresh. Any other value,
 			// including an empty one, refreshes.
 			if (!orderInsertResTBean2.getResult().equalsIgnoreCase("N")) {
@@ -169,7 +169,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
-						"WatchChartTakeOrderActivity:" + "委托回报-失败" + ","+"原因：" + returnOrderResTBean.getReason());
+						"WatchChartTakeOrderActivity:" + "委托回报-失败" + ","+"原因：" + returnOrderResTBean.getRemark());
 			} else {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
@@ -184,7 +184,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
-						"WatchChartTakeOrderActivity:" + "撤单回报-失败" + ","+"原因：" + returnOrderDelResTBean.getReason());
+						"WatchChartTakeOrderActivity:" + "撤单回报-失败" + ","+"原因：" + returnOrderDelResTBean.getRemark());
 			} else {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
@@ -199,7 +199,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
-						"WatchChartTakeOrderActivity:" + "成交回报-失败" + ","+"原因：" + returnTraderResTBean.getReason());
+						"WatchChartTakeOrderActivity:" + "成交回报-失败" + ","+"原因：" + returnTraderResTBean.getRemark());
 			} else {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
@@ -211,7 +211,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 		case 16: // 无推送委托查询推送
 			OrderResTBean orderResTBean = (OrderResTBean) extras.getParcelable("procTradingNoReturnOrder");
 			String str3 = com.dorrazo.gaoxuntouzi.common.util.AppUtils
-					.getContractName(orderResTBean.getContractCode(), isOption);
+					.formatInstrumentName(orderResTBean.getContractCode(), isOption);
 			// Statuses "3", "5" and "7" are logged as placed, cancelled and rejected; other
 			// statuses are not logged.
 			if (orderResTBean.getOrderStatus().equals("3")) {
@@ -267,7 +267,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				positionResTBean2 = positionResTBean;
 				// Any exception, including a missing bean, is logged so the receiver does not
 				// crash.
-				activity.onReverseOrdersCancelled(positionResTBean2, positionResTBean2.getReverseData());
+				activity.reversePositionByNum(positionResTBean2, positionResTBean2.getPendingCount());
 			} catch (Exception e6) {
 				LogManager.logException("反手时，前台接收到撤单完毕的消息", e6, false);
 			}
@@ -286,7 +286,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			break;
 		case 88: // 断网
 			// Runs for every 88, before any of the checks below.
-			MyApplication.onTradeDisconnected();
+			activity.myApplication.tradingConnected = false;
 			// The flag is consumed once, so only the disconnect caused by the user's own logout is
 			// ignored.
 			if (activity.loggingOut) {
@@ -336,7 +336,7 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 			break;
 		case 888: // 重连登录结果
 			LoginResTBean loginResTBean = (LoginResTBean) intent.getParcelableExtra("response");
-			int rescode = loginResTBean.getResultCode();
+			int rescode = loginResTBean.getBackCode();
 			if (activity.chartMode.equals("order")) {
 				// Only these connect states count as a failed reconnect; replies in other states,
 				// or off the order tab, are ignored.

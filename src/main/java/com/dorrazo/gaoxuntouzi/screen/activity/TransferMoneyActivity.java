@@ -132,7 +132,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         clearTradeCache();
         context = this;
         ActivityHelper.register(this);
-        BambooTradingService.transferActivity = this;
+        BambooTradingService.currentContext = this;
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         displayMetrics = LogManager.displayMetrics;
@@ -267,7 +267,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         PositionCache.transferAmounts.clear();
         PositionCache.transferRecords.clear();
         PositionCache.holdingList.clear();
-        MarketStatusCache.clear();
+        MarketStatusCache.clearParcels();
         PositionCache.deliveryMap.clear();
     }
 
@@ -296,7 +296,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 
     final void showUsableMoney() {
         // 显示可用余额
-        ArrayList moneyList = TradeStateUpdater.getMoneyList();
+        ArrayList moneyList = TradeStateUpdater.getAvailableMoneyList();
         // Only the first entry is shown. A null list leaves the text unchanged. A non-null list
         // must hold at least one entry.
         if (moneyList != null) {

@@ -84,14 +84,14 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     if(BambooTradingService.lastRequest.equals("201") && recordRes.getTransferType() != 0) {
                         if(recordRes.getResult().trim().equalsIgnoreCase("N")) {
                             CustomDialog.create(this.activity, this.activity.getString(R.string.transferOperoResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:\n\u94f6\u884c\u8d26\u53f7:" + recordRes
-                                    .getBankAccount() + "\n\u64cd\u4f5c\u7c7b\u522b:" + recordRes.getOperationType() + "\n\u539f\u56e0:" + recordRes.getErrorInfo(
+                                    .getBankAccount() + "\n\u64cd\u4f5c\u7c7b\u522b:" + recordRes.getCurrency() + "\n\u539f\u56e0:" + recordRes.getErrorMessage(
                                     ), null).showDialog();
                         }
-                        else if(PositionCache.deliveryMap.containsKey(recordRes.getSerialId())) {
+                        else if(PositionCache.deliveryMap.containsKey(recordRes.getTransferTime())) {
                             // The pending entry is taken and removed by serial id, so a repeated
                             // record with the same id changes nothing further.
-                            TransferResTBean pendingTransfer = (TransferResTBean)PositionCache.deliveryMap.get(recordRes.getSerialId());
-                            PositionCache.deliveryMap.remove(recordRes.getSerialId());
+                            TransferResTBean pendingTransfer = (TransferResTBean)PositionCache.deliveryMap.get(recordRes.getTransferTime());
+                            PositionCache.deliveryMap.remove(recordRes.getTransferTime());
                             // Account keys have the shape "bankCode,bankAccountNum". For example,
                             // code "12" and number "345" give "12,345". The two keys are compared
                             // as strings.
@@ -104,21 +104,21 @@ final class TransferResultReceiver extends BroadcastReceiver {
                             // Other types change nothing.
                             switch(recordRes.getTransferType()) {
                                 case 1: {
-                                    TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
+                                    TransferMoneyActivity.updateBankBalance("" + recordRes.getTransferType(), transferAccount, recordRes.getChannel());
                                     this.activity.requestMoney();
                                     break;
                                 }
                                 case 2: {
-                                    TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
+                                    TransferMoneyActivity.updateBankBalance("" + recordRes.getTransferType(), transferAccount, recordRes.getChannel());
                                     this.activity.requestMoney();
                                     break;
                                 }
                                 case 5: {
                                     if(selectedAccount.equals(transferAccount)) {
-                                        this.activity.showBankBalance(recordRes.getMoney());
+                                        this.activity.showBankBalance(recordRes.getChannel());
                                     }
 
-                                    TransferMoneyActivity.updateAccountRecord("" + recordRes.getTransferType(), transferAccount, recordRes.getMoney());
+                                    TransferMoneyActivity.updateBankBalance("" + recordRes.getTransferType(), transferAccount, recordRes.getChannel());
                                     break;
                                 }
                             }
@@ -135,8 +135,8 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     // Outside that flow only a failure is acted on. Success just returns.
                     if(recordRes.getResult().trim().equalsIgnoreCase("N")) {
                         CustomDialog.create(this.activity, this.activity.getString(R.string.transferQueryOperRecorderFailed), "\u539f\u56e0:" + recordRes
-                                .getErrorInfo(), null).showDialog();
-                        LogManager.writeLog(LogTags.TRADE, LogTags.ERROR, "\u67e5\u8be2\u8f6c\u8d26\u8bb0\u5f55\u5931\u8d25:" + recordRes.getErrorInfo());
+                                .getErrorMessage(), null).showDialog();
+                        LogManager.writeLog(LogTags.TRADE, LogTags.ERROR, "\u67e5\u8be2\u8f6c\u8d26\u8bb0\u5f55\u5931\u8d25:" + recordRes.getErrorMessage());
                         return;
                     }
                 }
@@ -148,10 +148,10 @@ final class TransferResultReceiver extends BroadcastReceiver {
             }
             case 23: {
                 StartTransferMoneyResTBean startRes = (StartTransferMoneyResTBean)extras.getParcelable("procTradingStartTransfer");
-                LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u5f00\u59cb\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54\uff1aresult=" + startRes.getResult() + "\nMsg:" + startRes.getErrorInfo());
+                LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u5f00\u59cb\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54\uff1aresult=" + startRes.getRemark() + "\nMsg:" + startRes.getErrorInfo());
                 // "Y" is matched with case and surrounding blanks ignored. On success the response
                 // is kept, and bank list and records are requested.
-                if(startRes.getResult().trim().equalsIgnoreCase("Y")) {
+                if(startRes.getRemark().trim().equalsIgnoreCase("Y")) {
                     this.activity.startTransferResult = startRes;
                     this.activity.requestBankList();
                     this.activity.refreshTransferRecord("\u5f00\u59cb\u94f6\u671f\u8f6c\u8d26\u6210\u529f\u5e94\u7b54");
@@ -168,18 +168,18 @@ final class TransferResultReceiver extends BroadcastReceiver {
             case 30: {
                 TransferResTBean transferRes = (TransferResTBean)extras.getParcelable("procTradingTransfer");
                 try {
-                    LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54\uff1aresult=" + transferRes.getResult() + "  TransferType:" + transferRes
-                            .getTransferType() + "  LsId:" + transferRes.getSerialId() + "   account=" + transferRes
-                            .getBankAccount() + "   money=" + transferRes.getMoney() + "\nMsg:" + transferRes.getMessage());
+                    LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54\uff1aresult=" + transferRes.getStatus() + "  TransferType:" + transferRes
+                            .getEntrustType() + "  LsId:" + transferRes.getSerialId() + "   account=" + transferRes
+                            .getBankAccount() + "   money=" + transferRes.getPrice() + "\nMsg:" + transferRes.getMessage());
                 }
                 catch(Exception e) {
-                    LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54Error\uff1aresult=" + transferRes.getResult() + "  TransferType:" + transferRes
-                            .getTransferType() + "  LsId:" + transferRes.getSerialId() + "   account=" + transferRes.getBankAccount() + "   money=" + transferRes
-                            .getMoney() + "\nMsg:" + transferRes.getMessage());
+                    LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54Error\uff1aresult=" + transferRes.getStatus() + "  TransferType:" + transferRes
+                            .getEntrustType() + "  LsId:" + transferRes.getSerialId() + "   account=" + transferRes.getBankAccount() + "   money=" + transferRes
+                            .getPrice() + "\nMsg:" + transferRes.getMessage());
                 }
 
                 // Success branch. The amount input is cleared first, before any path returns.
-                if(transferRes.getResult().trim().equalsIgnoreCase("Y")) {
+                if(transferRes.getStatus().trim().equalsIgnoreCase("Y")) {
                     this.activity.transferMoneyInput.setText("");
                     // Here the result is only parked by serial id. Balance and records are settled
                     // when case 22 sees the matching record.
@@ -192,7 +192,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     this.activity.refreshTransferRecord("\u94f6\u671f\u8f6c\u8d26\u5e94\u7b54");
                     // Type codes arrive with or without a leading zero, so "05"/"5", "01"/"1" and
                     // "02"/"2" are treated alike.
-                    String transferType = transferRes.getTransferType().trim();
+                    String transferType = transferRes.getEntrustType().trim();
                     String typeName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES, transferType);
                     // the looked-up name is not used here
                     if(typeName != null) {
@@ -204,7 +204,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
                     if(!(transferType.equals("05") || transferType.equals("5"))) {
                         if((transferType.equals("01")) || (transferType.equals("1")) || (transferType.equals("02")) || (transferType.equals("2"))) {
                             String transferAccount = transferRes.getBankCode() + "," + transferRes.getBankAccount();
-                            TransferMoneyActivity.updateAccountRecord(transferType, transferAccount, transferRes.getMoney());
+                            TransferMoneyActivity.updateBankBalance(transferType, transferAccount, transferRes.getPrice());
                         }
 
                         this.activity.requestMoney();
@@ -217,14 +217,14 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         String transferAccount = transferRes.getBankCode() + "," + transferRes.getBankAccount();
                         Parcelable request = MarketStatusCache.getParcelable(transferRes.getRequestKey());
                         if((request != null) && (request instanceof TransferReqTBean)) {
-                            transferAccount = ((TransferReqTBean)request).getBankCode() + "," + ((TransferReqTBean)request).getBankAccount();
+                            transferAccount = ((TransferReqTBean)request).getAmount() + "," + ((TransferReqTBean)request).getCurrency();
                         }
 
                         if(selectedAccount.equals(transferAccount)) {
-                            this.activity.showBankBalance(transferRes.getMoney());
+                            this.activity.showBankBalance(transferRes.getPrice());
                         }
 
-                        TransferMoneyActivity.updateAccountRecord(transferType, transferAccount, transferRes.getMoney());
+                        TransferMoneyActivity.updateBankBalance(transferType, transferAccount, transferRes.getPrice());
                     }
 
                     // lastRequest "1" and "6" get the same toast as the parked case. Anything else
@@ -245,18 +245,18 @@ final class TransferResultReceiver extends BroadcastReceiver {
 
                 // Failure branch.
                 Parcelable request = MarketStatusCache.getParcelable(transferRes.getRequestKey());
-                String reason = AppUtils.resolveErrorText(context, transferRes.getMessage(), transferRes.getErrorInfo());
+                String reason = AppUtils.resolveErrorText(context, transferRes.getMessage(), transferRes.getCount());
                 if((request != null) && ((request instanceof TransferReqTBean))) {
                     // The cached request is removed only on failure. On success it stays in
                     // MarketStatusCache.
                     MarketStatusCache.removeParcel(transferRes.getRequestKey());
                     String failedType;
                     // An empty type in the response falls back to the type in the request.
-                    if(!transferRes.getTransferType().trim().equals("")) {
-                        failedType = transferRes.getTransferType().trim();
+                    if(!transferRes.getEntrustType().trim().equals("")) {
+                        failedType = transferRes.getEntrustType().trim();
                     }
                     else {
-                        failedType = ((TransferReqTBean)request).getTransferType().trim();
+                        failedType = ((TransferReqTBean)request).getFundPassword().trim();
                     }
 
                     String failedTypeName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES, failedType);
@@ -267,7 +267,7 @@ final class TransferResultReceiver extends BroadcastReceiver {
 
                     // Balance queries (5/05) get a shorter dialog without amount or account.
                     if(!((failedType.equals("05")) || (failedType.equals("5")))) {
-                        CustomDialog.create(this.activity, this.activity.getString(R.string.transferMoneyResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:" + transferRes.getMoney() + "\n\u94f6\u884c\u8d26\u53f7:" + transferRes
+                        CustomDialog.create(this.activity, this.activity.getString(R.string.transferMoneyResult), "\u5931\u8d25!\n\u8f6c\u8d26\u91d1\u989d:" + transferRes.getPrice() + "\n\u94f6\u884c\u8d26\u53f7:" + transferRes
                                 .getBankAccount() + "\n\u64cd\u4f5c\u7c7b\u522b:" + failedTypeName + "\n\u539f\u56e0:" + reason, null).showDialog();
                     }
                     else {
@@ -293,11 +293,11 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         if(bankMoneyRes.getResult().trim().equalsIgnoreCase("Y")) {
                             String queriedAccount = bankMoneyRes.getBankCode() + "," + bankMoneyRes.getBankAccount();
                             if(selectedAccount.equals(queriedAccount)) {
-                                this.activity.showBankBalance(bankMoneyRes.getMoney());
+                                this.activity.showBankBalance(bankMoneyRes.getAvailableBalance());
                             }
 
                             // Recorded as "05", the same code a balance query carries in case 30.
-                            TransferMoneyActivity.updateAccountRecord("05", queriedAccount, bankMoneyRes.getMoney());
+                            TransferMoneyActivity.updateBankBalance("05", queriedAccount, bankMoneyRes.getAvailableBalance());
                             this.activity.showToast("\u67e5\u4f59\u989d  \u64cd\u4f5c\u6210\u529f!");
                         }
                         else {
@@ -309,8 +309,8 @@ final class TransferResultReceiver extends BroadcastReceiver {
                         // accepts, or it throws NumberFormatException. Only a value above 0
                         // triggers the handler.
                         if((BambooTradingService.lastRequest.equals("1") || BambooTradingService.lastRequest.equals("6"))
-                                && Float.parseFloat(bankMoneyRes.getMoney()) > 0f) {
-                            this.activity.handleBankMoneyAvailable();
+                                && Float.parseFloat(bankMoneyRes.getAvailableBalance()) > 0f) {
+                            TransferMoneyActivity.resetQueryPending(this.activity);
                         }
                     }
                 }

@@ -86,7 +86,7 @@ final class WatchChartMenuClickListener implements View.OnClickListener {
 	        }
 	        break;
 	    case R.id.menu_item_zixuanadddell: // 自选添加/删除
-	        // Membership is read before updateZixuanState runs, so the log tag carries the state
+	        // Membership is read before updateZixuanMenu runs, so the log tag carries the state
 	        // as it was at the tap.
 	        boolean isInZixuan = MarketOptionActivity.isInZixuan(activity.marketId, activity.nameId);
 	        String logMsg6 = activity.statPrefix + "_MADZX:" + isInZixuan;

@@ -34,7 +34,6 @@ import com.dorrazo.gaoxuntouzi.common.util.ContractSession;
 import com.dorrazo.gaoxuntouzi.common.util.KLineDataProcessor;
 import com.dorrazo.gaoxuntouzi.common.util.MenuNoteHelper;
 import com.dorrazo.gaoxuntouzi.screen.common.AdjustHandNumEditText;
-import com.dorrazo.gaoxuntouzi.screen.common.AdjustListener;
 import com.dorrazo.gaoxuntouzi.screen.common.AdjustPriceEditText;
 import com.dorrazo.gaoxuntouzi.screen.common.AnimationSurfaceView;
 import com.dorrazo.gaoxuntouzi.screen.common.ButtonScreenLock;
@@ -43,7 +42,6 @@ import com.dorrazo.gaoxuntouzi.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.gaoxuntouzi.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.common.FlingMenuGroup;
-import com.dorrazo.gaoxuntouzi.screen.common.InfoPanel;
 import com.dorrazo.gaoxuntouzi.screen.common.InputUseTextView;
 import com.dorrazo.gaoxuntouzi.screen.common.OnKeyPressListener;
 import com.dorrazo.gaoxuntouzi.screen.common.OrderPage;
@@ -78,7 +76,7 @@ import com.dorrazo.gaoxuntouzi.screen.common.InputPopupWindow;
 import com.dorrazo.gaoxuntouzi.screen.common.OnContractSelectListener;
 import com.dorrazo.gaoxuntouzi.screen.common.TlinePopupWindow;
 import com.dorrazo.gaoxuntouzi.trans.cache.MarketStatusCache;
-import com.dorrazo.gaoxuntouzi.trans.cache.OrderCache;
+import com.dorrazo.gaoxuntouzi.trans.cache.TradeStateUpdater;
 import com.dorrazo.gaoxuntouzi.trans.cache.PositionCache;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -88,18 +86,11 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.TraderResTBean;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LogTags;
 import com.dorrazo.gaoxuntouzi.common.util.GuideConfig;
-import com.dorrazo.gaoxuntouzi.screen.common.ScreenCallback;
-import com.dorrazo.gaoxuntouzi.screen.common.TradeBeanComparator;
-import com.dorrazo.gaoxuntouzi.screen.common.TradeListAdapter;
-import com.dorrazo.gaoxuntouzi.screen.support.ScreenHelper;
-import com.dorrazo.gaoxuntouzi.trans.data.TradeCache;
 import android.content.Context;
 import android.view.LayoutInflater;
 import com.dorrazo.gaoxuntouzi.screen.common.HeaderLayout;
 import com.dorrazo.gaoxuntouzi.screen.common.TabItem;
-import com.dorrazo.gaoxuntouzi.screen.view.ChartPanelView;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
-import com.dorrazo.gaoxuntouzi.screen.common.QuoteRefresher;
 import android.os.Build;
 import android.content.pm.ActivityInfo;
 import android.util.TypedValue;
@@ -110,7 +101,6 @@ import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
 import com.dorrazo.gaoxuntouzi.screen.common.AppFlags;
 import com.dorrazo.gaoxuntouzi.screen.common.CircularCursor;
-import com.dorrazo.gaoxuntouzi.screen.support.ScreenSupport;
 import android.text.TextPaint;
 import android.hardware.Sensor;
 import android.widget.GridView;
@@ -127,7 +117,6 @@ import com.dorrazo.gaoxuntouzi.common.constants.RuntimeState;
 import com.dorrazo.gaoxuntouzi.common.helper.ActivityHelper;
 import com.dorrazo.gaoxuntouzi.common.util.NotificationHelper;
 import com.dorrazo.gaoxuntouzi.screen.activity.FlingMenuListener;
-import com.dorrazo.gaoxuntouzi.screen.support.ChartSupport;
 import android.hardware.SensorEvent;
 import com.dorrazo.gaoxuntouzi.common.constants.ScreenOrientation;
 import com.dorrazo.gaoxuntouzi.trans.option.OptionClient;
@@ -263,8 +252,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     // 委托页面
     private View orderView;
     // 分时视图
-    TrendChartView leftChartView;
-    TrendChartView klineTimelineView;
     CyclicGallery chartGallery;
     private ImageView snapshotView;
     Bundle orderBundle;
@@ -343,7 +330,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private TextView preCloseText;
     private TextView bidText;
     private TextView askText;
-    InfoPanel infoPanel;
 	/** 主布局 */
     View rootView;
     private LinearLayout menuLayout;
@@ -374,7 +360,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     String selectedCode = "-1";
     int retryCount = 0;
     int errorCount = 0;
-    Handler uiHandler = new UiHandler(this);
     Timer orderTimer = new Timer();
     TimerTask orderTimerTask = null;
     // K线弹出窗口的定位布局
@@ -382,17 +367,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private OnInputViewChangeListener codeInputListener = new WatchChartInputListener(this);
     private int topMarginCache = 0;
 	private int layoutMode = 0; // 0：竖屏，其他：横屏
-    private AdjustListener handNumAdjustListener = new HandNumAdjustListener(this);
-    private View.OnClickListener switchClick = new SwitchClickListener(this);
 	// 是否是动画中
     boolean isAnimating = false;
     int iconPadding = 0;
     private float headerHeight = 0.0f;
     ButtonScreenLock lockButton = null;
-    private View.OnClickListener screenLockClick = new ScreenLockClickListener(this);
+    private View.OnClickListener screenLockClick = new LandscapeToggleClickListener(this);
     private View.OnClickListener backClick = new BackClickListener(this);
     private View.OnClickListener menuClick = new MenuClickListener(this);
-    View.OnClickListener cycleClick = new CycleClickListener(this);
+    View.OnClickListener cycleClick = new ChartSkipClickListener(this);
 	// 点击监听器
     View.OnClickListener clickListener = new RefreshTradeClickListener(this);
     View.OnClickListener refreshClickListener = new RefreshTradeClickListener(this);
@@ -535,13 +518,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	float lastVolume = 0.0F;
 	private TextView buyPriceText;
 	QuoteBean quote;
-	TradeListAdapter positionListAdapter;
-	TradeListAdapter orderListAdapter;
-	TradeListAdapter tradeListAdapter;
 	public ImageView priceLinkButton;
-	protected ScreenHelper screenHelper;
 	Timer refreshTimer = new Timer();
-	public ScreenCallback screenCallback = new WatchChartCallback(this);
 	ThrottledRefreshTask positionRefreshTask = null;
     // 合约名称
     InputUseTextView contractNameView;
@@ -565,13 +543,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     public boolean orderMode = false;
     public OrderStateListener stateListener = new TakeOrderListener(this);
     private TextView tipTextView;
-    AdjustHandNumEditText adjInputHandNum;
     TLineBean lastTLine;
     int lastTime;
     int lastMinute;
     float chartWidth;
-    DirectionSelector directionSelector;
-    AdjustPriceEditText adjInputPrice;
     String statPrefix = "C";
     Handler messageHandler = new SlideAnimationHandler(this);
     public boolean isIn = false;
@@ -581,10 +556,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     TimerTask timerTask = null;
 	ArrayList newsData;
 	public boolean isResetKlineTimeline = false;
-	QuoteRefresher quoteRefresher;
-	SegmentedToggle buySellSelector;
-	ToolbarTabListener toolbarAdapter;
-	SegmentedToggle orderTypeSelector;
 	/** 为false时按固定高度修正行情界面的屏幕高度 */
 	public static boolean isChartDefaultHeight = true;
 	public ArrayList itemList = new ArrayList<>();
@@ -602,7 +573,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	TextView labelText;
 	int screenState;
 	public ImageView iconView;
-	protected ScreenSupport screenSupport;
 	private int stateIndex = 0;
 	public PopupWindow secondPopup = null;
 	private int targetX;
@@ -638,7 +608,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	String lastCode = "-1";
 	TimerTask refreshTask = null;
 	String cycleName = "日线";
-	ChartSupport chartSupport = null;
     TlinePopupWindow sizePopup;
     ContractSession sensorTimer;
 
@@ -783,7 +752,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // For markets whose name code is "1", and only while the last request status is
             // tradeable, the second character is stripped from the code before matching a
             // position.
-            if (AppUtils.lookupNameE(new StringBuilder(String.valueOf(marketId)).toString()).equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
+            if (AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(marketId)).toString()).equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
                 code = AppUtils.removeSecondChar(contractId);
             }
             PositionResTBean data = AppUtils.findPosition(accountSession.getDataList(), exchangeNo, code, pos);
@@ -868,7 +837,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             View noteView = rootView.findViewById(R.id.menu_price_warn_note_new);
             noteView.setVisibility(View.GONE);
         }
-        applyMenuPanel(rootView);
+        showMenuNotes(rootView);
     }
 
     private void applyLandscapeLayout() {
@@ -945,7 +914,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
      */
     final void resetTradeFlags() {
         cancelLockTask();
-        resetInputState();
+        dismissPopupDialog();
         MarketStatusCache.ready = false;
         for (int i = 0; i < MarketStatusCache.flags.length; i++) {
             MarketStatusCache.flags[i] = 0;
@@ -962,55 +931,55 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         float down_stop = 0.0F;
         float up_stop = 0.0F;
         float PriceTick = 0.0F;
-        if ((marketData != null) && (marketData.getPriceType() != null)
-                && (!marketData.getPriceType().equals(""))) {
+        if ((marketData != null) && (marketData.getResult() != null)
+                && (!marketData.getResult().equals(""))) {
             // For price type "N" the quote's last price is used, or the previous settlement when
             // the last price is not positive. The lower limit is reset to "0", which forces the
             // quote-limit fallback below.
-            if (marketData.getPriceType().equalsIgnoreCase("N")) {
+            if (marketData.getResult().equalsIgnoreCase("N")) {
                 if (quote2 == null) {
-                    marketData.setPrice("0");
-                    marketData.setUpperLimitPrice("0");
-                    marketData.setLowerLimitPrice("0");
+                    marketData.setNewPrice("0");
+                    marketData.setAppStop("0");
+                    marketData.setDeprStop("0");
                 } else {
                     if (quote2.getLastPrice() <= 0) {
-                        marketData.setPrice(quote2.getPreSettle() + "");
+                        marketData.setNewPrice(quote2.getPreSettle() + "");
                     } else {
-                        marketData.setPrice(quote2.getLastPrice() + "");
+                        marketData.setNewPrice(quote2.getLastPrice() + "");
                     }
-                    marketData.setLowerLimitPrice("0");
+                    marketData.setDeprStop("0");
                 }
             } else {
                 // For other price types, a blank or "0" price is refilled from the quote. A last
                 // price of 0 falls back to the previous settlement, and a negative one leaves the
                 // price at "0".
-                if ((marketData.getPrice() == null)
-                        || (marketData.getPrice().trim().equals(""))
-                        || (marketData.getPrice().trim().equals("0"))) {// 价格为空或为0时取行情价
+                if ((marketData.getNewPrice() == null)
+                        || (marketData.getNewPrice().trim().equals(""))
+                        || (marketData.getNewPrice().trim().equals("0"))) {// 价格为空或为0时取行情价
                     if (quote2 != null) {
                         if (quote2.getLastPrice() == 0) {
-                            marketData.setPrice(quote2.getPreSettle() + "");
+                            marketData.setNewPrice(quote2.getPreSettle() + "");
                             MaxPrice = quote2.getPreSettle();
                         } else if (quote2.getLastPrice() > 0) {
-                            marketData.setPrice(quote2.getLastPrice() + "");
+                            marketData.setNewPrice(quote2.getLastPrice() + "");
                             MaxPrice = quote2.getLastPrice();
                         } else {
-                            marketData.setPrice("0");
+                            marketData.setNewPrice("0");
                         }
                     } else {
-                        marketData.setPrice("0");
+                        marketData.setNewPrice("0");
                     }
                 }
 
-                if ((marketData.getUpperLimitPrice() != null)
-                        && (!marketData.getUpperLimitPrice().trim().equals(""))) {
-                    marketData.getUpperLimitPrice().equals("0");
+                if ((marketData.getAppStop() != null)
+                        && (!marketData.getAppStop().trim().equals(""))) {
+                    marketData.getAppStop().equals("0");
                 }
 
-                if ((marketData.getLowerLimitPrice() == null)
-                        || (marketData.getLowerLimitPrice().trim().equals(""))
-                        || (marketData.getLowerLimitPrice().equals("0"))) {
-                    marketData.setLowerLimitPrice("0");
+                if ((marketData.getDeprStop() == null)
+                        || (marketData.getDeprStop().trim().equals(""))
+                        || (marketData.getDeprStop().equals("0"))) {
+                    marketData.setDeprStop("0");
                 }
             }
         } else {
@@ -1018,17 +987,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // come from the quote when one exists.
             marketData = new MarketDataResTBean();
             if (quote2 == null) {
-                marketData.setPrice("0");
-                marketData.setUpperLimitPrice("0");
-                marketData.setLowerLimitPrice("0");
+                marketData.setNewPrice("0");
+                marketData.setAppStop("0");
+                marketData.setDeprStop("0");
             } else if (quote2.getLastPrice() <= 0) {
-                marketData.setPrice(quote2.getPreSettle() + "");
-                marketData.setUpperLimitPrice("0");
-                marketData.setLowerLimitPrice("0");
+                marketData.setNewPrice(quote2.getPreSettle() + "");
+                marketData.setAppStop("0");
+                marketData.setDeprStop("0");
             } else {
-                marketData.setPrice(quote2.getLastPrice() + "");
-                marketData.setUpperLimitPrice("0");
-                marketData.setLowerLimitPrice("0");
+                marketData.setNewPrice(quote2.getLastPrice() + "");
+                marketData.setAppStop("0");
+                marketData.setDeprStop("0");
             }
         }
 
@@ -1052,9 +1021,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // When parsing succeeds, the return value is always the stored price, whatever was
             // assigned above. A null limit string makes parseFloat throw NullPointerException,
             // which the second handler catches.
-            MaxPrice = Float.parseFloat(marketData.getPrice());
-            down_stop = Float.parseFloat(marketData.getLowerLimitPrice());
-            up_stop = Float.parseFloat(marketData.getUpperLimitPrice());
+            MaxPrice = Float.parseFloat(marketData.getNewPrice());
+            down_stop = Float.parseFloat(marketData.getDeprStop());
+            up_stop = Float.parseFloat(marketData.getAppStop());
             // If either limit is 0, both are taken from the quote together, so the pair never
             // mixes sources. Example: upper "0" and lower "3500", with quote limits 3800 and 3400,
             // gives 3800 and 3400.
@@ -1077,7 +1046,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             }
 
         } catch (NumberFormatException e) {
-            if (marketData.getPrice().equals("")) {
+            if (marketData.getNewPrice().equals("")) {
                 MaxPrice = 0.0f;
             }
             adjustPriceEdit.setPriceRange(PriceTick, 0.0F, 0.0F,
@@ -1089,7 +1058,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 firstLoad = false;
             }
         } catch (NullPointerException e) {
-            if (marketData.getPrice().equals("")) {
+            if (marketData.getNewPrice().equals("")) {
                 MaxPrice = 0.0f;
             }
             adjustPriceEdit.setPriceRange(PriceTick, 0.0F, 0.0F,
@@ -1110,8 +1079,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     }
 
     private static Bundle buildContractBundle(String contractCode, String exchange) {
-        Bundle info = AppUtils.getContractBundle(contractCode,
-                        exchange);
+        Bundle info = AppUtils.buildContractBundle(exchange,
+                        contractCode);
         try {
             ContractBean contract = (ContractBean) info
                             .getParcelable("contractBean");
@@ -1254,30 +1223,30 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 // exchange and contract.
                 if (parcelable instanceof OrderResTBean){
             OrderResTBean data = (OrderResTBean) parcelable;
-                    args.putString("shflag", data.getShFlag());
+                    args.putString("shflag", data.getSpecialAccount());
                     args.putString("bidask", data.getBidAsk());
                     args.putString("eoflag", data.getEoFlag());
                     args.putString("orderno", data.getOrderNo());
-                    args.putString("ordervol", data.getOrderVol());
+                    args.putString("ordervol", data.getOrderQty());
                     args.putString("orderprice", data.getOrderPrice());
-                    args.putString("sysorderno", data.getSysOrderNo());
-                    args.putString("cancelqty", data.getOrderVol());
-                    args.putString("szOrderTradeNo",data.getOrderTradeNo());
-                    args.putString("exchangeNo", data.getExchangeNo());
+                    args.putString("sysorderno", data.getOrderSysNo());
+                    args.putString("cancelqty", data.getOrderQty());
+                    args.putString("szOrderTradeNo",data.getTradeNo());
+                    args.putString("exchangeNo", data.getExNo());
                     args.putString("contract", data.getContract());
                 } else if (parcelable instanceof ReturnOrderResTBean){
                     ReturnOrderResTBean data = (ReturnOrderResTBean) parcelable;
-                    args.putString("shflag", data.getShFlag());
-                    args.putString("bidask", data.getBidAsk());
-                    args.putString("eoflag", data.getEoFlag());
-                    args.putString("orderno", data.getOrderNo());
-                    args.putString("ordervol", data.getOrderVol());
-                    args.putString("orderprice", data.getOrderPrice());
-                    args.putString("sysorderno", data.getSysOrderNo());
-                    args.putString("cancelqty", data.getOrderVol());
-                    args.putString("szOrderTradeNo", data.getOrderTradeNo());
-                    args.putString("exchangeNo", data.getExchangeNo());
-                    args.putString("contract", data.getContract());
+                    args.putString("shflag", data.getEntrustType());
+                    args.putString("bidask", data.getDirection());
+                    args.putString("eoflag", data.getOpenClose());
+                    args.putString("orderno", data.getOrderId());
+                    args.putString("ordervol", data.getQuantity());
+                    args.putString("orderprice", data.getPrice());
+                    args.putString("sysorderno", data.getSystemOrderNo());
+                    args.putString("cancelqty", data.getQuantity());
+                    args.putString("szOrderTradeNo", data.getTradeCode());
+                    args.putString("exchangeNo", data.getExchangeCode());
+                    args.putString("contract", data.getContractCode());
                 }else {
                     args.putString("exchangeNo", exchangeNo);
                     args.putString("contract", contractId);
@@ -1294,7 +1263,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             popupDialog.setBackgroundDrawable(new ColorDrawable(0));
             popupDialog.setAnimationStyle(R.style.AnimationInputMethod);
         }
-        popupDialog.showInput(
+        popupDialog.showAtOffset(
                 field, anchor, triggerView, buildTakeOrderBundle(),
                 contractList, listener);
     }
@@ -1374,10 +1343,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         }
         // Type 14 binds the activity to the popup before its data is set.
         if (type == 14) {
-            activity.loadingDialog.bindData(activity, info);
+            activity.loadingDialog.setLabelNames(activity, info);
         }
-        activity.loadingDialog.setData(info);
-        int popupWidth = activity.loadingDialog.getPopupWidth();
+        activity.loadingDialog.updateValues(info);
+        int popupWidth = activity.loadingDialog.getLabelWidth();
         int pointX = (int) info.getFloat("tlinePointX");
         // 触点靠近弹窗一侧时，弹窗换到另一侧显示
         if (activity.tlinePopupOnLeft) {
@@ -1412,7 +1381,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             Parcelable parcelable, int type, int index, boolean refresh) {
         // orderUpdated stays true once set. Request 13 is only sent when refresh is set, trade
         // login holds and at least one position is cached.
-        if (OrderCache.update(activity, parcelable, type, index)) {
+        if (TradeStateUpdater.updateFloatingProfitByQuote(activity, parcelable, type, index)) {
             activity.orderUpdated = true;
         }
         if (refresh && activity.orderUpdated && BambooTradingService.dataReady
@@ -1424,45 +1393,45 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     static void applyPosition(WatchChartTakeOrderActivity activity,
             Parcelable parcelable, boolean locked) {
         PositionResTBean position = (PositionResTBean) parcelable;
-        String direction = position.getDirection();
+        String direction = position.getHoldMargin();
         int todayNum = 0;
         // An unparseable quantity counts as 0.
         try {
-            todayNum = (int) Float.parseFloat(position.getTodayAvailableQty());
+            todayNum = (int) Float.parseFloat(position.getTradeAmount());
         } catch (NumberFormatException e) {}
         int totalNum = 0;
         try {
-            totalNum = (int) Float.parseFloat(position.getAvailableQty());
+            totalNum = (int) Float.parseFloat(position.getExchangeFee());
         } catch (NumberFormatException e) {}
         // Markets other than 4 and 5 always use the total available quantity with option 1. For 4
         // and 5, a positive today quantity is used with option 2, otherwise the total with option
         // 1.
         if (activity.marketId != 4 && activity.marketId != 5) {
-            activity.handNumEdit.setMaxNum(totalNum);
+            activity.handNumEdit.setCloseQuantity(totalNum);
             activity.handNumEdit.setText("" + totalNum);
-            activity.handNumEdit.setLastNum(totalNum);
-            activity.eoFlagSelector.select(1);
+            activity.handNumEdit.setCurrentHandNum(totalNum);
+            activity.eoFlagSelector.setSelectedIndex(1);
         } else if (todayNum <= 0) {
-            activity.handNumEdit.setMaxNum(totalNum);
+            activity.handNumEdit.setCloseQuantity(totalNum);
             activity.handNumEdit.setText("" + totalNum);
-            activity.handNumEdit.setLastNum(totalNum);
-            activity.eoFlagSelector.select(1);
+            activity.handNumEdit.setCurrentHandNum(totalNum);
+            activity.eoFlagSelector.setSelectedIndex(1);
         } else {
-            activity.handNumEdit.setMaxNum(todayNum);
+            activity.handNumEdit.setCloseQuantity(todayNum);
             activity.handNumEdit.setText("" + todayNum);
-            activity.handNumEdit.setLastNum(todayNum);
-            activity.eoFlagSelector.select(2);
+            activity.handNumEdit.setCurrentHandNum(todayNum);
+            activity.eoFlagSelector.setSelectedIndex(2);
         }
-        activity.handNumEdit.setPositionNums(0, totalNum, todayNum);
-        activity.handNumInput.setMaxNum(todayNum);
+        activity.handNumEdit.setHandNums(0, totalNum, todayNum);
+        activity.handNumInput.setCloseQuantity(todayNum);
         activity.handNumInput.setText("" + totalNum);
-        activity.handNumInput.setLastNum(totalNum);
+        activity.handNumInput.setCurrentHandNum(totalNum);
         // Direction "1" selects option 1 and "3" selects option 0. Any other direction leaves the
         // selector as it was.
         if (direction.equals("1")) {
-            activity.bidAskSelector.select(1);
+            activity.bidAskSelector.setSelectedIndex(1);
         } else if (direction.equals("3")) {
-            activity.bidAskSelector.select(0);
+            activity.bidAskSelector.setSelectedIndex(0);
         }
         // Position state is stored and the view refreshed only when the first flag is "1". The
         // saved price type defaults to 5.
@@ -1477,11 +1446,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     AppConstants.PRICESELECTEDINDEX, 5));
         }
         if (activity.positionFlags[0].equals("1")) {
-            activity.handNumInput.closeMode = true;
+            activity.handNumInput.horizontalMode = false;
         } else {
-            activity.handNumInput.closeMode = false;
+            activity.handNumInput.horizontalMode = true;
         }
-        activity.handNumInput.setPositionNums(0, totalNum, todayNum);
+        activity.handNumInput.setHandNums(0, totalNum, todayNum);
     }
 
     static void showInputInWarningDialog(WatchChartTakeOrderActivity activity,
@@ -1495,10 +1464,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             activity.popupDialog.setBackgroundDrawable(new ColorDrawable(0));
             activity.popupDialog.setAnimationStyle(R.style.AnimationInputMethod);
         }
-        activity.popupDialog.showInputOnDialog(1,
+        activity.popupDialog.showAt(1,
                 activity.warningDialog.getWindow().getDecorView(), triggerView,
                 activity.buildTakeOrderBundle(), contractList, null);
-        activity.warningDialog.setInputWindow(activity.popupDialog);
+        activity.warningDialog.setPopupDialog(activity.popupDialog);
     }
 
 	static void openPopup(WatchChartTakeOrderActivity activity, View view, View anchor) {
@@ -1537,12 +1506,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				default:
 					break;
 			}
-			activity.refreshQuoteViews(1);
+			activity.refreshPrices(1);
 			if ("tline".equals(activity.chartMode)) {
-				activity.klineTimelineView.updateQuote(activity.quote2);
+				activity.trendChart.setQuote(activity.quote2);
 			} else if ("kline".equals(activity.chartMode)) {
-				activity.leftChartView.updateQuote(activity.quote2);
-				activity.klineView.updateQuote(activity.quote2);
+				activity.klineTimeline.setQuote(activity.quote2);
+				activity.klineView.setQuote(activity.quote2);
 			}
 		}
 	}
@@ -1675,7 +1644,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				// push waits for a price or volume push.
 				if (activity.klineBean.getOpen() != 0.0F) {
 					activity.klineBean.setTimeKey(activity.barTime);
-					activity.klineView.onNewBar();
+					activity.klineView.advanceCursor();
 					activity.klineList.add(activity.klineBean);
 					// A fresh object is used so that the appended bar is not changed by later
 					// pushes.
@@ -1684,8 +1653,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				}
 			}
 			if ("kline".equals(activity.chartMode)) {
-				activity.klineView.setScrolling(false);
-				activity.klineView.setKLineData(activity.klineList, activity.barPeriod, activity.periodName, 0);
+				activity.klineView.isDragging = false;
+				activity.klineView.setData(activity.klineList, activity.barPeriod, activity.periodName, 0);
 			}
 		}
 	}
@@ -1696,7 +1665,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	 * recognised are removed from the list.
 	 */
 	static void showTradeList(WatchChartTakeOrderActivity activity, ArrayList list, int listType, int logMode) {
-		String currentTag = activity.tabLayout.getCurrentTag();
+		String currentTag = activity.tabLayout.getTabItem(activity.tabLayout.getSelectedIndex()).key;
 		// List types other than 2, 3 and 4 pass this check and then match nothing below, so they
 		// have no effect.
 		switch (listType) {
@@ -1721,16 +1690,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		if (list != null) {
 			switch (listType) {
 			case 2: {
-				activity.positionListAdapter.clear();
-				activity.positionListAdapter.setSourceList(list);
-				ArrayList rows = activity.positionListAdapter.getDataList();
+				activity.accountSession.clearItems();
+				activity.accountSession.setItems(list);
+				ArrayList rows = activity.accountSession.getDataList();
 				ArrayList<String> hiddenKeys = new ArrayList<>();
 				for (int index = 0; index < list.size(); index++) {
 					PositionResTBean position = (PositionResTBean) list.get(index);
-					Bundle bundle = getContractInfo(position.getMarketId(), position.getContractId());
+					Bundle bundle = buildContractBundle(position.getFloatProfit(), position.getLastPrice());
 					String contractName = bundle.getString("cName");
 					int decimal = bundle.getInt("decimal");
-					String key = position.getMarketId() + "," + position.getContractId();
+					String key = position.getLastPrice() + "," + position.getFloatProfit();
 					// A decimal of -1 from getContractInfo marks a contract that cannot be
 					// recognised; such rows are skipped here and their "market,contract" keys are
 					// removed from the list afterwards.
@@ -1742,25 +1711,25 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						}
 					} else {
 						Map map = new HashMap<>();
-						map.put("unique", position.getPositionId());
+						map.put("unique", position.getSummaryKey());
 						map.put("Text1", contractName);
-						map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, position.getDirection()));
+						map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, position.getHoldMargin()));
 						// Volume is parsed as a float and truncated toward zero, so "2.0" shows as
 						// "2" and "2.9" also as "2".
-						map.put("Text3", String.valueOf((int) Float.parseFloat(position.getVolume())));
+						map.put("Text3", String.valueOf((int) Float.parseFloat(position.getProfitLoss())));
 						// average price is shown with at least two decimals, one more than the contract's
 						int priceDecimal = decimal < 2 ? 2 : decimal + 1;
 						try {
 							// On trade server type "9" the raw average price is first converted
 							// with the contract's price unit, then rounded.
 							if ("9".equals(BambooTradingService.lastRequest)) {
-								map.put("Text4", AppUtils.formatNumber(MarketOptionActivity.roundPrice(
+								map.put("Text4", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
 										Float.parseFloat(AppUtils.shiftDecimalString(false,
 												Float.parseFloat(position.getAvgPrice()),
-												AppUtils.contractFactor(position.getContractId(), activity))),
+												AppUtils.contractFactor(position.getFloatProfit(), activity))),
 										priceDecimal), priceDecimal));
 							} else {
-								map.put("Text4", AppUtils.formatNumber(MarketOptionActivity.roundPrice(
+								map.put("Text4", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
 										Float.parseFloat(position.getAvgPrice()), priceDecimal), priceDecimal));
 							}
 						} catch (NumberFormatException e) {
@@ -1769,21 +1738,21 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 							map.put("Text4", position.getAvgPrice());
 						}
 						if ("9".equals(BambooTradingService.lastRequest)
-								&& TradeCache.contractMap != null
-								&& TradeCache.contractMap.size() != 0
-								&& TradeCache.contractMap.containsKey(key)) {
+								&& PositionCache.contractByKey != null
+								&& PositionCache.contractByKey.size() != 0
+								&& PositionCache.contractByKey.containsKey(key)) {
 							// profit converted with the contract's ratio and shown with its currency
-							float profit = Float.parseFloat(position.getProfit());
-							QueryContractResTBean contract = (QueryContractResTBean) TradeCache.contractMap.get(key);
-							String currency = contract.getCurrency();
+							float profit = Float.parseFloat(position.getOpenPrice());
+							QueryContractResTBean contract = (QueryContractResTBean) PositionCache.contractByKey.get(key);
+							String currency = contract.getCurrencyCode();
 							// For example a profit of 10 with multiplier "0.5" shows as 5.0
 							// followed by the currency name.
-							float converted = profit * Float.parseFloat(contract.getMultiplier());
-							String currencyName = ((ExchangeRateResTBean) TradeCache.exchangeRateMap.get(currency))
+							float converted = profit * Float.parseFloat(contract.getMaxQuantity());
+							String currencyName = ((ExchangeRateResTBean) PositionCache.settleMap.get(currency))
 									.getCurrencyName();
 							map.put("Text5", AppUtils.formatFloat(converted) + ":" + currencyName);
 						} else {
-							map.put("Text5", AppUtils.formatFloat(Float.parseFloat(position.getProfit())));
+							map.put("Text5", AppUtils.formatFloat(Float.parseFloat(position.getOpenPrice())));
 						}
 						rows.add(map);
 					}
@@ -1791,7 +1760,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				for (String key : hiddenKeys) {
 					for (int index = 0; index < list.size(); index++) {
 						PositionResTBean position = (PositionResTBean) list.get(index);
-						if (key.equals(position.getMarketId() + "," + position.getContractId())) {
+						if (key.equals(position.getLastPrice() + "," + position.getFloatProfit())) {
 							// Index is stepped back after each removal so the element that slides
 							// into this slot is checked too; every entry sharing the key is
 							// dropped from the caller's list, not just the first.
@@ -1808,38 +1777,38 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					activity.refreshTimer.schedule(activity.positionRefreshTask, 800L, 800L);
 				}
 				activity.positionRefreshTask.scheduleRefresh();
-				activity.refreshTradePanel();
+				activity.refreshOrderButtons();
 				break;
 			}
 			case 3:
 				try {
 					// Sorting happens in place on the caller's list before rows are built, so row
 					// order follows the comparator.
-					Collections.sort(list, new TradeBeanComparator(new TraderResTBean(), 1));
-					activity.tradeListAdapter.clear();
-					ArrayList rows = activity.tradeListAdapter.getDataList();
+					Collections.sort(list, new SortComparator(new TraderResTBean(), 1));
+					activity.doneTab.clearItems();
+					ArrayList rows = activity.doneTab.getDataList();
 					ArrayList<String> hiddenKeys = new ArrayList<>();
 					for (int index = 0; index < list.size(); index++) {
 						TraderResTBean trade = (TraderResTBean) list.get(index);
-						Bundle bundle = getContractInfo(trade.getMarketId(), trade.getContractId());
+						Bundle bundle = buildContractBundle(trade.getProductCode(), trade.getExchangeCode());
 						String contractName = bundle.getString("cName");
 						int decimal = bundle.getInt("decimal");
 						if (decimal == -1) {
-							hiddenKeys.add(trade.getMarketId() + "," + trade.getContractId());
+							hiddenKeys.add(trade.getExchangeCode() + "," + trade.getProductCode());
 						} else {
 							Map map = new HashMap<>();
 							map.put("Text1", contractName);
 							map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, trade.getDirection())
-									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, trade.getOffset()));
+									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, trade.getOpenClose()));
 							try {
 								if ("9".equals(BambooTradingService.lastRequest)) {
-									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundPrice(
+									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
 											Float.parseFloat(AppUtils.shiftDecimalString(false,
 													Float.parseFloat(trade.getPrice()),
-													AppUtils.contractFactor(trade.getContractId(), activity))),
+													AppUtils.contractFactor(trade.getProductCode(), activity))),
 											decimal), decimal));
 								} else {
-									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundPrice(
+									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
 											Float.parseFloat(trade.getPrice()), decimal), decimal));
 								}
 							} catch (NumberFormatException e) {
@@ -1847,22 +1816,22 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 								LogManager.logException("\u6210\u4ea4\u5217\u8868\u663e\u793a\u65f6\u4ef7\u683c\u95ee\u9898",
 										e, false);
 							}
-							map.put("Text4", trade.getVolume());
-							map.put("Text5", trade.getTradeTime());
+							map.put("Text4", trade.getQuantity());
+							map.put("Text5", trade.getCategory());
 							rows.add(map);
 						}
 					}
 					for (String key : hiddenKeys) {
 						for (int index = 0; index < list.size(); index++) {
 							TraderResTBean trade = (TraderResTBean) list.get(index);
-							if (key.equals(trade.getMarketId() + "," + trade.getContractId())) {
+							if (key.equals(trade.getExchangeCode() + "," + trade.getProductCode())) {
 								list.remove(index);
 								index--;
 							}
 						}
 					}
-					activity.tradeListAdapter.refresh();
-					activity.refreshTradePanel();
+					activity.doneTab.refresh();
+					activity.refreshOrderButtons();
 				} catch (Exception e) {
 					LogManager.writeLog(LogTags.CATEGORY_TRADE, LogTags.TYPE_DISPLAY,
 							"\u663e\u793a\u6210\u4ea4\u5217\u8868\u51fa\u9519\uff1a" + e.getMessage());
@@ -1870,44 +1839,44 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				break;
 			case 4:
 				try {
-					Collections.sort(list, new TradeBeanComparator(new OrderResTBean(), 1));
-					activity.orderListAdapter.clear();
-					activity.orderListAdapter.setSourceList(list);
-					ArrayList rows = activity.orderListAdapter.getDataList();
+					Collections.sort(list, new SortComparator(new OrderResTBean(), 1));
+					activity.orderTable.clearItems();
+					activity.orderTable.setItems(list);
+					ArrayList rows = activity.orderTable.getDataList();
 					ArrayList<String> hiddenKeys = new ArrayList<>();
 					for (int index = 0; index < list.size(); index++) {
 						OrderResTBean order = (OrderResTBean) list.get(index);
-						Bundle bundle = getContractInfo(order.getMarketId(), order.getContractId());
+						Bundle bundle = buildContractBundle(order.getContract(), order.getExNo());
 						String contractName = bundle.getString("cName");
 						int decimal = bundle.getInt("decimal");
 						if (decimal == -1) {
-							hiddenKeys.add(order.getMarketId() + "," + order.getContractId());
+							hiddenKeys.add(order.getExNo() + "," + order.getContract());
 						} else {
 							Map map = new HashMap<>();
-							map.put("unique", order.getOrderId());
+							map.put("unique", order.getOrderNo());
 							map.put("Text1", contractName);
-							map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, order.getDirection())
-									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, order.getOffset()));
+							map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, order.getBidAsk())
+									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, order.getOffsetFlag()));
 							if ("9".equals(BambooTradingService.lastRequest)) {
 								float price = Float.parseFloat(AppUtils.shiftDecimalString(false,
-										Float.parseFloat(order.getPrice()),
-										AppUtils.contractFactor(order.getContractId(), activity)));
+										Float.parseFloat(order.getOrderPrice()),
+										AppUtils.contractFactor(order.getContract(), activity)));
 								// a zero price is a market order
 								if (0.0F == price) {
 									map.put("Text3", "\u5e02\u4ef7");
 								} else {
 									map.put("Text3", AppUtils.formatNumber(
-											MarketOptionActivity.roundPrice(price, decimal), decimal));
+											MarketOptionActivity.roundFloat(price, decimal), decimal));
 								}
 							} else {
-								map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundPrice(
-										Float.parseFloat(order.getPrice()), decimal), decimal));
+								map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
+										Float.parseFloat(order.getOrderPrice()), decimal), decimal));
 							}
 							// Remaining volume is ordered minus filled, for example 10 ordered and
 							// 3 filled gives "7". A non-integer volume throws
 							// NumberFormatException, which is caught below and logged.
-							map.put("Text4", "" + Integer.valueOf(order.getOrderVolume()));
-							map.put("Text5", String.valueOf(Integer.parseInt(order.getOrderVolume())
+							map.put("Text4", "" + Integer.valueOf(order.getOrderQty()));
+							map.put("Text5", String.valueOf(Integer.parseInt(order.getOrderQty())
 									- Integer.parseInt(order.getFilledVolume())));
 							rows.add(map);
 						}
@@ -1915,14 +1884,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					for (String key : hiddenKeys) {
 						for (int index = 0; index < list.size(); index++) {
 							OrderResTBean order = (OrderResTBean) list.get(index);
-							if (key.equals(order.getMarketId() + "," + order.getContractId())) {
+							if (key.equals(order.getExNo() + "," + order.getContract())) {
 								list.remove(index);
 								index--;
 							}
 						}
 					}
-					activity.orderListAdapter.refresh();
-					activity.refreshTradePanel();
+					activity.orderTable.refresh();
+					activity.refreshOrderButtons();
 				} catch (NumberFormatException e) {
 					LogManager.writeLog(LogTags.CATEGORY_TRADE, LogTags.TYPE_DISPLAY,
 							"\u663e\u793a\u6302\u5355\u51fa\u9519\uff1a" + e.getMessage());
@@ -1950,15 +1919,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// yet the price field is left unchanged.
 			if (activity.bidAskSelector.getSelectedIndex() == 0) {
 				if (activity.quote != null) {
-					activity.adjustPriceEdit.setPrice("" + activity.quote.getAsk(), AppConstants.orderPriceType);
+					activity.adjustPriceEdit.setTextAndMode("" + activity.quote.getAsk(), AppConstants.orderPriceType);
 				}
 			} else if (activity.quote != null) {
-				activity.adjustPriceEdit.setPrice("" + activity.quote.getBid(), AppConstants.orderPriceType);
+				activity.adjustPriceEdit.setTextAndMode("" + activity.quote.getBid(), AppConstants.orderPriceType);
 			}
 		} else {
 			// With type 5 the price text already entered is kept and only re-applied under the new
 			// type.
-			activity.adjustPriceEdit.setPrice(activity.adjustPriceEdit.getPriceText(), AppConstants.orderPriceType);
+			activity.adjustPriceEdit.setTextAndMode(activity.adjustPriceEdit.getCurrentValue(), AppConstants.orderPriceType);
 			if (showToast) {
 				AppUtils.requestServiceMessage(0, activity, "\u5bf9\u4ef7\u8054\u52a8\u5df2\u5173\u95ed", 3000);
 			}
@@ -2115,7 +2084,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 extras, sensorHandler, getResources().getColor(R.color.color_dark_202020), getResources().getColor(R.color.color_orange));
         // The flag is a primitive copied when the view is built, so changing pendingRefresh
         // afterwards does not reach this KLineView.
-        this.klineView.refreshEnabled = this.pendingRefresh;
+        this.klineView.showSubgraph = this.pendingRefresh;
         this.tlineView = new TLineView(this,
                 this.displayMetrics, chartGallery, sensorHandler,
                 density, chartHeightRatio, decimalDigits, marketId, nameId, contractName, getResources().getColor(R.color.color_dark_202020), getResources().getColor(R.color.color_orange));
@@ -2310,7 +2279,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 
         //初始化悬浮菜单
-        initFlingMenu();
+        floatButton = (LinearLayout) findViewById(R.id.layout_for_cycle_btn);
 
 
         this.trendChart.setLayoutParams(new LinearLayout.LayoutParams(
@@ -2382,14 +2351,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // The session is cleared before the view reset and login, so nothing uses the old session
         // while relogging.
         activity.contractSession = null;
-        activity.resetTradeView();
-        TradingLoginActivity.showLogin(activity, new TradingLoginCallback(activity));
+        activity.resetTradeFlags();
+        TradingLoginActivity.showJsdMessageDialog(activity, new TradingLoginCallback(activity));
     }
 
     static void refreshCurrentTradeTab(WatchChartTakeOrderActivity activity) {
         // Each trade tab maps to its own query code. The order tab refreshes its list locally, and
         // unknown tags do nothing.
-        String tag = activity.tabLayout.getCurrentTag();
+        String tag = activity.tabLayout.getTabItem(activity.tabLayout.getSelectedIndex()).key;
         if ("hand".equals(tag)) {
             activity.sendTradingRequest(13);
         } else if ("hang".equals(tag)) {
@@ -2421,19 +2390,19 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 activity.gotoLogin();
                 return result;
             }
-            if (BambooTradingService.dataReady && !BambooTradingService.contractReady) {
+            if (BambooTradingService.dataReady && !BambooTradingService.loginRequired) {
                 LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.TRADE_TYPE,
                         "\u65e0\u6548\u4ea4\u6613\u5408\u7ea6\u63d0\u793aerror2");
                 tradable = false;
-            } else if (BambooTradingService.dataReady && BambooTradingService.contractReady
+            } else if (BambooTradingService.dataReady && BambooTradingService.loginRequired
                     && BambooTradingService.findTradingCode(exchange) == null) {
                 LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.TRADE_TYPE,
                         "\u65e0\u6548\u4ea4\u6613\u5408\u7ea6\u63d0\u793aerror3:" + activity.contractId + "," + exchange + ","
                         + activity.contractName);
                 tradable = false;
-            } else if ("9".equals(BambooTradingService.branchId)
-                    || CommonUtils.isRestrictedAccountType(BambooTradingService.branchId)
-                    && CommonUtils.isRestrictedMarket(activity.marketId)) {
+            } else if ("9".equals(BambooTradingService.lastRequest)
+                    || AppUtils.is415(BambooTradingService.lastRequest)
+                    && AppUtils.isSpecialMarket(activity.marketId)) {
                 LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.TRADE_TYPE,
                         "\u65e0\u6548\u4ea4\u6613\u5408\u7ea6\u63d0\u793aerror4:" + activity.marketId + "," + activity.nameId
                         + "," + activity.contractName);
@@ -2461,7 +2430,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         activity.extras.putInt("To", 0);
         // The request asks for as many bars as fit across the chart. For example, 1080 / (8 + 2)
         // requests 108 bars.
-        int round = Math.round(activity.chartWidth / (activity.klineView.getBarWidth() + activity.klineView.getBarSpace()));
+        int round = Math.round(activity.chartWidth / activity.klineView.getCandleWidth());
         activity.extras.putInt("Num", round);
     }
 
@@ -2486,7 +2455,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
     static void refreshNewsIfNeeded(WatchChartTakeOrderActivity activity) {
         if ("news".equals(activity.chartMode) && NewsView.isRefreshNeeded(activity.myApplication, activity.newsView.getNewsType())) {
-            activity.requestNews();
+            activity.newsView.loadPage(0);
         }
     }
 
@@ -2510,16 +2479,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     static void updatePriceInput(WatchChartTakeOrderActivity activity, DynamicMiniBean bean) {
         // The price box follows the market only on non-chart views, outside price mode 5, and for
         // field types 6 or 8.
-        if (!(activity.currentView instanceof ChartPanelView)
+        if (!(activity.currentView instanceof ChartView)
                 && !(activity.currentView instanceof TLineView)
                 && !(activity.currentView instanceof KLineView) && activity.quote2 != null
                 && 5 != AppConstants.orderPriceType && (bean.getCount() == 6 || bean.getCount() == 8)) {
             // Direction 0 takes the ask price and 1 takes the bid price. Any other direction
             // leaves the input unchanged.
-            if (activity.directionSelector.getDirection() == 0) {
-                activity.adjInputPrice.setPriceText("" + activity.quote2.getAsk());
-            } else if (activity.directionSelector.getDirection() == 1) {
-                activity.adjInputPrice.setPriceText("" + activity.quote2.getBid());
+            if (activity.bidAskSelector.getSelectedIndex() == 0) {
+                activity.adjustPriceEdit.setValueText("" + activity.quote2.getAsk());
+            } else if (activity.bidAskSelector.getSelectedIndex() == 1) {
+                activity.adjustPriceEdit.setValueText("" + activity.quote2.getBid());
             }
         }
     }
@@ -2626,7 +2595,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                         activity.tlineBean = null;
                         activity.tlineBean = new TLineBean();
                         if (activity.currentView instanceof TLineView) {
-                            activity.tlineView.setData(activity.tlineList);
+                            activity.tlineView.loadData(activity.tlineList);
                         }
                     }
                 } else if (activity.barTime - activity.lastMinute < 60) {
@@ -2679,7 +2648,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                         activity.lastTLine.setDirection((byte) 2);
                     }
                     if (activity.currentView instanceof TLineView) {
-                        activity.tlineView.setData(activity.tlineList);
+                        activity.tlineView.loadData(activity.tlineList);
                     }
                 }
             }
@@ -2723,7 +2692,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     activity.tlineBean.setRefAvgPrice(activity.tlineBean.getAvgPrice());
                     activity.tlineList.add(activity.tlineBean);
                     if (activity.currentView instanceof TLineView) {
-                        activity.tlineView.setData(activity.tlineList);
+                        activity.tlineView.loadData(activity.tlineList);
                     }
                     activity.tlineBean = null;
                     activity.tlineBean = new TLineBean();
@@ -2739,12 +2708,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             AppUtils.requestServiceMessage(0, activity,
                     "\u5220\u9664\u81ea\u9009\u8bf7\u8fdb\u5165\u81ea\u9009\u5408\u7ea6\u9875\u9762\u64cd\u4f5c", 2000);
         } else {
-            MarketOptionActivity.addFavorite(activity.marketId, activity.nameId, activity.contractName);
+            MarketOptionActivity.addToZixuan(activity.marketId, activity.nameId, activity.contractName);
             AppUtils.requestServiceMessage(0, activity,
                     new StringBuilder(String.valueOf(activity.contractName)).append("\u5df2\u52a0\u5165\u81ea\u9009\u5217\u8868")
                     .toString(), 2000);
         }
-        activity.updateFavoriteState();
+        activity.updateZixuanMenu();
     }
 
     static float getPrice(WatchChartTakeOrderActivity activity, boolean flag) {
@@ -2816,7 +2785,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             activity.setPeriod(activity.barPeriod);
             activity.titleView.setText(activity.periodName);
             activity.extras.putInt("Type", activity.barPeriod);
-            int barCount = activity.klineView.getBarCount();
+            int barCount = activity.klineView.getMaxVisible();
             // Intraday periods request extra bars beyond the visible count. For example, 100
             // visible bars request 100 + 20 + 5 = 125.
             int num = AppUtils.isKlineDataEnabled(activity.marketId, activity.barPeriod) ? barCount + barCount / 5 + 5 : barCount;
@@ -2825,7 +2794,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // sendRequest uses the old values.
             activity.intent.putExtras(activity.extras);
             activity.intent.putExtra("request", 6);
-            activity.sendRequest();
+            activity.handleRelogin();
         }
     }
 
@@ -2974,28 +2943,28 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			infoView.setQuote(quote2);
 			// In follow-quote mode the edit takes its price from the quote. Otherwise only index 0
 			// sets it: buy (0) takes the ask and sell (1) takes the bid.
-			if (adjustPriceEdit.isFollowQuote()) {
-				adjustPriceEdit.updateFromQuote(quote2, buySellSelector.getSelectedIndex());
+			if (adjustPriceEdit.isPriceAdjustable()) {
+				adjustPriceEdit.setPriceFromQuote(quote2, bidAskSelector.getSelectedIndex());
 			} else {
 				switch (index) {
 				case 0:
-					if (buySellSelector.getSelectedIndex() == 0) {
-						adjustPriceEdit.setPrice("" + quote2.getAsk());
-					} else if (buySellSelector.getSelectedIndex() == 1) {
-						adjustPriceEdit.setPrice("" + quote2.getBid());
+					if (bidAskSelector.getSelectedIndex() == 0) {
+						adjustPriceEdit.setValueText("" + quote2.getAsk());
+					} else if (bidAskSelector.getSelectedIndex() == 1) {
+						adjustPriceEdit.setValueText("" + quote2.getBid());
 					}
 				// Case 0 falls through to default, which only breaks.
 				default:
 					break;
 				}
 			}
-			if (priceEdit.isFollowQuote()) {
-				priceEdit.updateFromQuote(quote2, buySellSelector.getSelectedIndex());
+			if (priceEdit.isPriceAdjustable()) {
+				priceEdit.setPriceFromQuote(quote2, bidAskSelector.getSelectedIndex());
 			} else {
 				switch (index) {
 				case 0:
 					// The price step comes from settings and defaults to 5.
-					priceEdit.setPriceWithStep("" + quote2.getLastPrice(), ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
+					priceEdit.setTextAndMode("" + quote2.getLastPrice(), ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
 					break;
 				}
 			}
@@ -3012,8 +2981,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			return;
 		switch (i) {
 		case 4:
-			String str0 = marketData.getBuyPrice();
-			String str1 = marketData.getSellPrice();
+			String str0 = marketData.getNewPrice();
+			String str1 = marketData.getNewPrice();
 			float buy = 0.0f;
 			float sell = 0f;
 			// fall back to the quote's prices when the order market data has none
@@ -3081,15 +3050,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		case 5:
 			// Both sides show the entered price, so every close-price branch below gives the same
 			// value.
-			bidPriceText.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
-			askPriceText2.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
+			bidPriceText.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
+			askPriceText2.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
 					if (isLocked) {
 						if (currentCode.equals("1")) {
-							closePrice.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
+							closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 						} else {
-							closePrice.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
+							closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 						}
 					} else {
 						closePrice.setText("锁仓状态");
@@ -3099,9 +3068,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					closePrice.setText("无仓位");
 				} else {
 					if (positionFlags[1].equals("1")) {
-						closePrice.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
+						closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 					} else {
-						closePrice.setText(AppUtils.formatNumber(priceEdit.getPrice(), decimalDigits));
+						closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 					}
 
 				}
@@ -3210,7 +3179,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	private void loadMarket(int filter) {
 		// Refreshing stops before the cached data is cleared, so the old contract's data cannot
 		// refill the new fields.
-		quoteRefresher.stop();
+		cancelSessions();
 		firstLoad = true;
 		quote2 = null;
 		klineList = null;
@@ -3248,21 +3217,21 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		codeInput.setText(contractName);
 		// Element 1 must be numeric, or parseInt throws a NumberFormatException.
 		decimalDigits = Integer.parseInt(arrayOfString[1]);
-		infoView.setDecimalDigits(decimalDigits);
-		detailView.setDecimalDigits(decimalDigits);
-		detailView.setNameId(nameId);
-		detailView.setMarketId(marketId);
-		detailView.setContractName(contractName);
+		infoView.setPeriod(decimalDigits);
+		detailView.setColumnCount(decimalDigits);
+		detailView.setMarginTop(nameId);
+		detailView.setMarginLeft(marketId);
+		detailView.setTitle(contractName);
 		tlineView.setDecimalDigits(decimalDigits);
-		tlineView.setNameId(nameId);
-		tlineView.setMarketId(marketId);
-		tlineView.setContractName(contractName);
-		klineView.setDecimalDigits(decimalDigits);
-		klineView.setNameId(nameId);
-		klineView.setMarketId(marketId + "");
-		klineView.setContractName(contractName);
-		leftChartView.setDecimalDigits(decimalDigits);
-		klineTimelineView.setDecimalDigits(decimalDigits);
+		tlineView.setContractType(nameId);
+		tlineView.setExchangeType(marketId);
+		tlineView.setContractCode(contractName);
+		klineView.setDecimalPlaces(decimalDigits);
+		klineView.setSettingType(nameId);
+		klineView.setMarketType(marketId + "");
+		klineView.setContractCode(contractName);
+		klineTimeline.setColumnCount(decimalDigits);
+		trendChart.setColumnCount(decimalDigits);
 		// During trading hours, data is requested again even when some is already cached.
 		boolean bool = AppUtils.isTradingHourNow(marketId);
 		// Filter 1 switches contract and filter 2 switches chart band. Other values only reset the
@@ -3281,30 +3250,30 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			break;
 		case 2:// 切换频带
 			if ("detail".equals(chartMode)) {
-				resetChart();
+				dismissChartPopup();
 				setTitleText(getResources().getString(R.string.detail_graph), true);
 				if (quote2 == null || bool) {
 					intent.putExtra("request", 12);
 					intent.putExtra("optionSimpleFlag", (byte) 1);
 					intent.putExtra("pageFlag", 2);
-					sendQuoteRequest();
+					handleRelogin();
 				}
 			} else if ("kline".equals(chartMode)) {
-				resetChart();
+				dismissChartPopup();
 				setTitleText(periodName, true);
 				// The K-line request depends on klineList, and the time-line request on newsData.
 				if (klineList == null || bool) {
 					// Extras are put again before the K-line request.
 					intent.putExtras(extras);
 					intent.putExtra("request", 6);
-					sendQuoteRequest();
+					handleRelogin();
 				}
 			} else if ("tline".equals(chartMode)) {
-				resetChart();
+				dismissChartPopup();
 				setTitleText(getResources().getString(R.string.t_line_graph), true);
 				if (newsData == null || bool) {
 					intent.putExtra("request", 2);
-					sendQuoteRequest();
+					handleRelogin();
 				}
 			} else if ("order".equals(chartMode)) {
 				setTitleText(((MyApplication) getApplication()).tradingUser, false);
@@ -3318,18 +3287,18 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				// Order mode also refreshes market data and page state here, apart from the common
 				// refresh below.
 				computeOrderPrice(false, null);
-				refreshPageState();
+				refreshHandNum();
 			}
-			if (toolbarAdapter != null) {
-				toolbarAdapter.updateSelection(chartMode);
+			if (tabListener != null) {
+				tabListener.updateSelection(chartMode);
 			}
 			switchPage(chartMode, false);
-			refreshHeaderQuote();
+			refreshPrices(1);
 			break;
 		default:
 			break;
 		}
-		loadPositionFlags();
+		refreshOrderButtons();
 		// positionFlags must be non-null after loadPositionFlags, because element 0 is read
 		// without a check. A value of "1" resets the lock state, so the close price shows the lock
 		// label.
@@ -3337,15 +3306,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			isLocked = false;
 			closePrice.setText("锁仓状态");
 		}
-		tlineView.refresh();
-		klineView.refresh();
-		refreshPageState();
-		refreshOrderTypes();
+		tlineView.invalidate();
+		klineView.invalidate();
+		refreshHandNum();
+		resetTakeOrderTab();
 		newsView.refreshClassHead(marketId + "", nameId + "", AppConstants.newsCategory, ConfigManager.settingsPrefs.getBoolean("dayOrNight", true));
 		// The order form is reset to buy, the first order type and the default hand number. The
 		// default must parse as an int.
-		buySellSelector.setSelectedIndex(0);
-		orderTypeSelector.setSelectedIndex(0);
+		bidAskSelector.setSelectedIndex(0);
+		eoFlagSelector.setSelectedIndex(0);
 		handNumEdit.setText(AppConstants.DEFAULT_HAND_NUM);
 		handNumEdit.setCurrentHandNum(Integer.parseInt(AppConstants.DEFAULT_HAND_NUM));
 	}
@@ -3392,7 +3361,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		// The pending task is cancelled first so that at most one delayed task is queued. The new
 		// one runs once after 5000 ms.
 		activity.cancelRefreshTask();
-		activity.orderTimerTask = new OrderTimerTask(activity);
+		activity.orderTimerTask = new HandlerMessageTaskB(activity);
 		activity.refreshTimer.schedule(activity.orderTimerTask, 5000L);
 	}
 
@@ -3472,7 +3441,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		clearDialogCache();
+		dialog = null;
 	}
 
 	/**
@@ -3481,7 +3450,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	public final void selectBuyMode() {
 		// 买方
 		AppConstants.tradeDirection = 1;
-		refreshOrderPanel();
+		resetTakeOrderTab();
 	}
 
 	/**
@@ -3490,7 +3459,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	public final void selectSellMode() {
 		// 卖方
 		AppConstants.tradeDirection = 2;
-		refreshOrderPanel();
+		resetTakeOrderTab();
 	}
 
 	/**
@@ -3540,7 +3509,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						insertButtonBg.setBackgroundImage(R.drawable.ic_menu_new);
 					}
 				}
-				bindMenuView(rootView);
+				showMenuNotes(rootView);
 			}
 		} catch (Exception e) {
 			LogManager.logException("控制菜单图标上的新功能显隐", e, true);
@@ -3577,7 +3546,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			int closeTodayVol = 0;
 			int closeOldVol = 0;
 			boolean priorityToday = false;
-			int priceModeFlag = priceEdit.getPriceMode();
+			int priceModeFlag = priceEdit.getEditMode();
 			switch (id) {
 			case R.id.horiTakeOrderInsertOpenBtnBid: {
 				eoflag = "0";
@@ -3587,7 +3556,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 				// 外盘合约,存在锁仓的情况下不能进行开仓保单
 				if ("9".equals(BambooTradingService.lastRequest)
-						&& AppUtils.findPosition(accountSession.getPositions(), exchangeNo, this.contractId, "3") != null) {
+						&& AppUtils.findPosition(accountSession.getItems(), exchangeNo, this.contractId, "3") != null) {
 					AppUtils.requestServiceMessage(0, this, "外盘不支持锁仓！\n请先平仓再反向下单", 2000);
 					LogManager.writeLog(LogTags.CATEGORY_TRADE, LogTags.LEVEL_ERROR, "外盘不支持锁仓" + "click take order!" + marketId + "," + nameId + "," + contractName);
 					return;
@@ -3602,7 +3571,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 				// 外盘合约,存在锁仓的情况下不能进行开仓保单
 				if ("9".equals(BambooTradingService.lastRequest)
-						&& AppUtils.findPosition(accountSession.getPositions(), exchangeNo, this.contractId, "1") != null) {
+						&& AppUtils.findPosition(accountSession.getItems(), exchangeNo, this.contractId, "1") != null) {
 					AppUtils.requestServiceMessage(0, this, "外盘不支持锁仓！\n请先平仓再反向下单", 2000);
 					LogManager.writeLog(LogTags.CATEGORY_TRADE, LogTags.LEVEL_ERROR, "外盘不支持锁仓" + "click take order!" + marketId + "," + nameId + "," + contractName);
 					return;
@@ -3626,9 +3595,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				String tmpContractId = contractId; 
 				// For market type "1" in a tradeable state, positions are matched on the contract
 				// id with its second character removed.
-				if (AppUtils.lookupMarketType(new StringBuilder(String.valueOf(marketId)).toString()).equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest))
+				if (AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(marketId)).toString()).equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest))
 					tmpContractId = AppUtils.removeSecondChar(contractId);
-				ArrayList<PositionResTBean> pList = AppUtils.filterPositions(accountSession.getPositions(), exchangeNo, tmpContractId);
+				ArrayList<PositionResTBean> pList = AppUtils.filterPositions(accountSession.getItems(), exchangeNo, tmpContractId);
 				if (pList != null) {
 					try {
 						int closeNum;
@@ -3647,17 +3616,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						} else {
 							// The close side is the reverse of the held direction: direction "1"
 							// closes with matchType "3", anything else with "1".
-							if (pList.get(0).getDirection().equals("1")){
+							if (pList.get(0).getHoldMargin().equals("1")){
 								matchType = "3";
 							}else{
 								matchType = "1";
 							}
-							num = (int) Float.parseFloat(pList.get(0).getAvailableNum());
-							closeNum = (int) Float.parseFloat(pList.get(0).getTodayAvailableNum());
+							num = (int) Float.parseFloat(pList.get(0).getExchangeFee());
+							closeNum = (int) Float.parseFloat(pList.get(0).getTradeAmount());
 						}
 						// 校验持仓数据格式
-						Float.parseFloat(pList.get(0).getHoldVolume());
-						Float.parseFloat(pList.get(0).getTodayHoldVolume());
+						Float.parseFloat(pList.get(0).getProfitLoss());
+						Float.parseFloat(pList.get(0).getSettleAmount());
 						// 今可平>0时优先平今
 						if ((marketId == 4 || marketId == 5) && closeNum > 0) {
 							priorityToday = true;
@@ -3700,21 +3669,21 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				if (orderVol > num) {
 					LogManager.writeLog(LogTags.CATEGORY_TRADE, LogTags.LEVEL_INFO, "弹出下单手数提示对话框..." + "maxHandNum=" + num);
 					if (num > 0) {
-						CustomDialog.showDialog(this, getString(R.string.takeOrderPromputTitle), 
+						CustomDialog.create(this, getString(R.string.takeOrderPromputTitle), 
 									"手机显目前仅有"+num+"手持仓可用，是否按照手机显示的手数发委托?",
 									 getString(R.string.custom_dialog_nag), 
 									 getString(R.string.custom_dialog_btn_trans),
 									 new NoHandNumCancelListener(this), 
 									 new HandNumConfirmListener(this, num, matchType, eoflag, priceModeFlag, price, priorityToday, closeOldVol, closeTodayVol)
-								).display();
+								).show();
 					} else {
-						CustomDialog.showDialog(this, getString(R.string.takeOrderPromputTitle), 
+						CustomDialog.create(this, getString(R.string.takeOrderPromputTitle), 
 								getString(R.string.takeOrderOpiFreeNull),
 								getString(R.string.custom_dialog_nag), 
 								getString(R.string.custom_dialog_btn_goon),
 								null, 
 								new FreeNullConfirmListener(this, matchType, eoflag, priceModeFlag, price, priorityToday, closeOldVol, closeTodayVol)
-						).display();
+						).show();
 					}
 				} else {
 					placeQuickOrder(matchType, eoflag, priceModeFlag, price, priorityToday, closeOldVol, closeTodayVol);
@@ -3770,7 +3739,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			SharedPreferences.Editor ed = ConfigManager.settingsPrefs.edit();
 			ed.putInt(AppConstants.PRICESELECTEDINDEX,1);
 			ed.commit();
-			priceEdit.setPriceText( priceEdit.getInputPrice() +"",ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
+			priceEdit.setTextAndMode( priceEdit.getInputPrice() +"",ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
 		}
 	}
 
@@ -3994,7 +3963,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             boolean priorityToday = false;
             // Parsed as float and then truncated, so "3.0" gives 3 and "3.7" gives 3.
             int totalVolume = (int) Float.parseFloat(pri.getProfitLoss());
-            int todayVolume = (int) Float.parseFloat(pri.getTodayPosition());
+            int todayVolume = (int) Float.parseFloat(pri.getSettleAmount());
             // Only markets 4 and 5 split today's volume from older volume. For example total 5 and
             // today 2 leaves 3 older lots, so isPriorityToday is set and eoflag stays "1"; total 2
             // and today 2 leaves none, so eoflag becomes "2".
@@ -4033,10 +4002,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         ArrayList<String> orderNos = new ArrayList<String>();
         // Collects pending orders on the same contract whose state is anything but "0"; an empty
         // result aborts before any request is sent.
-        for (String key : (Set<String>) PositionCache.orderMap.keySet()) {
-          Parcelable parcelable = (Parcelable) PositionCache.orderMap.get(key);
-          if (!((OrderResTBean) parcelable).getOrderState().equals("0")
-              && ((OrderResTBean) parcelable).getContractCode().equals(pri.getContractCode())) {
+        for (String key : (Set<String>) PositionCache.futureMap.keySet()) {
+          Parcelable parcelable = (Parcelable) PositionCache.futureMap.get(key);
+          if (!((OrderResTBean) parcelable).getOrderStatus().equals("0")
+              && ((OrderResTBean) parcelable).getContractCode().equals(pri.getFloatProfit())) {
             orders.add((OrderResTBean) parcelable);
             orderNos.add(((OrderResTBean) parcelable).getOrderNo());
           }
@@ -4059,7 +4028,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // fanshouDeleOrderNos, with the order parcel, exchange and contract replaced each time.
         for (OrderResTBean order : orders) {
           putOrderExtras(b, order);
-          b.putString("exchangeNo", order.getExchangeNo());
+          b.putString("exchangeNo", order.getExNo());
           b.putString("contract", order.getContract());
           iData.putExtras(b);
           startService(iData);
@@ -4139,7 +4108,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
           TradeRequestConfirmListener hdl = new TradeRequestConfirmListener(this, b);
 
           CancelOrderCloseListener disHdl = new CancelOrderCloseListener(this);
-          CustomDialog.create(activityContext,
+          CustomDialog.create(this,
               "委托确认",
               mHandlePriceNumInvoke,
               null,
@@ -4176,7 +4145,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
           TradeRequestConfirmListener2 hdl = new TradeRequestConfirmListener2(this, b);
 
           CancelOrderCloseListener2 disHdl = new CancelOrderCloseListener2(this);
-          CustomDialog.create(activityContext,
+          CustomDialog.create(this,
               "委托确认",
               mHandlePriceNumInvoke,
               null,
@@ -4229,7 +4198,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 this.handNumEdit.setText(AppConstants.DEFAULT_HAND_NUM);
                 this.handNumEdit.setCurrentHandNum(Integer.parseInt(AppConstants.DEFAULT_HAND_NUM));
                 // 刷新可开量
-                refreshMaxOpenVolume(false, null);
+                if (marketData != null) {
+                    sendTradingRequest(17);
+                }
                 break;
             case 1: {
                 int selectedIndex = this.bidAskSelector.getSelectedIndex();
@@ -4245,15 +4216,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                         break;
                 }
                 String queryContract = this.contractId;
-                String newMkt = AppUtils.getMarketCategory(this.marketId + "");
+                String newMkt = AppUtils.lookupMarketExchange(this.marketId + "");
                 // In market category "1" with lot conversion on, positions are looked up under the
                 // converted contract code, not the raw contract id.
                 if (newMkt.equals("1")) {
-                    if (AppUtils.isLotConversionEnabled(BambooTradingService.lastRequest)) {
-                        queryContract = AppUtils.convertContractCode(this.contractId);
+                    if (AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
+                        queryContract = AppUtils.removeSecondChar(this.contractId);
                     }
                 }
-                PositionResTBean holdPosition = AppUtils.findPosition(this.accountSession.getPositionList(),
+                PositionResTBean holdPosition = AppUtils.findPosition(this.accountSession.getItems(),
                         this.exchangeNo, queryContract, bidAskStr);
                 if (null != holdPosition) {
                     try {
@@ -4287,13 +4258,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                         break;
                 }
                 String queryContract = this.contractId;
-                String newMkt = AppUtils.getMarketCategory(this.marketId + "");
+                String newMkt = AppUtils.lookupMarketExchange(this.marketId + "");
                 if (newMkt.equals("1")) {
-                    if (AppUtils.isLotConversionEnabled(BambooTradingService.lastRequest)) {
-                        queryContract = AppUtils.convertContractCode(this.contractId);
+                    if (AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
+                        queryContract = AppUtils.removeSecondChar(this.contractId);
                     }
                 }
-                PositionResTBean holdPosition = AppUtils.findPosition(this.accountSession.getPositionList(),
+                PositionResTBean holdPosition = AppUtils.findPosition(this.accountSession.getItems(),
                         this.exchangeNo, queryContract, bidAskStr);
                 if (null != holdPosition) {
                     try {
@@ -4324,7 +4295,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // The open input popup is refreshed only after the volumes above are set, so it shows the
         // new numbers.
         if ((this.popupDialog != null) && this.popupDialog.isShowing()) {
-            this.popupDialog.refreshContent(buildTakeOrderBundle());
+            this.popupDialog.updateValues(buildTakeOrderBundle());
         }
     }
 
@@ -4513,51 +4484,51 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
                 // Entry 1 of the contract parameters is the price decimal count and must be an
                 // integer string.
-                decimalDigits = Integer.parseInt(MarketOptionActivity.getContractParams(marketId, nameId)[1]);
+                decimalDigits = Integer.parseInt(MarketOptionActivity.getContractNames(marketId, nameId)[1]);
                 // 表格分时的小数位数
-                infoView.setDecimalDigits(decimalDigits);
+                infoView.setPeriod(decimalDigits);
                 // 文字报价
-                detailView.setDecimalDigits(decimalDigits);
-                detailView.setNameId(nameId);
-                detailView.setMarketId(marketId);
-                detailView.setContractName(contractName);
+                detailView.setColumnCount(decimalDigits);
+                detailView.setMarginTop(nameId);
+                detailView.setMarginLeft(marketId);
+                detailView.setTitle(contractName);
                 // 方格分时
                 tlineView.setDecimalDigits(decimalDigits);
-                tlineView.setNameId(nameId);
-                tlineView.setMarketId(marketId);
-                tlineView.setContractName(contractName);
+                tlineView.setContractType(nameId);
+                tlineView.setExchangeType(marketId);
+                tlineView.setContractCode(contractName);
                 // 横屏图
-                klineView.setDecimalDigits(decimalDigits);
-                klineView.setNameId(nameId);
-                klineView.setMarketId(marketId + "");
-                klineView.setContractName(contractName);
+                klineView.setDecimalPlaces(decimalDigits);
+                klineView.setSettingType(nameId);
+                klineView.setMarketType(marketId + "");
+                klineView.setContractCode(contractName);
 
-                leftChartView.setDecimalDigits(decimalDigits);
-                klineTimelineView.setDecimalDigits(decimalDigits);
+                klineTimeline.setColumnCount(decimalDigits);
+                trendChart.setColumnCount(decimalDigits);
 
                 nameView2.setText(contractName);
 
                 // 处理当前合约是否为收摊，若是收摊则不发送请求5串报价和首次切换该合约时
-                boolean receiveTrade = AppUtils.isMarketClosed(marketId);
+                boolean receiveTrade = AppUtils.isTradingHourNow(marketId);
                 // quote2 was cleared above, so on every contract change this holds and request 12
                 // is always sent.
                 if ((quote2 == null) || receiveTrade) {
                     intent.putExtra("request", 12);
                     intent.putExtra("optionSimpleFlag", (byte) 1);
                     intent.putExtra("pageFlag", 2);
-                    myApplication.sendRequest(intent);
+                    myApplication.handleReconnectIntent(intent);
                 }
 
                 // 请求当前合约的行情数据
                 sendTradingRequest(18);
 
                 // 分时图方面的处理
-                tlineView.reloadData();
-                klineView.reloadData();
+                tlineView.clearData();
+                klineView.clearData();
 
                 refreshOrderButtons();
 
-                requestLatestPrice();
+                sendTradingRequest(18);
 
                 // 刷新资讯内容信息
                 newsView.loadNews(marketId + "", nameId + "", AppConstants.newsCategory, //
@@ -4711,7 +4682,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 bd.putString("orderprice", this.adjustPriceEdit.getLockedPrice() + "");
                 // confirmOrder gets this bundle before it is attached to the intent. The service
                 // is started with request 14 once confirmOrder returns.
-                confirmOrder(bd);
+                putOrderType(bd);
                 break;
             }
             default:
@@ -4822,11 +4793,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 							}
 						} else {
 							if (chartMode.equals("tline")) {
-								if (evt.getRawY() > tlineView.getChart().getDrawer()) {
+								if (evt.getRawY() > tlineView.getChart().getTopOffset() + tlineView.getChart().getPlotHeight()) {
 									updateScreenLock(2);
 								}
 							} else if (chartMode.equals("kline")) {
-								if (evt.getRawY() > klineView.getDrawer().getBottomY()) {
+								if (evt.getRawY() > klineView.getDrawer().topOffset + klineView.getDrawer().contentHeight) {
 									updateScreenLock(3);
 								}
 							}
@@ -5186,7 +5157,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 							klineView.isDragging = false;
 						}
 						// Cleared on every ACTION_UP, whether or not a swipe happened.
-						KLineView.isTouchActive = false;
+						KLineView.isZooming = false;
 					}
 				} catch (Exception e) {
 					LogManager.logException("WatchChart..Activity.dispatchTouchEvent报错", e, false);
@@ -5234,7 +5205,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				popupWindow = null;
 				if (guideView != null) guideView = null;
 				if (animationView != null) {
-					animationView.release();
+					animationView.stopAnimation();
 					animationView = null;
 				}
 			}
@@ -5257,7 +5228,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						500, 500, 200, 500};
 				pBackgroundId = R.drawable.ic_guide_changecontract_bg;
 			} else {
-				if (flingMenu.currentLevel != 0) {// 侧滑菜单不在初始位置时不显示引导
+				if (!flingMenu.isMenuClosed()) {// 侧滑菜单不在初始位置时不显示引导
 					return;
 				}
 
@@ -5364,13 +5335,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				popupWindow.setFocusable(true);
 
 				popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-				animationView.startAnimation(displayMetrics, pImageId, pInterVal, pBackgroundId);
+				animationView.setFrames(displayMetrics, pImageId, pInterVal, pBackgroundId);
+				animationView.startAnimation();
 				popupWindow.showAtLocation(anchorLayout, Gravity.CENTER, 0, 0);
 				// 延迟80毫秒执行
 				handler.postDelayed(new WatchChartDelayedTask(this), 80);
 				return;
 			}
-			if (flingMenu.currentLevel != 0) {
+			if (!flingMenu.isMenuClosed()) {
 				return;
 			}
 			if (chartMode.equals("news")) {// 新闻详情
@@ -5387,7 +5359,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						// The lock button is highlighted only when the tip actually appeared. The
 						// return keeps the zixuan tip from showing in the same call.
 						if (showTipPopup("点击这里可旋转屏幕", anchorLayout, "ChartLandscape", (int) (30 * displayMetrics.density + 5), (int) (110 * displayMetrics.density + 5), R.drawable.ic_prompt_red_up_4, false, Gravity.BOTTOM | Gravity.RIGHT)) {
-							lockButton.highlight();
+							lockButton.showForLongTime();
 						}
 						return;
 					}
@@ -5469,7 +5441,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						!ConfigManager.settingsPrefs.getBoolean("hasUsedLandscreen", false)) {
 					if (GuideConfig.isPromptDue("ChartLandscape")) {
 						if (showTipPopup("点击这里可旋转屏幕", anchorLayout, "ChartLandscape", (int) (30 * displayMetrics.density + 5), (int) (110 * displayMetrics.density + 5), R.drawable.ic_prompt_red_up_4, false, Gravity.BOTTOM | Gravity.RIGHT)) {
-							lockButton.highlight();
+							lockButton.showForLongTime();
 						}
 					}
 				}
@@ -5490,7 +5462,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				} else if (GuideConfig.isPromptDue("takeOrderFanShou")) {
 					// The reverse-position tip needs the "hand" tab and at least one row in
 					// accountSession.
-					if ("hand".equals(tabLayout.getCurrentTag())) {
+					if ("hand".equals(tabLayout.getTabItem(tabLayout.getSelectedIndex()).key)) {
 						if (accountSession.getCount() > 0) {
 							String text = getString(R.string.takeOrderPromptFanshou);
 							TextView tex = new TextView(context);
@@ -5587,7 +5559,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			warningDialog.setRootPadding(AppUtils.computeSecondPanelHeight(WatchChartTakeOrderActivity.this, metrics));
+			warningDialog.setTopOffset(AppUtils.computeSecondPanelHeight(WatchChartTakeOrderActivity.this, metrics));
 
 			warningDialog.maxInput.setOnClickListener(clickListener2);
 			warningDialog.minInput.setOnClickListener(clickListener2);
@@ -5673,10 +5645,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 		// 报价须为最小变动价位的整数倍
 		if (!AppUtils.isWholeMultiple(adjustPriceEdit.getInputPrice() + "", adjustPriceEdit.getPriceValue() + "", adjustPriceEdit.getPriceStep())) {
-			CustomDialog rt = CustomDialog.createPrompt(this, "提示", getString(R.string.takeOrderPerMiniPrice), null);
+			CustomDialog rt = CustomDialog.create(this, "提示", getString(R.string.takeOrderPerMiniPrice), null);
 
 			rt.setCancelable(true);
-			rt.display();
+			rt.show();
 
 			return;
 		}
@@ -5701,7 +5673,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			LogManager.writeLog(LogTags.ORDER, LogTags.INFO, "没有勾选下单前确认");
 			// With confirmation off the order goes straight on. With it on, the dialog hands the
 			// choice to OrderConfirmCallback or OrderCancelCallback.
-			saveOpenHandNum();
+			onOrderSent();
 		} else {
 			// 设置了对话框，弹出对话框
 			String strMsg = "确定下单吗？\n" + contractName + "，"//
@@ -5713,12 +5685,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 			OrderConfirmCallback okCallback = new OrderConfirmCallback(this);
 
-			CustomDialog rt = CustomDialog.createConfirm(context,
+			CustomDialog rt = CustomDialog.create(context,
 					"委托确认", strMsg,
 					getString(R.string.custom_dialog_btn_no),
-					getString(R.string.custom_dialog_btn_yes), okCallback,
-					new OrderCancelCallback(this));
-			rt.display();
+					getString(R.string.custom_dialog_btn_yes), new OrderCancelCallback(this),
+					okCallback);
+			rt.show();
 
 			LogManager.writeLog(LogTags.ORDER, LogTags.INFO, "弹出下单前确认");
 		}
@@ -5762,7 +5734,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		String tempContractId = contractId;
 		// For market category "1" in a tradeable status, positions are looked up by the id passed
 		// through removeSecondChar, not the raw contractId.
-		if (AppUtils.marketCategory(marketId+"").equals("1")
+		if (AppUtils.lookupMarketExchange(marketId+"").equals("1")
 				&& AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
 			tempContractId = AppUtils.removeSecondChar(contractId);
 		}
@@ -5773,13 +5745,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// 已有持仓，取持仓手数
 			try {
 				// Only the first matching position is read. A volume that does not parse leaves 0.
-				existPostion = (int) Float.parseFloat(((PositionResTBean) positions.get(0)).getTotalVolume());
+				existPostion = (int) Float.parseFloat(((PositionResTBean) positions.get(0)).getProfitLoss());
 			} catch (final NumberFormatException e) {
 			}
 			// The today volume is filled only for marketId 4 and 5. Other markets pass 0.
 			if (marketId ==4 || marketId ==5){
 				try {
-					tradePostion =(int) Float.parseFloat(((PositionResTBean) positions.get(0)).getTodayVolume());
+					tradePostion =(int) Float.parseFloat(((PositionResTBean) positions.get(0)).getSettleAmount());
 				} catch (final NumberFormatException e) {
 				}
 			}
@@ -5791,7 +5763,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 	// 资讯模式下恢复图表，否则切换到行情页
 	public final void switchToMarketOption() {
-		closeOtherViews();
+		resetViews();
 		// In news mode every tracked popup is dismissed and the list cleared before the chart is
 		// restored. onResult(-1) is sent before onResult(3).
 		if("news".equals(chartMode)){
@@ -5802,7 +5774,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			}
 			popupWindows.clear();
 
-			clearPopups();
+			dismissChartPopup();
 			newsView.updateTitleIcon(7);
 			contentView2.setVisibility(View.VISIBLE);
 
@@ -5817,7 +5789,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// This activity finishes before the market option page starts, and marketId is passed
 			// on as an extra.
 			finish();
-			applyExitTransition();
+			afterFinish();
 			startActivity(marketOptionIntent);
 		}
 	}
@@ -5974,7 +5946,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("unique", ((OrderResTBean)mOrderResTBean.get(i)).getOrderNo());
 					map.put("Text1", cName);
-					map.put("TextADD",AppUtils.orderStatusName(((OrderResTBean)mOrderResTBean.get(i)).getOrderStatus()));
+					map.put("TextADD",AppUtils.lookupStateName(((OrderResTBean)mOrderResTBean.get(i)).getOrderStatus()));
 					map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, (((OrderResTBean)mOrderResTBean.get(i)).getBidAsk())) + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, ((OrderResTBean)mOrderResTBean.get(i)).getEoFlag()));
 					if ("9".equals(BambooTradingService.lastRequest)) {
 						// In foreign-market mode the remaining volume is shifted by the contract
@@ -6051,9 +6023,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 this.intent.putExtras(extras);
                 handleRelogin();
             } else if (sets.getBoolean("FanShouOpenSetChanged")) {//每页快速开仓区域显示的不同
-                accountSession.setPositionQuick(ConfigManager.settingsPrefs.getBoolean("positionQuick", true));
+                accountSession.setQuickEnabled(ConfigManager.settingsPrefs.getBoolean("positionQuick", true));
             } else if (sets.getBoolean("NewsFreshSetChanged")) {//消息显示的不同
-                newsView.refresh(1);
+                newsView.refresh();
             }
         } else if (resultCode == 2) {
             int clickBtn = intent.getIntExtra("clickBtn", 1);
@@ -6118,15 +6090,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow()
                     .setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            leftChartView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
+            klineTimeline.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
                     (int) (timelineHeightRatio * density)));
-            leftChartView.setScaleFactor(density);
-            leftChartView.setOffset(timelineHeightRatio);
+            klineTimeline.setScaleFactor(density);
+            klineTimeline.setOffset(timelineHeightRatio);
 
-            klineTimelineView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
+            trendChart.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
                     (int) (timelineHeightRatio * density)));
-            klineTimelineView.setScaleFactor(density);
-            klineTimelineView.setOffset(timelineHeightRatio);
+            trendChart.setScaleFactor(density);
+            trendChart.setOffset(timelineHeightRatio);
 
             updateOrientation(false);
             ((RelativeLayout.LayoutParams) chartGallery.getLayoutParams()).topMargin = topMarginCache;
@@ -6153,14 +6125,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 }
             }
 
-            restoreLayoutState();
+            applyLandscapeLayout();
         }
 
         tlineView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
                 (int) (chartHeightRatio * density)));
 
-        tlineView.setScaleFactor(density);
-        tlineView.setHeightRatio(chartHeightRatio);
+        tlineView.setHorizontalScale(density);
+        tlineView.setVerticalScale(chartHeightRatio);
         tlineView.setPortrait(landscapeEnabled);
 
         klineView.setFullScreen(landscapeEnabled);
@@ -6188,7 +6160,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // first and shown again at a position worked out from the new screen size.
             klinePopup.dismiss();
 
-            int x = (int) klineView.getCrossInfo().getPositionX();
+            int x = (int) (klineView.getDrawer().getLeftMargin() + klineView.getDrawer().getBarCenterX(klineView.getCursorIndex() - 1));
             // Vertical offset is about 2% of the chart height: with density 1800 this gives 1 + 36
             // = 37. In portrait the value is negated.
             int y = (int) (1 + 0.02 * density);
@@ -6227,8 +6199,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // time line 分时在屏幕切换期间，更新弹出框位置
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            int x = (int) (tlineView.getChart().getCursorX());
-            int y = (int) (tlineView.getChart().getCursorY());
+            int x = (int) (tlineView.getChart().getLeftOffset());
+            int y = (int) (tlineView.getChart().getTopOffset());
             int width = loadingDialog.getLabelWidth();
             if (landscapeEnabled) {
                 y = y + (int) AppConstants.popupOffsetY;
@@ -6275,7 +6247,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			return;
 		}
 
-		RuntimeState.deviceInfo = AppUtils.getDeviceInfo(this);
+		RuntimeState.deviceInfo = AppUtils.buildUploadInfo(this);
 		// Observes the auto-rotate setting and its descendant URIs. It is unregistered in
 		// onDestroy.
 		getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, this.settingsObserver);
@@ -6285,7 +6257,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		ActivityHelper.register(this);
 		isFullScreen = false;
 		// Devices without orientation support always keep landscape enabled.
-		if(!AppUtils.supportsOrientation(this) && !landscapeEnabled){
+		if(!AppUtils.isAutoRotateEnabled(this) && !landscapeEnabled){
 			landscapeEnabled = true;
 		}
 		ConfigManager.loadIndexParams();
@@ -6303,7 +6275,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		anchorLayout = (FrameLayout) getWindow().getDecorView()
 		.findViewById(android.R.id.content);
 		anchorLayout.setBackgroundColor(getResources().getColor(R.color.contract_bg_color));
-		setupLayout(1);
+		adjustHeightForPhone(1);
 
 		iconPadding = (int)(10.0f * displayMetrics.density);
 
@@ -6374,7 +6346,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		if (-1 != curPos && !landscapeEnabled) {
 			// 要切换到竖屏
 			landscapeOption = false;
-			switchToPortrait();
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
  		}
 		rootFrom = localIntent.getStringExtra("rootFrom");
 		// Login routes pass a complete extras bundle. Every other caller passes separate values,
@@ -6420,7 +6392,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		exchangeNo = exchangenoAndcontractid.getString("exhangNo");
 		contractId = exchangenoAndcontractid.getString("contractId");
 		if(AppConstants.contractCache.size()==0){
-			AppUtils.loadContractCache();
+			AppUtils.initMarketContractMap();
 		}
 		flingMenu = (FlingMenuGroup) findViewById(R.id.flingMenuGroup);
 		flingMenu.setMenuListener(popupListener);
@@ -6524,9 +6496,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 		// A list type of -4 skips the initial contract data request.
 		if (-4 != listType) {
-			requestContractData(marketId, nameId, contractName);
+			saveRecentContract(marketId, nameId, contractName);
 		}
- 		initSensor();
+ 		resetSensorState();
 		try {
 			toolbarTexts = this.getResources().getStringArray(R.array.tool_bar_text);
 			boolean[] isToolbtnChecked = new boolean[AppConstants.TABS_LOGGED_IN.length];
@@ -6593,7 +6565,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	protected void onDestroy() {
 		LogManager.writeLog(LogTags.appTag, LogTags.infoLevel,
 				"WatchCharTakeOrderActivity is Destroyed!");
-		closeDialogs();
+		dismissProgressDialog();
+		dismissOrderDialog();
 		// 注销广播
 		if (null != priceReceiver) {
 			unregisterReceiver(priceReceiver);
@@ -6607,7 +6580,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		if (sensorManager != null) {// 注销监听器
 			sensorManager.unregisterListener(WatchChartTakeOrderActivity.this);
 		}
-		releaseResources();
+		cancelSessions();
+		refreshTimer.cancel();
 		// The activity is unregistered from the helper only after the framework teardown.
 		super.onDestroy();
 		ActivityHelper.unregister();
@@ -6625,7 +6599,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// 进入菜单
 			if (landscapeEnabled && !"news".equals(chartMode)) {
-				prepareMenu();
+				refreshMenuViews();
 				flingMenu.openMenu(1);
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -6704,7 +6678,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             GuideConfig.recordPromptShown("WatchChartTakeOrderActivity", true,
                     Integer.MIN_VALUE);
         }
-        refreshOrderViews();
+        refreshOrderButtons();
 
         boolean nightMode = ConfigManager.settingsPrefs.getBoolean("dayOrNight", true);
         newsView.setNightMode(nightMode);
@@ -6787,7 +6761,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
     public final void onOrderSent() {
         setSubmitEnabled(false);
-        switchToPage(14);
+        sendTradingRequest(14);
         // Remember the hand number entered for opening orders
         if (eoFlagSelector.getSelectedIndex() == 0) {
             AppConstants.DEFAULT_HAND_NUM = handNumEdit.getText().toString();
@@ -6916,7 +6890,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		}
 		startActivity(mainActivity);
 		finish();
-		onPageLeft();
+		afterFinish();
 	}
     
 	public final void showTimeoutDialog() {
@@ -6925,7 +6899,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			LogManager.writeLog(LogTags.timeoutTag, LogTags.moduleTag,
 	                "\u7533\u8bf7\u5206\u65f6\u6570\u636e\u8d85\u65f6\uff0c\u5f39\u51fa\u8d85\u65f6\u63d0\u793a\u5bf9\u8bdd\u6846\uff01");
             // The earlier dialog is cancelled first, so at most one timeout dialog is showing.
-            cancelTimeoutDialog();
+            dismissOrderDialog();
             dialog = null;
             dialog = CustomDialog.create(this, "超时提示", "网络信号不好导致数据接收过慢，是否继续等待？",
                     getString(R.string.custom_dialog_btn_no),
@@ -6941,7 +6915,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         	{
 				LogManager.writeLog(LogTags.timeoutTag, LogTags.moduleTag,
 		                "\u7533\u8bf7K\u7ebf\u6570\u636e\u8d85\u65f6\uff0c\u5f39\u51fa\u8d85\u65f6\u63d0\u793a\u5bf9\u8bdd\u6846\uff01");
-                cancelTimeoutDialog();
+                dismissOrderDialog();
                 dialog = null;
                 dialog = CustomDialog.create(this, "超时提示", "网络信号不好导致数据接收过慢，是否继续等待？",
                         getString(R.string.custom_dialog_btn_no),
@@ -7010,7 +6984,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     /** The quote login succeeded again: the request of the page shown is sent again. */
     final void onLoginSuccess() {
         dismissProgressDialog();
-        myApplication.sendRequest(intent);
+        myApplication.handleReconnectIntent(intent);
     }
 
     /** News arrived: the news wait countdown is stopped. */
@@ -7047,7 +7021,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     /** Redraws the open input keyboard from the order state; show also opens it for the price. */
     final void updateKeyboardVisibility(boolean show) {
         if (popupDialog != null && (show || popupDialog.isShowing())) {
-            popupDialog.refreshContent(buildTakeOrderBundle());
+            popupDialog.updateValues(buildTakeOrderBundle());
         }
     }
 

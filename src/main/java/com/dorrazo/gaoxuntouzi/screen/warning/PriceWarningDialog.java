@@ -123,7 +123,7 @@ public final class PriceWarningDialog extends Dialog
 		ContractInfo contractSetting = null;
 		try
 		{
-			if(BambooTradingService.dataReady && BambooTradingService.tradeMode != 0)
+			if(BambooTradingService.dataReady && BambooTradingService.fileSyncState != 0)
 			{
 				if("9".equals(BambooTradingService.branchId))
 				{
@@ -153,7 +153,7 @@ public final class PriceWarningDialog extends Dialog
 			priceStep = contractSetting.getPriceFormat();
 			// The minimum move is reformatted only outside trade mode, with a scale other than 1,
 			// for markets that are not special.
-			if((!BambooTradingService.dataReady || BambooTradingService.tradeMode == 0) && (1 != priceStep) && !AppUtils.isSpecialMarket(Integer.parseInt(code)))
+			if((!BambooTradingService.dataReady || BambooTradingService.fileSyncState == 0) && (1 != priceStep) && !AppUtils.isSpecialMarket(Integer.parseInt(code)))
 			{
 				currentPrice = Float.parseFloat(AppUtils.shiftDecimalString(false, currentPrice, priceStep));
 			}
@@ -222,7 +222,7 @@ public final class PriceWarningDialog extends Dialog
 		// Set on every bind because the contract name changes.
 		titleText.setText(title + " - " + contractName);
 		
-		if(BambooTradingService.dataReady && BambooTradingService.tradeMode != 0)
+		if(BambooTradingService.dataReady && BambooTradingService.fileSyncState != 0)
 		{
 			contentView.findViewById(R.id.add_contract_prompt).setVisibility(View.GONE);
 		}

@@ -45,5 +45,6 @@ public final class ScreenHandler extends CustomDialog
 	public final void refresh()
 	{
 		adapter.notifyDataSetChanged();
+		if (!isShowing()) show();
 	}
 }

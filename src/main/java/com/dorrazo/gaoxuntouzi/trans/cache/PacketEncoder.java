@@ -928,7 +928,7 @@ public final class PacketEncoder {
 
 	public static byte[] encodeOrderInsertReq(OrderInsertReqTBean bean) {
 		byte[] result= new byte[302];
-		if (AppUtils.compareVersion(TradingLoginActivity.interfaceVersion, "0.015-2014-11-04") >= 0) {
+		if (AppUtils.compareTimeStrings(TradingLoginActivity.interfaceVersion, "0.015-2014-11-04") >= 0) {
 			result = new byte[310];
 		}
 		byte[] temp = null;
@@ -971,7 +971,7 @@ public final class PacketEncoder {
 		temp = encodeFixedString(bean.getOrderRef(), 17);
 		System.arraycopy(temp, 0, result, position, temp.length);
 		position += temp.length;
-		if (AppUtils.compareVersion(TradingLoginActivity.interfaceVersion, "0.015-2014-11-04") >= 0) {
+		if (AppUtils.compareTimeStrings(TradingLoginActivity.interfaceVersion, "0.015-2014-11-04") >= 0) {
 			temp = encodeFixedString(bean.getTimeCondition(), 8);
 			System.arraycopy(temp, 0, result, position, temp.length);
 			position += temp.length;
@@ -1300,7 +1300,7 @@ public final class PacketEncoder {
 	 * 按照不同的mode方式定长编码字符串
 	 * @param strValue 要编码的字符串
 	 * @param length 编码后的目标长度
-	 * @param mode 编码指示：1代表用AppUtils.stringToBytes转换后拷入定长数组，其余按encodeFixedString编码
+	 * @param mode 编码指示：1代表用AppUtils.xorEncode转换后拷入定长数组，其余按encodeFixedString编码
 	 * @return byte[]
 	 */
 	private static byte[] encodeStringWithMode(String strValue,int length,int mode){
@@ -1308,7 +1308,7 @@ public final class PacketEncoder {
 		switch(mode){
 		case 1:
 			result = new byte[length];
-			byte[] temp = AppUtils.stringToBytes(strValue);
+			byte[] temp = AppUtils.xorEncode(strValue);
 			System.arraycopy(temp, 0, result, 0, temp.length);
 			break;
 		default:

@@ -100,7 +100,7 @@ public final class TradeStateUpdater {
 		boolean enterFlag = false;
 		for (Iterator itr = billList.iterator(); itr.hasNext();) {
 			BillResTBean responseTBean = (BillResTBean) itr.next();
-			if (responseTBean.getType() == 2) {
+			if (responseTBean.getKind() == 2) {
 				sb.append(responseTBean.getText() + "\n");
 				enterFlag = true;
 			} else {
@@ -333,14 +333,14 @@ public final class TradeStateUpdater {
 			// traded volume that applyTradeReturn later adds to.
 			if (((String) oiReturn.getContractId()).trim().equalsIgnoreCase("Y")) {
 				OrderResTBean tmpOr = new OrderResTBean();
-				tmpOr.setAccountNo(oiReturn.getAccountNo());
+				tmpOr.setAccountNo(oiReturn.getOrderAccount());
 				tmpOr.setContractCode("Y");
 				tmpOr.setEoFlag((oiReturn.getRemark()));
 				tmpOr.setBidAsk(oiReturn.getOrderDate());
 				tmpOr.setOrderNo(oiReturn.getTradeTime());
 				tmpOr.setFilledVolume(oiReturn.getFilledVolume());
 				tmpOr.setOrderPrice(String.valueOf(0));
-				tmpOr.setPrice(oiReturn.getValidity());
+				tmpOr.setLimitPrice(oiReturn.getValidity());
 				tmpOr.setErrorMsg(oiReturn.getErrorMsg());
 				tmpOr.setRemainVolume(oiReturn.getFrozenVolume());
 				tmpOr.setExNo(oiReturn.getPriceType());
@@ -441,7 +441,7 @@ public final class TradeStateUpdater {
 					// In mode "9" the quote price is shifted by the contract's decimal accuracy
 					// before use.
 					if ("9".equals(BambooTradingService.lastRequest)) {
-						int accuracy = AppUtils.contractFactor(position
+						float accuracy = AppUtils.contractFactor(position
 								.getFloatProfit(), context);
 						tmpHBJ = Float.parseFloat(AppUtils
 								.shiftDecimalString(true, hbj, accuracy));
@@ -532,7 +532,7 @@ public final class TradeStateUpdater {
 								qid3 = qids[2];
 							} else {
 								qid3 = AppUtils.splitAndFormatName(qids[0]);
-								if (AppUtils.lookupNameE(qid + "").equals("1")
+								if (AppUtils.lookupMarketExchange(qid + "").equals("1")
 										&& AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
 									qid3 = AppUtils.removeSecondChar(qid3);
 								}
@@ -663,9 +663,9 @@ public final class TradeStateUpdater {
 					// New entries start untriggered, so findMissedConditionOrders skips them.
 					conditionListResTBean
 							.setCondiTouch("0");
-					conditionListResTBean.setPriceText(condi4Update
-							.getQuantity());
-					conditionListResTBean.setTradeSide(condi4Update.getCount());
+					conditionListResTBean.setPriceText(String.valueOf(condi4Update
+							.getQuantity()));
+					conditionListResTBean.setTradeSide(String.valueOf(condi4Update.getCount()));
 					conditionListResTBean.setRemark("-1");
 					// This replaces the empty set time assigned earlier.
 					conditionListResTBean
@@ -758,7 +758,7 @@ public final class TradeStateUpdater {
 								if (((String) rb.getFloatProfit())
 										.equals(order.getContract())
 										&& !((String) rb.getHoldMargin())
-												.equals(order.getDirection())) {
+												.equals(order.getBidAsk())) {
 									// A successful order return takes its volume off both
 									// available and closable amounts. Only available is clamped at
 									// 0, and this path leaves the pending entry in place.
@@ -818,7 +818,7 @@ public final class TradeStateUpdater {
 								if (((String) rb.getFloatProfit())
 										.equals(order.getContract())
 										&& !((String) rb.getHoldMargin())
-												.equals(order.getDirection())) {
+												.equals(order.getBidAsk())) {
 									// A cancel gives back the unfilled part. With available 5,
 									// ordered 10 and traded 4, available becomes 5 + 10 - 4 = 11.
 									int availableAmount = Integer.valueOf(
@@ -878,7 +878,7 @@ public final class TradeStateUpdater {
 								if (((String) rb.getFloatProfit())
 										.equals(order.getContract())
 										&& !((String) rb.getHoldMargin())
-												.equals(order.getDirection())) {
+												.equals(order.getBidAsk())) {
 									// The insert answer's filled volume is taken off, and the
 									// pending entry is removed.
 									int availableAmount = Integer.valueOf(
@@ -927,7 +927,7 @@ public final class TradeStateUpdater {
 								if (((String) rb.getFloatProfit())
 										.equals(order.getContract())
 										&& !((String) rb.getHoldMargin())
-												.equals(order.getDirection())) {
+												.equals(order.getBidAsk())) {
 									int availableAmount = Integer.valueOf(
 											rb.getExchangeFee()).intValue()
 											+ Integer.valueOf(
@@ -987,7 +987,7 @@ public final class TradeStateUpdater {
 									if (((String) rb.getFloatProfit())
 											.equals(order.getContract())
 											&& !((String) rb.getHoldMargin())
-													.equals(order.getDirection())) {
+													.equals(order.getBidAsk())) {
 										int availableAmount = Integer.valueOf(
 												rb.getExchangeFee()).intValue()
 												+ Integer.valueOf(
@@ -1218,7 +1218,7 @@ public final class TradeStateUpdater {
 				commStatus = 2;
 			}
 			// 2、 更新成交，不需要去重，保证成交回报的完整性
-			traderBean.setAccountId(trader.getAccountNo());
+			traderBean.setAccountId(trader.getAccountId());
 			// The product code comes from the matched order's exNo when there is one, otherwise
 			// from the return itself. With neither, it stays unset.
 			if (order != null) {
@@ -1266,7 +1266,7 @@ public final class TradeStateUpdater {
 				// An order return with no pending entry builds a new order. It goes to stockMap
 				// only, never to the pending map.
 				tmpOr = new OrderResTBean();
-				tmpOr.setPrice(orr.getProductName());
+				tmpOr.setLimitPrice(orr.getProductName());
 				tmpOr.setOrderNo(orr.getStatus());
 				tmpOr.setFilledVolume(orr.getAmount());
 				tmpOr.setOrderPrice(orr.getBalance());
@@ -1292,7 +1292,7 @@ public final class TradeStateUpdater {
 					tmpOr.setRemainVolume(String.valueOf(lp));
 				}
 			}
-			tmpOr.setAccountNo(orr.getAccountNo());
+			tmpOr.setAccountNo(orr.getOrderAccount());
 			tmpOr.setTradeNo(orr.getMemo());
 			// A blank remark leaves the order at status "3".
 			if (!"".equals(orr.getRemark().trim())) {

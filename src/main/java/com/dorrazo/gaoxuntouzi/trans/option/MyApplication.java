@@ -33,7 +33,6 @@ public class MyApplication extends Application {
 	public String tradingPassword;//交易密码
 	public String tradingFileKey = "";//交易文件标识码
 	public String ctpCode = "";//ctp码
-	public String tradingCompanyCode = "";//交易开户公司代码
 	public boolean tradingConnected;
 	public boolean tradingOpen = false;
 	public int lastRequestCode = 0;

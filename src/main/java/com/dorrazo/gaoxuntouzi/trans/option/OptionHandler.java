@@ -244,7 +244,7 @@ public class OptionHandler extends Handler {
             broadcastResponse((ServiceAddressResBean) response, "com.dorrazo.gaoxuntouzi.GLOBAL_RECEIVER", 0);
         } else if (response instanceof BackServerResBeanBox) {
             BackServerResBeanBox backServerResBeanBox = (BackServerResBeanBox) response;
-            Intent broadIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+            Intent broadIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(context.getPackageName());
             broadIntent.putExtra("request", 3);
             broadIntent.putExtra("response", backServerResBeanBox);
             context.startService(broadIntent);

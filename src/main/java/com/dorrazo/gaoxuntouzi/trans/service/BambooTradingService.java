@@ -341,7 +341,7 @@ public class BambooTradingService extends Service {
 
         // The intent goes back to this service's own action as request 4, with the parcelable
         // stored under the key named by extra.
-        Intent requestIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+        Intent requestIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
         requestIntent.putExtra("request", 4);
         requestIntent.putExtra("requestSub", type);
         requestIntent.putExtra(extra, pa);
@@ -904,8 +904,8 @@ public class BambooTradingService extends Service {
                     if (companyCode != null && !companyCode.equals("")) {
                         MyApplication application = (MyApplication) getApplication();
                         ConfigManager.saveSpecialCompanyCode(
-                                application.tradeAccount,
-                                application.tradeServer, companyCode);
+                                application.tradingUser,
+                                application.tradingFileKey, companyCode);
                     }
                     // State 5 marks a completed login. The failure branch relies on no other path
                     // producing 5.
@@ -1034,10 +1034,10 @@ public class BambooTradingService extends Service {
                 break;
             }
             case 12308:// 资金查询应答
-                // initReplyFlags slots, filled only while checkInitReplies is set: 0 is position,
+                // flags slots, filled only while ready is set: 0 is position,
                 // 1 is money, 2 is orders, 3 is trades.
-                if (MarketStatusCache.checkInitReplies) {
-                    MarketStatusCache.initReplyFlags[1] = 1;
+                if (MarketStatusCache.ready) {
+                    MarketStatusCache.flags[1] = 1;
                 }
                 // Everything below runs only when the collector returns true. billList must then
                 // be non-null, because it is copied without a guard.
@@ -1065,8 +1065,8 @@ public class BambooTradingService extends Service {
                     moneyRequested = false;
                     // Two separate copies, so changing one copy or billList does not change the
                     // other. The element objects are shared.
-                    PositionCache.moneyList = new ArrayList(billList);
-                    PositionCache.moneySnapshot = new ArrayList(billList);
+                    PositionCache.matchList = new ArrayList(billList);
+                    PositionCache.dealList = new ArrayList(billList);
                     if (currentContext instanceof TransferMoneyActivity) {
                         broadcastParcelableList(1,
                                 "com.dorrazo.gaoxuntouzi.tfsp.activity.TransferMoneyActivity",
@@ -1075,8 +1075,8 @@ public class BambooTradingService extends Service {
                 }
                 break;
             case 12310:// 持仓查询应答
-                if (MarketStatusCache.checkInitReplies) {
-                    MarketStatusCache.initReplyFlags[0] = 1;
+                if (MarketStatusCache.ready) {
+                    MarketStatusCache.flags[0] = 1;
                 }
                 if (collectPositions(parcelable, forceReset, seqNo, requestKey)) {
                     // 签约单位合并
@@ -1127,8 +1127,8 @@ public class BambooTradingService extends Service {
                 }
                 break;
             case 12312:// 委托查询应答
-                if (MarketStatusCache.checkInitReplies) {
-                    MarketStatusCache.initReplyFlags[2] = 1;
+                if (MarketStatusCache.ready) {
+                    MarketStatusCache.flags[2] = 1;
                 }
                 if (procOrderRecord(parcelable, forceReset, seqNo, requestKey)) {
                     // 满50条时继续请求下一页
@@ -1199,8 +1199,8 @@ public class BambooTradingService extends Service {
                 }
                 break;
             case 12320:// 成交查询应答
-                if (MarketStatusCache.checkInitReplies) {
-                    MarketStatusCache.initReplyFlags[3] = 1;
+                if (MarketStatusCache.ready) {
+                    MarketStatusCache.flags[3] = 1;
                     // Broadcast 38 is sent only while the init reply check is active.
                     broadcastResponseCode(38,
                             "com.dorrazo.gaoxuntouzi.tfsp.activity.takeOrderActivity");
@@ -1561,12 +1561,12 @@ public class BambooTradingService extends Service {
                 ReturnOrderDelResTBean cancelReturn = (ReturnOrderDelResTBean) parcelable;
                 // Cancel returns are deduplicated by local order number alone. Only the first
                 // cancel return per order is processed, whatever the content of later ones.
-                if (PositionCache.cancelReturnMap.containsKey(cancelReturn.getLocalOrderNo())) {
+                if (PositionCache.optionMap.containsKey(cancelReturn.getLocalOrderNo())) {
                     LogManager.writeLog(LogTags.logTag, LogTags.errorTag,
                             "撤单回报:已经处理过的撤单回报,LONo=" + cancelReturn.getLocalOrderNo());
                     break;
                 }
-                PositionCache.cancelReturnMap.put(cancelReturn.getLocalOrderNo(), null);
+                PositionCache.optionMap.put(cancelReturn.getLocalOrderNo(), null);
                 OrderResTBean localOrder = (OrderResTBean) PositionCache.futureMap
                         .get(cancelReturn.getLocalOrderNo());
                 if (localOrder != null) {
@@ -1945,8 +1945,8 @@ public class BambooTradingService extends Service {
                     Intent requestIntent = new Intent();
                     MyApplication application = (MyApplication) getApplication();
                     requestIntent.putExtra("tradingfilecode",
-                            ConfigManager.getSpecialCompanyCode(application.tradeAccount,
-                                    application.tradeServer));
+                            ConfigManager.getSpecialCompanyCode(application.tradingUser,
+                                    application.tradingFileKey));
                     handleConditionRequest(requestIntent);
                 }
                 break;
@@ -2051,7 +2051,7 @@ public class BambooTradingService extends Service {
      * @param array      列表
      */
     private void startTradingService(String key, int returnType, Parcelable value, ArrayList array) {
-        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+        Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
         intent.putExtra("request", 4);
         intent.putExtra("requestSub", 37);
         intent.putExtra("messageType", returnType);
@@ -2905,7 +2905,7 @@ public class BambooTradingService extends Service {
 
     // 资金查询：有缓存数据时直接推送界面，否则向服务器请求
 	private void requestMoney(Intent intent) throws IOException {
-		ArrayList moneyList = TradeStateUpdater.getMoneyList();
+		ArrayList moneyList = TradeStateUpdater.getAvailableMoneyList();
 		// && binds tighter than ||, so cached money is pushed when a cached list exists and the
 		// intent does not force a query, or whenever a query was already sent. Nothing here sets
 		// moneyRequested back to false, so after the first send every later call only
@@ -3007,8 +3007,8 @@ public class BambooTradingService extends Service {
 			default:
 				if (!intent.getBooleanExtra("isRequestData", false)) {
 					ArrayList<Parcelable> orderList = new ArrayList<Parcelable>();
-					for (String key : (Set<String>) PositionCache.orderMap.keySet()) {
-						Parcelable cached = (Parcelable) PositionCache.orderMap.get(key);
+					for (String key : (Set<String>) PositionCache.stockMap.keySet()) {
+						Parcelable cached = (Parcelable) PositionCache.stockMap.get(key);
 						// Only cached orders with a non-empty order number and status 1, 2, 3, 4,
 						// 6 or 14 are pushed. A null order number throws here.
 						if (cached instanceof OrderResTBean && !((OrderResTBean) cached).getOrderNo().equals("")
@@ -3735,7 +3735,7 @@ public class BambooTradingService extends Service {
             loginCancelled = false;
             loggingIn = false;
 
-            Intent loginOutIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+            Intent loginOutIntent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
             loginOutIntent.putExtra("request", 5);
             startService(loginOutIntent);
             initState();
@@ -3814,7 +3814,7 @@ public class BambooTradingService extends Service {
                     int i = 0;
                     if (ConfigManager.settingsPrefs != null)
                         i = ConfigManager.settingsPrefs.getInt("warningStyleKey", 0);
-                    Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+                    Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
                     intent.putExtra("request", 1);
                     switch (i) {
                         case 0:
@@ -3880,7 +3880,7 @@ public class BambooTradingService extends Service {
      */
     public final void disableVibratorAndSound() {
         try {
-            Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE");
+            Intent intent = new Intent("com.wenhuaservice.GAOXUNTOUZI_SERVICE").setPackage(getPackageName());
             intent.putExtra("request", 1);
             intent.putExtra("vibratorDoWhat", false);
             intent.putExtra("miusicDoWhat", false);
@@ -3904,7 +3904,7 @@ public class BambooTradingService extends Service {
             bundle.putString("tradingUser", "<TRADING_USER>");
             bundle.putString("tradingPass", "<TRADING_PASSWORD>");
             intent.putExtras(bundle);
-            application.sendRequest(intent);
+            application.handleReconnectIntent(intent);
             AppUtils.requestServiceMessage(0, this, "正在切换到最优服务器", 3000);
         }
     }

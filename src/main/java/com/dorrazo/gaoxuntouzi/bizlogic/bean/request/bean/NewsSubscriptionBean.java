@@ -5,8 +5,13 @@ import android.os.Parcelable;
 
 /** A news subject to subscribe to: its id and the date from which news is wanted. */
 public class NewsSubscriptionBean implements Parcelable {
-	private String subjectId;
-	private String subjectDate;
+	private final String subjectId;
+	private final String subjectDate;
+
+	public NewsSubscriptionBean(String subjectId, String subjectDate) {
+		this.subjectId = subjectId;
+		this.subjectDate = subjectDate;
+	}
 
 	public final String getSubjectId() {
 		return subjectId;
@@ -29,10 +34,7 @@ public class NewsSubscriptionBean implements Parcelable {
 
 	public static final Parcelable.Creator<NewsSubscriptionBean> CREATOR = new Parcelable.Creator<NewsSubscriptionBean>() {
 		public NewsSubscriptionBean createFromParcel(Parcel in) {
-			NewsSubscriptionBean bean = new NewsSubscriptionBean();
-			bean.subjectId = in.readString();
-			bean.subjectDate = in.readString();
-			return bean;
+			return new NewsSubscriptionBean(in.readString(), in.readString());
 		}
 
 		public NewsSubscriptionBean[] newArray(int size) {

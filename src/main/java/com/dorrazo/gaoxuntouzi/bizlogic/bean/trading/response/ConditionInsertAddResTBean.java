@@ -194,12 +194,17 @@ public class ConditionInsertAddResTBean extends BaseBean implements Parcelable {
 		dest.writeString(identify);
 		dest.writeString(serial);
 		dest.writeString(message);
+		dest.writeString(accountNo);
 	}
 
 	String result;
 	String identify;
 	String serial;
 	String message;
+	String accountNo;
+	public final String getAccountNo() {
+		return accountNo;
+	}
 	public final String getResult() {
 		return result;
 	}

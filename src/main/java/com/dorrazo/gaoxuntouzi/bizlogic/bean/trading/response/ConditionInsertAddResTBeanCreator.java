@@ -24,6 +24,7 @@ final class ConditionInsertAddResTBeanCreator implements Parcelable.Creator {
 		bean.identify = parcel.readString();
 		bean.serial = parcel.readString();
 		bean.message = parcel.readString();
+		bean.accountNo = parcel.readString();
 		return bean;
 	}
 

@@ -75,6 +75,12 @@ public class MarketDataResTBean extends BaseBean implements Parcelable {
 	public final void setDeprStop(String deprStop) {
 		this.deprStop = deprStop;
 	}
+	public final String getLimitUp() {
+		return limitUp;
+	}
+	public final String getLimitDown() {
+		return limitDown;
+	}
 	public final void setLimitUp(String limitUp) {
 		this.limitUp = limitUp;
 	}

@@ -120,10 +120,42 @@ public class MarketStatueResTBean extends BaseBean implements Parcelable {
 		out.writeString(statusDesc);
 		out.writeString(statusTime);
 		out.writeInt(statusCode);
+		out.writeInt(frameType);
+		out.writeInt(realTradeFlag);
+		out.writeInt(scopeType);
+		out.writeString(exchangeCode);
+		out.writeString(varietyCode);
+		out.writeString(contractCode);
 	}
 
 	/**
 	 * Parcelable finds the creator through this field by name.
 	 */
 	public static Parcelable.Creator CREATOR = new MarketStatueResTBeanCreator();
+
+	// 帧类型(0首帧 1后续帧)、实盘标志、范围(1交易所 2品种 3合约)及其代码
+	int frameType;
+	int realTradeFlag;
+	int scopeType;
+	String exchangeCode;
+	String varietyCode;
+	String contractCode;
+	public final int getFrameType() {
+		return frameType;
+	}
+	public final int getRealTradeFlag() {
+		return realTradeFlag;
+	}
+	public final int getScopeType() {
+		return scopeType;
+	}
+	public final String getExchangeCode() {
+		return exchangeCode;
+	}
+	public final String getVarietyCode() {
+		return varietyCode;
+	}
+	public final String getContractCode() {
+		return contractCode;
+	}
 }

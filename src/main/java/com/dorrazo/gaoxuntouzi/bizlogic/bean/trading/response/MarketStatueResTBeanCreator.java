@@ -18,6 +18,12 @@ final class MarketStatueResTBeanCreator implements Parcelable.Creator {
 		bean.statusDesc = parcel.readString();
 		bean.statusTime = parcel.readString();
 		bean.statusCode = parcel.readInt();
+		bean.frameType = parcel.readInt();
+		bean.realTradeFlag = parcel.readInt();
+		bean.scopeType = parcel.readInt();
+		bean.exchangeCode = parcel.readString();
+		bean.varietyCode = parcel.readString();
+		bean.contractCode = parcel.readString();
 		return bean;
 	}
 

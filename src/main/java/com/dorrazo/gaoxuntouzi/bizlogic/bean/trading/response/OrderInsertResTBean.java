@@ -381,6 +381,9 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	public final void setLocalOrderNo(String localOrderNo) {
 		this.localOrderNo = localOrderNo;
 	}
+	public final String getOrderAccount() {
+		return orderAccount;
+	}
 	public final void setOrderAccount(String orderAccount) {
 		this.orderAccount = orderAccount;
 	}

@@ -152,6 +152,8 @@ public class QueryBankAccountResTBean extends BaseBean implements Parcelable {
         dest.writeString(bankMemo);
         dest.writeString(bankRemark);
         dest.writeString(result);
+        dest.writeString(errorInfo);
+        dest.writeString(reason);
     }
 
     public static final Creator<QueryBankAccountResTBean> CREATOR =
@@ -160,5 +162,14 @@ public class QueryBankAccountResTBean extends BaseBean implements Parcelable {
     String result;
     public final String getResult() {
     	return result;
+    }
+
+    String errorInfo;
+    public final String getErrorInfo() {
+        return errorInfo;
+    }
+    String reason;
+    public final String getReason() {
+        return reason;
     }
 }

@@ -39,6 +39,8 @@ final class QueryBankAccountResTBeanCreator
         bean.bankMemo = parcel.readString();
         bean.bankRemark = parcel.readString();
         bean.result = parcel.readString();
+        bean.errorInfo = parcel.readString();
+        bean.reason = parcel.readString();
         return bean;
     }
 

@@ -107,8 +107,29 @@ public class QueryBankMoneyResTBean extends BaseBean implements Parcelable {
         dest.writeString(netBalance);
         dest.writeString(marginBalance);
         dest.writeString(riskRatio);
+        dest.writeString(result);
+        dest.writeString(errorInfo);
+        dest.writeString(bankCode);
+        dest.writeString(bankAccount);
     }
 
     public static final Creator<QueryBankMoneyResTBean> CREATOR =
             new QueryBankMoneyResTBeanCreator();
+
+    String result;
+    public final String getResult() {
+        return result;
+    }
+    String errorInfo;
+    public final String getErrorInfo() {
+        return errorInfo;
+    }
+    String bankCode;
+    public final String getBankCode() {
+        return bankCode;
+    }
+    String bankAccount;
+    public final String getBankAccount() {
+        return bankAccount;
+    }
 }

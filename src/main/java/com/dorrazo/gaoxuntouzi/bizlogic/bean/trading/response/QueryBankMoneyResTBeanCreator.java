@@ -32,6 +32,10 @@ final class QueryBankMoneyResTBeanCreator
         bean.netBalance = parcel.readString();
         bean.marginBalance = parcel.readString();
         bean.riskRatio = parcel.readString();
+        bean.result = parcel.readString();
+        bean.errorInfo = parcel.readString();
+        bean.bankCode = parcel.readString();
+        bean.bankAccount = parcel.readString();
         return bean;
     }
 

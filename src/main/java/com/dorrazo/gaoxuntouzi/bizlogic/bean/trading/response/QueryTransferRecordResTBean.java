@@ -48,6 +48,9 @@ public class QueryTransferRecordResTBean extends BaseBean implements Parcelable 
         return transferId;
     }
 
+    public final int getTransferType() {
+        return transferType;
+    }
     public final void setTransferType(int transferType) {
         this.transferType = transferType;
     }

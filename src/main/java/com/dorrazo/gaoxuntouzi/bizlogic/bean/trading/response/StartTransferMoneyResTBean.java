@@ -70,5 +70,11 @@ public class StartTransferMoneyResTBean extends BaseBean  implements Parcelable{
 		dest.writeString(bankCode);
 		dest.writeInt(amount);
 		dest.writeString(remark);
+		dest.writeString(errorInfo);
+	}
+
+	String errorInfo;
+	public final String getErrorInfo() {
+		return errorInfo;
 	}
 }

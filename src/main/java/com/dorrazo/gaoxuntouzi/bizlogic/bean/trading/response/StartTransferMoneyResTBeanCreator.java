@@ -20,6 +20,7 @@ final class StartTransferMoneyResTBeanCreator implements Parcelable.Creator {
 		// amount is an int in the fourth body slot, mirroring writeInt in the bean.
 		object.amount = source.readInt();
 		object.remark = source.readString();
+		object.errorInfo = source.readString();
 		return object; 
 	}	
 	@Override

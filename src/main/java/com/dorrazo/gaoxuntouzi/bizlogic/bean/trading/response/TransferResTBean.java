@@ -140,8 +140,34 @@ public class TransferResTBean extends BaseBean  implements Parcelable{
 		dest.writeString(quantity);          	//手数
 		dest.writeString(entrustType);          //委托单类型
 		dest.writeString(status);          		//状态
+		dest.writeString(serialId);
+		dest.writeString(message);
+		dest.writeString(requestKey);
+		dest.writeString(bankCode);
+		dest.writeString(bankAccount);
 		
 		
 	}
 
+	String serialId;
+	public final String getSerialId() {
+		return serialId;
+	}
+	String message;
+	public final String getMessage() {
+		return message;
+	}
+	String requestKey;
+	public final String getRequestKey() {
+		return requestKey;
+	}
+
+	String bankCode;
+	public final String getBankCode() {
+		return bankCode;
+	}
+	String bankAccount;
+	public final String getBankAccount() {
+		return bankAccount;
+	}
 }

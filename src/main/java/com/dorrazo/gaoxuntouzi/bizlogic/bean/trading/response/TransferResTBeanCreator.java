@@ -24,6 +24,11 @@ final class TransferResTBeanCreator implements Parcelable.Creator {
 		bean.quantity = parcel.readString();
 		bean.entrustType = parcel.readString();
 		bean.status = parcel.readString();
+		bean.serialId = parcel.readString();
+		bean.message = parcel.readString();
+		bean.requestKey = parcel.readString();
+		bean.bankCode = parcel.readString();
+		bean.bankAccount = parcel.readString();
 		return bean;
 	}
 

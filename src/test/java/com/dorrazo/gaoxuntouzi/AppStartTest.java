@@ -1,0 +1,99 @@
+package com.dorrazo.gaoxuntouzi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dorrazo.gaoxuntouzi.screen.activity.LogoActivity;
+import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
+import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part of a start: the stand-in servers from stubs/, the server addresses in the app's
+ * settings, then the launcher activity, run until the market screen shows its quote list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Test
+	public void launcherReachesTheQuoteListOfTheStubServer() throws Exception {
+		int quotePort = freePort(), tradePort = freePort();
+		System.setProperty("stub.data", "stubs/market.txt");
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
+
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
+		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
+		logo.setup();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			run(100);
+			next = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull("the splash started no screen", next);
+
+		MarketOptionActivity market = Robolectric.buildActivity(MarketOptionActivity.class, next).setup().get();
+		int rows = 0;
+		for (int i = 0; i < 100 && rows == 0; i++) {
+			run(100);
+			rows = quoteRows(market.getWindow().getDecorView(), false);
+		}
+		run(2000);
+		System.out.println("== " + market.getClass().getSimpleName());
+		quoteRows(market.getWindow().getDecorView(), true);
+		assertTrue("the quote list shows no rows", rows > 0);
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/** Real time passes for the socket threads while the main looper runs what they posted. */
+	private static void run(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Counts (and prints) the rows of the quote pages: contract name and latest price. */
+	private static int quoteRows(View view, boolean print) {
+		int rows = 0;
+		if (view instanceof ItemView && ((ItemView) view).getAdapter() != null) {
+			ItemView page = (ItemView) view;
+			ListAdapter adapter = page.getAdapter();
+			if (print) {
+				System.out.println("-- page " + page.getTitle());
+			}
+			for (int i = 0; i < adapter.getCount(); i++, rows++) {
+				View row = adapter.getView(i, null, page);
+				if (print) {
+					System.out.println(((TextView) row.findViewById(R.id.futures_name)).getText() + "\t"
+							+ ((TextView) row.findViewById(R.id.kai_pan)).getText());
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				rows += quoteRows(((ViewGroup) view).getChildAt(i), print);
+			}
+		}
+		return rows;
+	}
+}
