@@ -544,7 +544,7 @@ final class TradeServer {
             t.put("accountId", account.user); t.put("orderId", o.no); t.put("amount", Integer.toString(o.vol));
             t.put("price", num(px)); t.put("productCode", o.c.code); t.put("side", o.bidAsk);
             t.put("entrustType", o.eo); t.put("custId", tradeNo); t.put("tradeType", "1"); t.put("success", true);
-            t.put("fee", num(fee)); t.put("reference", time);
+            t.put("fee", num(fee)); t.put("reference", time); t.put("channelCode", o.exchange);
             account.trades.add(t);
             send(12340, o.localNo, false, 0, report(o));
             Map<String, Object> r = report(o);

@@ -1289,8 +1289,8 @@ public final class KLineChartRenderer {
 					break;
 				case 2:
 					averagePrice = quote.getAvgPrice();
-					outerVolume = quote.getOuterVolume();
-					innerVolume = quote.getInnerVolume();
+					outerVolume = quote.getUpperLimit();
+					innerVolume = quote.getLowerLimit();
 					canvas.drawText("外盘", leftMargin + textRight, row2LabelY + topOffset, paint);
 					canvas.drawText("内盘", leftMargin + textRight, topOffset + row3LabelY, paint);
 					canvas.drawText("均价", leftMargin + textRight, topOffset + row4LabelY, paint);

@@ -717,6 +717,15 @@ public final class AppUtils {
         cusDialog.show();
     }
 
+    /** Stops the trading service when the app exits (exitApp stops the quote-side service itself). */
+    private static final class TradeListener {
+        void release(Context context) {
+            context.stopService(new Intent(context, BambooTradingService.class));
+        }
+    }
+
+    private static final TradeListener tradeListener = new TradeListener();
+
     /**
      * 退出程序
      *

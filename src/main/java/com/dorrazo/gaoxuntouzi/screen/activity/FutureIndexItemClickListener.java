@@ -25,12 +25,12 @@ final class FutureIndexItemClickListener implements AdapterView.OnItemClickListe
         if (position < swingIndexInfo.length) {
             // entries are "name,key"
             String key = swingIndexInfo[position].split(",")[1];
-            activity.myApplication.TradeStateChecker = position;
+            activity.myApplication.brokerId = position;
             // The same key is written to both swingIndex and subgraphIndex. The chart view then
             // re-reads the shared chartParams.
             WatchChartTakeOrderActivity.chartParams.put("swingIndex", key);
             WatchChartTakeOrderActivity.chartParams.put("subgraphIndex", key);
-            activity.chartView.setChartParams(WatchChartTakeOrderActivity.chartParams);
+            activity.klineView.setTrendMap(WatchChartTakeOrderActivity.chartParams);
             dialog2.dismiss();
             // The key is saved as defaultIndexSwing before the menu is refreshed.
             SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();

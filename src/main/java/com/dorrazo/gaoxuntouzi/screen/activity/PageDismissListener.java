@@ -15,7 +15,7 @@ final class PageDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		if (activity.chartView instanceof KLineView
+		if (activity.currentView instanceof KLineView
 				&& WatchChartTakeOrderActivity.landscapeEnabled) {
 			// The counter advances only for a K-line chart with landscape enabled.
 			GuideConfig.bumpCounter("ZoomKline");

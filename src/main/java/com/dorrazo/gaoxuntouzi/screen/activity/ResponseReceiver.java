@@ -113,11 +113,11 @@ final class ResponseReceiver extends BroadcastReceiver {
                     // pushed to the views.
                     if ((localQuoteBean.getMarket() == activity.marketId) && (localQuoteBean.getTimestamp() == activity.nameId)) {
                         activity.quote2 = localQuoteBean;
-                        activity.leftChartView.setQuote(activity.quote2);
+                        activity.trendChart.setQuote(activity.quote2);
                         if (activity.popupDialog != null && activity.popupDialog.isShowing()) {
                             activity.popupDialog.setQuote(activity.quote2);
                         }
-                        activity.klineTimelineView.setQuote(activity.quote2);
+                        activity.klineTimeline.setQuote(activity.quote2);
                         activity.tlineView.setQuote(activity.quote2);
                         activity.detailView.setQuote(activity.quote2);
                         activity.klineView.setQuote(activity.quote2);
@@ -170,7 +170,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                    activity.tlineView.setData(activity.tlineList);
+                    activity.tlineView.loadData(activity.tlineList);
                     activity.refreshChartPanel();
                 }
                 return;
@@ -332,12 +332,12 @@ final class ResponseReceiver extends BroadcastReceiver {
 
                         //标志不再是动态申请数据
                         activity.dataReady = false;
-                        activity.klineView.setRecenter(false);
+                        activity.klineView.setFirstLoad(false);
                     } else {
                         WatchChartTakeOrderActivity.forceReset = false;
                         activity.klineList.addAll(localKLINEResBeanBox.getItems());
                         LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "正常的，非追加的数据申请，根数：" + activity.klineList.size());
-                        activity.klineView.setRecenter(true);
+                        activity.klineView.setFirstLoad(true);
                     }
 
                 }

@@ -100,7 +100,7 @@ final class SlideAnimationHandler extends Handler {
 				if (rlpb.bottomMargin <= -h2) {
 					rlpb.bottomMargin = -h2;
 					// The chart is relaid out only once the bottom panel is fully hidden.
-					activity.klineTimelineView.requestLayout();
+					activity.klineTimeline.requestLayout();
 				} else {
 					activity.handler.sendEmptyMessageDelayed(msg.what, delay);
 				}

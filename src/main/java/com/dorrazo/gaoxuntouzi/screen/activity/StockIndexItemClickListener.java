@@ -25,11 +25,11 @@ final class StockIndexItemClickListener implements AdapterView.OnItemClickListen
         if (position < chartSrcIndex.length) {
             // entries are "name,key"
             String key = chartSrcIndex[position].split(",")[1];
-            // The position goes to myApplication.active and the key to the shared chartParams,
+            // The position goes to myApplication.lastRequestCode and the key to the shared chartParams,
             // which the chart view re-reads.
-            activity.myApplication.active = position;
+            activity.myApplication.lastRequestCode = position;
             WatchChartTakeOrderActivity.chartParams.put("mainChart", key);
-            activity.chartView.setChartParams(WatchChartTakeOrderActivity.chartParams);
+            activity.klineView.setTrendMap(WatchChartTakeOrderActivity.chartParams);
             dialog2.dismiss();
             // The key is saved as defaultIndexTrend before the menu is refreshed.
             SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();

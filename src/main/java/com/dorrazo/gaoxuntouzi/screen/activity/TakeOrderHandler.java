@@ -62,8 +62,8 @@ final class TakeOrderHandler extends Handler {
 						activity.setWatchChartFlushTimer();
 						// Pending messages 1 and 2 are removed after the flush timer restarts, so
 						// queued ones do not run on top of it.
-						activity.uiHandler.removeMessages(1);
-						activity.uiHandler.removeMessages(2);
+						activity.handler.removeMessages(1);
+						activity.handler.removeMessages(2);
 					}
 				}
 			}else if (b.getInt("myFlag") == 5
@@ -73,8 +73,8 @@ final class TakeOrderHandler extends Handler {
 					if (activity.klineTimer != null) {
 						activity.klineTimer.cancel();
 						activity.setChartAndPriceFlush();
-						activity.uiHandler.removeMessages(1);
-						activity.uiHandler.removeMessages(2);
+						activity.handler.removeMessages(1);
+						activity.handler.removeMessages(2);
 					}
 				}
 			}else if (b.getInt("myFlag") == 6) {

@@ -67,6 +67,7 @@ import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.ContractBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.DynamicResBeanBox;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.OrderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnOrderResTBean;
@@ -264,7 +265,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     // 资讯
 	/**看新闻模块*/
     NewsView newsView;
-    ChartView chartView;
     // 分时图
 	// tline的区域
     TLineView tlineView;
@@ -2969,6 +2969,27 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				}
 			}
 		} catch (Exception e) {
+		}
+	}
+
+	/** Set while a frame of pushed quotes holds a box for a subscribed contract. */
+	boolean pushedQuoteChanged;
+
+	/** A frame of pushed quotes starts: none of its boxes has been seen yet. */
+	final void clearDynamicState() {
+		pushedQuoteChanged = false;
+	}
+
+	/**
+	 * Notes a pushed box for a contract this screen subscribed; after the frame's last box the
+	 * order panel's prices are shown again once.
+	 */
+	final void handleDynamicBox(DynamicResBeanBox box, byte market, int nameId, boolean updatePosition) {
+		if (box.getKind() != 0 && quoteMap != null && quoteMap.containsKey(market + "," + nameId)) {
+			pushedQuoteChanged = true;
+		}
+		if (updatePosition && pushedQuoteChanged) {
+			refreshPositionView(ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
 		}
 	}
 
@@ -6405,7 +6426,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 		chartGallery.disableAnimation();
 		chartGallery.enableLoop();
-		chartGallery.setCyclingMode(flingMenu.getSwipeThreshold());
+		chartGallery.setEdgeMargin(flingMenu.getSwipeThreshold());
 
 		View[] views = createPageViews(this);
 		galleryAdapter = new ViewArrayAdapter(views);

@@ -17,7 +17,7 @@ public final class BinaryReader {
 		}
 	}
  
-	public static String decodeGbk(byte[] bytes) {
+	public static String decodeGbk(byte[] bytes) throws IOException {
 		try {
 			return new String(bytes, "GBK").trim();
 		} catch (Throwable thrown) {
@@ -65,7 +65,7 @@ public final class BinaryReader {
 		return copy;
 	}
  
-	public static float readFloat(InputStream in) {
+	public static float readFloat(InputStream in) throws IOException {
 		int i = readInt(in);
 		float v = Float.intBitsToFloat(i);
 		// Magnitudes below 0.0001 are snapped to exactly 0.
@@ -75,7 +75,7 @@ public final class BinaryReader {
 		return v;
 	}
  
-	public static String readCString(byte[] bytes) {
+	public static String readCString(byte[] bytes) throws IOException {
 		String str = decodeGbk(bytes);
 		int i = str.indexOf(0);
 		if (i >= 0) {

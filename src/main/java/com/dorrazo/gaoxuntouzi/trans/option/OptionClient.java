@@ -648,9 +648,9 @@ public class OptionClient implements Runnable
 										 "读取行情订阅应答帧出错：" + e.getLocalizedMessage() );
 					throw e;
 				}
-				// refreshQuotes runs after every 0x7002 frame, even while a multi-frame reply is
+				// cancelTimeoutTask runs after every 0x7002 frame, even while a multi-frame reply is
 				// still being collected.
-				MarketOptionActivity.refreshQuotes();
+				MarketOptionActivity.cancelTimeoutTask();
 				break;
 			case 0x7003: // 分时行情
 				Log.i("optionLogin", "TLine Frame");
