@@ -2,9 +2,14 @@ package com.dorrazo.gaoxuntouzi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,6 +28,10 @@ public class LayoutsInflateTest {
 	public void everyLayoutInflates() throws Exception {
 		ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
 				android.R.style.Theme_DeviceDefault);
+		// What LogoActivity sets up at start, before any screen inflates its views.
+		LogManager.displayMetrics = new DisplayMetrics();
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+				.getMetrics(LogManager.displayMetrics);
 		List<String> failed = new ArrayList<>();
 		for (Field f : R.layout.class.getFields()) {
 			try {

@@ -3,6 +3,7 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dorrazo.gaoxuntouzi.screen.common.ViewArrayAdapter;
 import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
 
 /**
@@ -20,7 +21,7 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		MarketOptionActivity.lastGallerySelection = position;
 		MarketOptionActivity.columeSortMode = position;
-		activity.currentPage = (ItemView) view;
+		activity.currentPage = (ItemView) ((ViewArrayAdapter) parent.getAdapter()).getViewAt(position);
 		activity.titleView.setText(activity.currentPage.getTitle());
 		activity.refreshCurrentPage();
 		activity.showGuideByPage();

@@ -1,0 +1,107 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Today's log, written by LogManager, uploaded from the settings through the quote link to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadTest {
+
+	@Test
+	public void todaysLogIsUploadedToTheQuoteStandInAndTheResultShown() throws Exception {
+		File uploads = Files.createTempDirectory("uploads").toFile();
+		// the host's SD card: the log directory of the app
+		LogManager.logDir = Files.createTempDirectory("sdcard").toString() + "/gaoxuntouzi";
+		int quotePort = freePort();
+		System.setProperty("stub.data", "stubs/market.txt");
+		System.setProperty("stub.uploads", uploads.getPath());
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
+
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
+		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort()).commit();
+		logo.setup();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			run(100);
+			next = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull("no quote login", next);
+
+		// settings → upload log (row 20) opens the upload screen listing today's log first
+		ConfigSettingActivity settings = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+		((ListView) settings.findViewById(R.id.settingList)).performItemClick(null, 20, 20);
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		assertEquals(SettingForRadioActivity.class.getName(), open.getComponent().getClassName());
+		SettingForRadioActivity upload = Robolectric.buildActivity(SettingForRadioActivity.class, open).setup().get();
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		assertEquals(today + ".log", LogManager.logFileNames[0]);
+		byte[] log = Files.readAllBytes(new File(LogManager.logDir, today + ".log").toPath());
+
+		((EditText) upload.findViewById(R.id.edit_phone)).setText("13800000000");
+		upload.getListView().performItemClick(null, 0, 0);
+		upload.findViewById(R.id.btn_upload).performClick();
+		String shown = null;
+		File[] stored = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
+			run(100);
+			for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				if (s.getStringExtra("minMsg") != null) {
+					shown = s.getStringExtra("minMsg");
+				}
+			}
+		}
+		stored = uploads.listFiles();
+		assertEquals(upload.getString(R.string.setUpLoadLogSucceed), shown);
+		assertEquals(1, stored.length);
+		byte[] got = Files.readAllBytes(stored[0].toPath());
+		assertTrue(got.length >= log.length);
+		byte[] head = new byte[log.length];
+		System.arraycopy(got, 0, head, 0, log.length);
+		assertArrayEquals(log, head);
+		// the lines after the plain <log> line are encrypted
+		String text = new String(got, StandardCharsets.UTF_8);
+		assertTrue(text.startsWith("<log ver=\"2.0\" platform=\"Android\""));
+		assertTrue(text.split("\n").length > 10);
+		assertFalse(text.contains("<item") || text.contains("<mobileinfo>"));
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static void run(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}

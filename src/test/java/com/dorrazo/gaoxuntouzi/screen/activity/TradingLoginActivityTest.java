@@ -1,0 +1,42 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The trading login against the stand-in trade server (account 88001234 / 123456 in stubs/trade.txt). */
+@RunWith(RobolectricTestRunner.class)
+public class TradingLoginActivityTest {
+
+	@Test
+	public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
+		StubHost.quoteLogin();
+		TradingLoginActivity login = StubHost.tradeLogin("88001234", "000000");
+		for (int i = 0; i < 100 && !StubHost.dialogText().contains("登录结果"); i++) {
+			run(100);
+		}
+		assertTrue(StubHost.dialogText(), StubHost.dialogText().contains("账号或密码错误"));
+		assertTrue("refused yet logged in", !BambooTradingService.dataReady);
+
+		login.passwordInput.setText("123456");
+		login.loginButton.performClick();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			run(100);
+			next = shadowOf(login).getNextStartedActivity();
+		}
+		assertNotNull("the login led nowhere: " + StubHost.dialogText(), next);
+		assertEquals(WatchChartTakeOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("loginTOorder", next.getStringExtra("rootTo"));
+	}
+}

@@ -1,0 +1,215 @@
+package com.dorrazo.gaoxuntouzi.trans.option;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.request.bean.CommContractBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.CommContractResBeanBox;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.KLineResBeanBox;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.LoginResBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.MobileHistoryNewsResBeanBox;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.TLineResBeanBox;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.ContractBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.MobileNewsCaptionBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The quote jobs as the app joins them: an intent to MyApplication.handleReconnectIntent, OptionHandler and
+ * OptionClient over a socket to the stand-in quote server of stubs/, and back into the code tables, broadcasts
+ * and service intents the screens read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionClientTest {
+	private static final String LOGIN = "com.dorrazo.gaoxuntouzi.tfsp.activity.OptionLoginActivity";
+	private static final String MARKET = "com.dorrazo.gaoxuntouzi.tfsp.activity.market.hangqing";
+	private static final String KLINE = "com.dorrazo.gaoxuntouzi.tfsp.activity.kLine";
+
+	private final MyApplication app = ApplicationProvider.getApplicationContext();
+
+	@After
+	public void tearDown() {
+		app.releaseLoginManager();
+	}
+
+	@Test
+	public void loginFillsTheCodeTables() throws Exception {
+		login("guestuser", startStub("stubs/market.txt"));
+		assertTrue(((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode() > 0);
+		broadcast(MARKET, 3);
+		assertTrue(MyApplication.isInitialized());
+		assertEquals(2, AppConstants.pageList.size());
+		ContractBean copper = (ContractBean) ((Map) AppConstants.contractMaps.get("1")).get("5785");
+		assertEquals("cu2602", copper.getCode());
+		assertEquals(4, ((Map) AppConstants.contractMaps.get("0")).size());
+	}
+
+	@Test
+	public void loginIsRefusedToAnOutdatedClientAndAnUnknownUser() throws Exception {
+		Path data = Files.createTempFile("market", ".txt");
+		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/market.txt")), StandardCharsets.UTF_8)
+				.replace("minVersion|1.0", "minVersion|9.0").getBytes(StandardCharsets.UTF_8));
+		login("guestuser", startStub(data.toString()));
+		assertEquals(-5, ((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode());
+
+		app.releaseLoginManager();
+		shadowOf(app).clearBroadcastIntents();
+		login("nobody", startStub("stubs/market.txt"));
+		assertTrue(((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode() <= 0);
+	}
+
+	@Test
+	public void subscribedQuotesArriveAndArePushedAsPricesMove() throws Exception {
+		loginWithTables();
+		ArrayList<CommContractBean> rows = new ArrayList<CommContractBean>();
+		rows.add(new CommContractBean((byte) 1, 5785));
+		rows.add(new CommContractBean((byte) 0, 1));
+		Intent intent = new Intent().putExtra("request", 11);
+		intent.putParcelableArrayListExtra("requestList", rows);
+		app.handleReconnectIntent(intent);
+
+		List<QuoteBean> first = quotes(broadcast(MARKET, 11));
+		assertEquals(2, first.size());
+		assertEquals(5785, first.get(0).getTimestamp());
+		assertEquals(74200, first.get(0).getLastPrice(), 74200 * 0.1);
+		assertEquals(1, first.get(1).getTimestamp());
+		broadcast(MARKET, 1, i -> quotes(i).get(0).getLastPrice() != first.get(0).getLastPrice()
+				|| quotes(i).get(1).getLastPrice() != first.get(1).getLastPrice());
+	}
+
+	@Test
+	public void tLineAndTicksOfAContract() throws Exception {
+		loginWithTables();
+		app.handleReconnectIntent(new Intent().putExtra("request", 2).putExtra("MarketID", (byte) 1)
+				.putExtra("NameID", 5785));
+		TLineResBeanBox tline = (TLineResBeanBox) broadcast(KLINE, 2).getParcelableArrayListExtra("response").get(0);
+		assertTrue(tline.getItems().size() > 0);
+		assertNotNull(AppConstants.tickLineCaches.get("1"));
+	}
+
+	@Test
+	public void kLinesOfAPeriodAreCollectedWholeAcrossFrames() throws Exception {
+		loginWithTables();
+		// 2500 minute bars take two frames of the reply
+		assertSpacing(kLines(1, 2500), 2500, 60, 60);
+		assertSpacing(kLines(6, 5), 5, 23 * 3600, 25 * 3600);
+	}
+
+	@Test
+	public void newsCaptionsReachTheNewsService() throws Exception {
+		loginWithTables();
+		app.handleReconnectIntent(new Intent().putExtra("request", 21).putExtra("newsRealModTime", 0));
+		Intent news = null;
+		for (int i = 0; i < 100 && news == null; i++) {
+			run(100);
+			news = shadowOf(app).getNextStartedService();
+		}
+		assertNotNull("no news reached the news service", news);
+		assertEquals(7, news.getIntExtra("request", -1));
+		MobileHistoryNewsResBeanBox box = news.getParcelableExtra("newParcelable");
+		assertEquals(5, box.getItems().size());
+		assertEquals("铜价震荡整理", ((MobileNewsCaptionBean) box.getItems().get(0)).getCaption());
+	}
+
+	private List<KLineBean> kLines(int period, int count) throws Exception {
+		shadowOf(app).clearBroadcastIntents();
+		app.handleReconnectIntent(new Intent().putExtra("request", 6).putExtra("MarketID", (byte) 1)
+				.putExtra("NameID", 5785).putExtra("Num", count).putExtra("To", 0).putExtra("Type", period));
+		return ((KLineResBeanBox) broadcast(KLINE, 6).getParcelableArrayListExtra("response").get(0)).getItems();
+	}
+
+	private static void assertSpacing(List<KLineBean> bars, int count, int min, int max) {
+		assertEquals(count, bars.size());
+		for (int i = 1; i < bars.size(); i++) {
+			int step = bars.get(i).getTimeKey() - bars.get(i - 1).getTimeKey();
+			assertTrue("bar " + i + " comes " + step + " s after the one before", step >= min && step <= max);
+		}
+	}
+
+	private static List<QuoteBean> quotes(Intent intent) {
+		return ((CommContractResBeanBox) intent.getParcelableArrayListExtra("response").get(0)).getItems();
+	}
+
+	private int startStub(String data) throws Exception {
+		int quotePort = freePort();
+		System.setProperty("stub.data", data);
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
+		return quotePort;
+	}
+
+	private void loginWithTables() throws Exception {
+		login("guestuser", startStub("stubs/market.txt"));
+		broadcast(MARKET, 3);
+		shadowOf(app).clearBroadcastIntents();
+	}
+
+	/** The server address as the settings hold it, then the splash screen's login request. */
+	private void login(String user, int port) {
+		ConfigManager.settingsPrefs = app.getSharedPreferences("settings", 0);
+		ConfigManager.settingsPrefs.edit().putString("optionIP", "127.0.0.1").putInt("optionPort", port)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", 1).commit();
+		ConfigManager.loadSavedServerAddress();
+		Intent intent = new Intent().putExtra("request", 9);
+		Bundle bundle = new Bundle();
+		bundle.putString("tradingUser", user);
+		bundle.putString("tradingPass", "");
+		intent.putExtras(bundle);
+		app.handleReconnectIntent(intent);
+	}
+
+	private Intent broadcast(String action, int responseKey) throws InterruptedException {
+		return broadcast(action, responseKey, i -> true);
+	}
+
+	/** Waits for a broadcast to a screen with this response key that passes the check. */
+	private Intent broadcast(String action, int responseKey, Predicate<Intent> check) throws InterruptedException {
+		for (int n = 0; n < 100; n++) {
+			run(100);
+			for (Intent i : shadowOf(app).getBroadcastIntents()) {
+				if (action.equals(i.getAction()) && i.getIntExtra("responseKey", -1) == responseKey && check.test(i)) {
+					return i;
+				}
+			}
+		}
+		throw new AssertionError("no broadcast " + action + " " + responseKey);
+	}
+
+	/** Real time passes for the socket threads while the main looper runs what they posted. */
+	private static void run(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+}
