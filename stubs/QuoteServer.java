@@ -62,7 +62,10 @@ final class QuoteServer {
         List<Client> copy;
         synchronized (clients) { copy = new ArrayList<>(clients); }
         for (Client c : copy) {
-            if (c.subscribed != null) c.sendQuotes(c.subscribedSeq, c.subscribed);
+            if (c.subscribed != null) {
+                c.sendQuotes(c.subscribedSeq, c.subscribed);
+                c.sendDynamic(c.subscribed);
+            }
         }
     }
 
@@ -208,7 +211,7 @@ final class QuoteServer {
             } else if (subType == 0) {
                 int page = in.get();
                 for (Market.Mkt k : market.markets) {
-                    if (k.page == page) records.add(new Out(102).u8(k.id).u8(k.mode).b.put(statuses(k.sessions)).array());
+                    if (k.page == page) records.add(new Out(102).u8(k.id).u8(2 * k.sessions.length).b.put(statuses(k.sessions)).array());
                 }
             } else if (subType == 6) {
                 int page = in.get();
@@ -221,7 +224,7 @@ final class QuoteServer {
                 int page = in.get();
                 for (Market.Contract c : market.contracts) {
                     if (c.special != null && market.market(c.market).page == page) {
-                        records.add(new Out(104).u8(c.market).u16(c.id).u8(market.market(c.market).mode)
+                        records.add(new Out(104).u8(c.market).u16(c.id).u8(2 * c.special.length)
                                 .b.put(statuses(c.special)).array());
                     }
                 }
@@ -230,7 +233,7 @@ final class QuoteServer {
                     Market.Contract c = market.contract(in.get(), in.getShort() & 0xffff);
                     if (c == null) continue;
                     Market.Mkt k = market.market(c.market);
-                    records.add(new Out(123).b.put(contract(c)).put((byte) k.mode).put(statuses(k.sessions)).array());
+                    records.add(new Out(123).b.put(contract(c)).put((byte) (2 * k.sessions.length)).put(statuses(k.sessions)).array());
                 }
             }
             sendRecords(0x7005, seq, subType, records);
@@ -241,10 +244,21 @@ final class QuoteServer {
             return new Out(22).u8(c.market).u16(c.id).str(c.code, 9).str(c.name, 9).u8(c.decimals).bytes();
         }
 
-        /** 20 status slots (time HHMM, 1 open / 0 closed), one pair per session. */
+        /**
+         * 20 status slots (epoch second of today's session start or end in Beijing time, the next
+         * day once past midnight; 1 open / 0 closed), one pair per session. The record's mode byte
+         * before them is the count of slots used.
+         */
         byte[] statuses(int[][] sessions) {
             Out o = new Out(100);
-            for (int[] s : sessions) o.i32(s[0]).u8(1).i32(s[1]).u8(0);
+            long day = (System.currentTimeMillis() / 1000 + 28800) / 86400 * 86400 - 28800, last = 0;
+            for (int[] s : sessions) {
+                for (int k = 0; k < 2; k++) {
+                    long t = day + s[k] / 100 * 3600 + s[k] % 100 * 60;
+                    last = t < last ? t + 86400 : t;
+                    o.i32((int) last).u8(1 - k);
+                }
+            }
             return o.bytes();
         }
 
@@ -260,6 +274,19 @@ final class QuoteServer {
             records.add(new byte[79]);
             try {
                 sendRecords(0x7002, seq, 0, records);
+            } catch (IOException e) {
+                subscribed = null;
+            }
+        }
+
+        /** Dynamic quotes (0x8000 kind 14, no sub-frame head): market, field 3 = latest price, contract id. */
+        void sendDynamic(List<int[]> list) {
+            try {
+                for (int[] k : list) {
+                    Market.Contract c;
+                    synchronized (market) { c = market.contract(k[0], k[1]); }
+                    if (c != null) send(0x8000, 0, new Out(13).u8(14).u8(0).u16(c.market).u8(3).f32(c.last).i32(c.id).bytes());
+                }
             } catch (IOException e) {
                 subscribed = null;
             }
@@ -292,9 +319,14 @@ final class QuoteServer {
             if (c != null) {
                 synchronized (market) {
                     long now = System.currentTimeMillis() / 1000;
+                    double volume = 0, amount = 0;
+                    // As TLineDataHelper reads a point: price, average price, open interest, running volume.
                     for (int i = market.dayStart(now); i < c.n; i++) {
-                        records.add(new Out(21).i32((int) market.barTime(i)).f32(c.o[i]).f32(c.h[i]).f32(c.l[i])
-                                .f32(c.c[i]).u8(i == c.n - 1 ? 0 : 1).bytes());
+                        volume += c.v[i];
+                        amount += c.v[i] * c.c[i];
+                        records.add(new Out(21).i32((int) market.barTime(i)).f32(c.c[i])
+                                .f32(Market.round(c, (float) (volume > 0 ? amount / volume : c.c[i]))).f32(20000 + volume / 3)
+                                .f32(volume).u8(i == c.n - 1 ? 0 : 1).bytes());
                     }
                 }
             }

@@ -12,6 +12,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class Stub {
+    /** The market of the last start, so a test in the same JVM can move a price. */
+    static Market market;
+
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
             System.err.println("usage: Stub <quotePort> <tradePort> [<httpPort>]");
@@ -22,7 +25,7 @@ public final class Stub {
         Path data = Paths.get(System.getProperty("stub.data", "stubs/market.txt"));
         Path uploads = Paths.get(System.getProperty("stub.uploads",
                 Paths.get(System.getProperty("java.io.tmpdir"), "stub-uploads").toString()));
-        Market market = Market.load(data, System.currentTimeMillis() / 1000);
+        Market market = Stub.market = Market.load(data, System.currentTimeMillis() / 1000);
         QuoteServer quote = new QuoteServer(market, uploads);
         if (quotePort > 0) {
             quote.start(quotePort);

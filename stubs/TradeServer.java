@@ -739,7 +739,7 @@ final class TradeServer {
             float have = in.f();
             String seq = in.s(17);
             String[] f = files.get(type);
-            boolean newest = f == null || dbl(f[0]) <= have;
+            boolean newest = f == null || (float) dbl(f[0]) <= have; // the version travels as a float
             byte[] content = newest ? new byte[0] : f[1].getBytes(StandardCharsets.UTF_8);
             int chunks = (content.length + 1023) / 1024;
             Map<String, Object> v = new HashMap<>();

@@ -42,7 +42,7 @@ public class AgencyActivity extends BaseActivity {
 				padding, padding, padding, padding, new AgencyCloseClickListener(this));
 		locationList = ConfigManager.loadLocationList(this);
 		allCompanies = ConfigManager.loadCompanyList(this);
-		companyAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, companyNames);
+		companyAdapter = new ArrayAdapter(this, R.layout.list_item_location, companyNames);
 		ListView companyList = (ListView) findViewById(R.id.list_company);
 		companyList.setAdapter(companyAdapter);
 		companyList.setOnItemClickListener(new AgencyItemClickListener2(this));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Today's log, written by LogManager, uploaded from the settings through the quote link to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,8 @@ public class LogUploadTest {
 	@Test
 	public void todaysLogIsUploadedToTheQuoteStandInAndTheResultShown() throws Exception {
 		File uploads = Files.createTempDirectory("uploads").toFile();
-		// the host's SD card: the log directory of the app
+		// the host's SD card: mounted, with the app's log directory
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LogManager.logDir = Files.createTempDirectory("sdcard").toString() + "/gaoxuntouzi";
 		int quotePort = freePort();
 		System.setProperty("stub.data", "stubs/market.txt");

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrazo.gaoxuntouzi.R;
+
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
+import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,18 +37,25 @@ import org.robolectric.shadows.ShadowDialog;
 final class StubHost {
 	static int quotePort, tradePort;
 	private static ServiceController<BambooTradingService> tradingService;
+	static ServiceController<BambooDorrazoService> dorrazoService;
+	/** The short messages the app asked its background service to show (extra minMsg). */
+	static final List<String> messages = new ArrayList<>();
 
 	/** Starts the stand-ins and runs the splash until its quote login opens the next screen. */
 	static void quoteLogin() throws Exception {
 		quotePort = freePort();
 		tradePort = freePort();
 		tradingService = null;
+		dorrazoService = null;
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
 		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
+		// the saved server list ("type,level,ip,port"), from which the splash picks the trade address
+		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort)
+				.putString("1", "2,2,127.0.0.1," + tradePort).commit();
 		logo.setup();
 		Intent next = null;
 		for (int i = 0; i < 300 && next == null; i++) {
@@ -51,8 +65,11 @@ final class StubHost {
 		assertNotNull("the splash started no screen", next);
 	}
 
-	/** Logs in to the trade stand-in through the trading login screen. */
+	/** Picks the first company in the company list, then logs in through the trading login screen. */
 	static TradingLoginActivity tradeLogin(String user, String password) throws Exception {
+		AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+		ListView companies = agency.findViewById(R.id.list_company);
+		companies.performItemClick(null, 0, 0);
 		Intent from = new Intent().putExtra("rootFrom", "marketTologin").putExtra("pageId", 1)
 				.putExtra("marketId", 1).putExtra("nameId", 5785);
 		TradingLoginActivity login = Robolectric.buildActivity(TradingLoginActivity.class, from).setup().get();
@@ -64,13 +81,18 @@ final class StubHost {
 
 	/**
 	 * Real time passes for the socket threads while the main looper runs what they posted; the
-	 * intents started for the trading service reach it.
+	 * intents started for the trading service and the background service reach them.
 	 */
 	static void run(long millis) throws InterruptedException {
+		System.out.println("T " + System.currentTimeMillis());
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			System.out.println("service started: " + started + " " + started.getExtras());
+			if (started.hasExtra("minMsg")) {
+				messages.add(started.getStringExtra("minMsg"));
+			}
 			if (started.getComponent() != null
 					&& BambooTradingService.class.getName().equals(started.getComponent().getClassName())) {
 				if (tradingService == null) {
@@ -78,6 +100,14 @@ final class StubHost {
 				}
 				tradingService.withIntent(started).startCommand(0, 0);
 				shadowOf(getMainLooper()).idle();
+			}
+			// The background service is mostly started by its action; the manifest's filter resolves it.
+			ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0);
+			if (target != null && BambooDorrazoService.class.getName().equals(target.serviceInfo.name)) {
+				if (dorrazoService == null) {
+					dorrazoService = Robolectric.buildService(BambooDorrazoService.class).create();
+				}
+				dorrazoService.withIntent(started).startCommand(0, 0);
 			}
 		}
 	}

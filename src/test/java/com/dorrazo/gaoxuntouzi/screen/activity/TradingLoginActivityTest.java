@@ -38,5 +38,9 @@ public class TradingLoginActivityTest {
 		assertNotNull("the login led nowhere: " + StubHost.dialogText(), next);
 		assertEquals(WatchChartTakeOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("loginTOorder", next.getStringExtra("rootTo"));
+		for (int i = 0; i < 50 && !BambooTradingService.dataReady; i++) {
+			run(100);
+		}
+		assertTrue("logged in but no trading data", BambooTradingService.dataReady);
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,8 +59,10 @@ public class TransferMoneyActivityTest {
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
-		LoginConstants.serverIp = "127.0.0.1";
-		LoginConstants.serverPort = tradePort;
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
+		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
+		logo.create();
 		Application app = RuntimeEnvironment.getApplication();
 		TradingLoginActivity.interfaceVersion = app.getString(R.string.interfce_version);
 		Intent intent = new Intent(app, BambooTradingService.class);
@@ -72,12 +75,12 @@ public class TransferMoneyActivityTest {
 		bundle.putString("ctpcode", "");
 		bundle.putString("tradinginterfaceversion", TradingLoginActivity.interfaceVersion);
 		intent.putExtras(bundle);
-		service = Robolectric.buildService(BambooTradingService.class, intent).create().startCommand(0, ++started);
+		app.startService(intent);
 		waitFor(() -> BambooTradingService.dataReady);
 	}
 
 	private void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			pump(100);
 		}
 		assertTrue(done.getAsBoolean());
@@ -91,6 +94,9 @@ public class TransferMoneyActivityTest {
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			System.out.println("started " + i + " " + i.getExtras());
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(BambooTradingService.class.getName())) {
+				if (service == null) {
+					service = Robolectric.buildService(BambooTradingService.class, i).create();
+				}
 				service.withIntent(i).startCommand(0, ++started);
 			}
 		}

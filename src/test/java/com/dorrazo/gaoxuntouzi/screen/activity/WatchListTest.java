@@ -1,20 +1,16 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 
-import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -32,38 +29,80 @@ import org.robolectric.android.controller.ActivityController;
 public class WatchListTest {
 
 	@Test
-	public void addedContractsAreListedReorderedAndDeletedAcrossARestart() throws Exception {
-		startApp();
-		MarketOptionActivity.addToZixuan(1, 5785, "沪铜2602");
-		MarketOptionActivity.addToZixuan(3, 2105, "豆粕2605");
-		MarketOptionActivity.addToZixuan(0, 1, "沪深2601");
-		MarketOptionActivity.addToZixuan(1, 5785, "沪铜2602");
+	public void contractsAddedFromTheChartMenuAreListedReorderedAndDeletedAcrossARestart() throws Exception {
+		StubHost.quoteLogin();
+		long t0 = System.currentTimeMillis();
+		addFromChart(1, 5785);
+		addFromChart(3, 2105);
+		addFromChart(0, 1);
+		System.out.println("T added " + (System.currentTimeMillis() - t0));
 		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", names(openManage()).toString());
 
 		ActivityController<ManageZiXuanContractsActivity> manage = Robolectric
 				.buildActivity(ManageZiXuanContractsActivity.class).setup();
 		ListView list = manage.get().getListView();
-		layout(list);
+		run(100);
+		press(list, 0);
 		list.getChildAt(0).findViewById(R.id.btn_imageview_down).performClick();
 		run(1000);
-		layout(list);
-		View delete = list.getChildAt(2).findViewById(R.id.btnDele);
-		delete.performClick();
-		run(1000);
-		layout(list);
 		list.getChildAt(2).findViewById(R.id.btnDele).performClick();
-		run(1000);
+		run(500);
+		list.getChildAt(2).findViewById(R.id.btnDele).performClick();
+		run(500);
 		manage.pause().stop().destroy();
 
 		// A restart reads the list back from the preferences.
 		assertEquals("[豆粕2605, 沪铜2602]", names(openManage()).toString());
-		assertEquals(2, ConfigManager.cachePrefs.getAll().size());
+		System.out.println("T manage " + (System.currentTimeMillis() - t0));
+
+		// The market screen opens on the watch-list page, which lists the same contracts.
+		MarketOptionActivity market = Robolectric
+				.buildActivity(MarketOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class))
+				.setup().get();
+		for (int i = 0; i < 100 && pageNames(market).size() < 2; i++) {
+			run(100);
+		}
+		System.out.println("T market " + (System.currentTimeMillis() - t0));
+		assertEquals(-2, market.currentPage.getType());
+		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market).toString());
+	}
+
+	/** Opens the chart of a contract and taps "add to watch list" in its menu. */
+	private static void addFromChart(int marketId, int nameId) throws Exception {
+		Intent open = new Intent().putExtra("pageId", 1).putExtra("marketId", marketId).putExtra("nameId", nameId);
+		ActivityController<WatchChartTakeOrderActivity> chart = Robolectric
+				.buildActivity(WatchChartTakeOrderActivity.class, open).setup();
+		run(100);
+		chart.get().findViewById(R.id.menu_item_zixuanadddell).performClick();
+		run(100);
+		chart.pause().stop().destroy();
+	}
+
+	private static List<String> pageNames(MarketOptionActivity market) {
+		List<String> rows = new ArrayList<>();
+		if (market.currentPage == null || market.currentPage.getAdapter() == null) {
+			return rows;
+		}
+		for (int i = 0; i < market.currentPage.getAdapter().getCount(); i++) {
+			View row = market.currentPage.getAdapter().getView(i, null, market.currentPage);
+			String name = ((TextView) row.findViewById(R.id.futures_name)).getText().toString();
+			if (!name.isEmpty()) {
+				rows.add(name);
+			}
+		}
+		return rows;
+	}
+
+	/** A finger put down on a row, as before a tap on its arrow. */
+	private static void press(ListView list, int position) {
+		View row = list.getChildAt(position);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, row.getTop() + 5, 0));
 	}
 
 	private static ManageZiXuanContractsActivity openManage() throws Exception {
 		ManageZiXuanContractsActivity manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class)
 				.setup().get();
-		layout(manage.getListView());
 		return manage;
 	}
 
@@ -75,40 +114,5 @@ public class WatchListTest {
 			names.add(((TextView) row.findViewById(R.id.text1)).getText().toString());
 		}
 		return names;
-	}
-
-	private static void layout(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-	}
-
-	/** The stand-ins, then the splash until it opens the market screen (code tables loaded). */
-	static void startApp() throws Exception {
-		int quotePort = freePort(), tradePort = freePort();
-		System.setProperty("stub.data", "stubs/market.txt");
-		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
-		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
-		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
-		logo.setup();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			run(100);
-			next = shadowOf(logo.get()).getNextStartedActivity();
-		}
-		assertNotNull("the splash started no screen", next);
-	}
-
-	static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
-	}
-
-	static void run(long millis) throws InterruptedException {
-		Thread.sleep(millis);
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 }

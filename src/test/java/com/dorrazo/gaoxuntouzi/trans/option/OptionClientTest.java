@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.request.bean.CommContractBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.CommContractResBeanBox;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.KLineResBeanBox;
@@ -39,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The quote jobs as the app joins them: an intent to MyApplication.handleReconnectIntent, OptionHandler and
@@ -51,11 +50,15 @@ public class OptionClientTest {
 	private static final String MARKET = "com.dorrazo.gaoxuntouzi.tfsp.activity.market.hangqing";
 	private static final String KLINE = "com.dorrazo.gaoxuntouzi.tfsp.activity.kLine";
 
-	private final MyApplication app = ApplicationProvider.getApplicationContext();
+	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
 	@After
 	public void tearDown() {
 		app.releaseLoginManager();
+		// the code tables outlive the handler: the next login asks for them only when they are empty
+		if (AppConstants.pageList != null) {
+			AppConstants.pageList.clear();
+		}
 	}
 
 	@Test
@@ -170,9 +173,13 @@ public class OptionClientTest {
 		shadowOf(app).clearBroadcastIntents();
 	}
 
-	/** The server address as the settings hold it, then the splash screen's login request. */
+	/** The settings and server lists as the splash screen loads them, then its login request. */
 	private void login(String user, int port) {
 		ConfigManager.settingsPrefs = app.getSharedPreferences("settings", 0);
+		ConfigManager.userPrefs = app.getSharedPreferences("contract_early_warning_preferences", 0);
+		ConfigManager.ipListPrefs = app.getSharedPreferences("ip_list", 0);
+		ConfigManager.recordTimePrefs = app.getSharedPreferences("T+1RecordTime", 0);
+		ConfigManager.loadIpLists(app);
 		ConfigManager.settingsPrefs.edit().putString("optionIP", "127.0.0.1").putInt("optionPort", port)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", 1).commit();
 		ConfigManager.loadSavedServerAddress();

@@ -1,0 +1,201 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
+import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
+import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
+import com.dorrazo.gaoxuntouzi.screen.warning.HorizontalProgressDialog;
+import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+/**
+ * The upgrade check at start: the splash reads the upgrade description from the HTTP stand-in (the
+ * upgrade address setting "domainName" points at it) and follows the version it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckTest {
+	/** Where the app keeps the downloaded description (ConfigManager.saveXmlFile): its files directory on the device. */
+	private static final File FILES = new File("/data/data/com.dorrazo.gaoxuntouzi/files");
+	private File made;
+	private Path upgrade;
+	private ActivityController<LogoActivity> logo;
+
+	@Before
+	public void standIns() throws Exception {
+		for (File f = FILES; !f.exists(); f = f.getParentFile()) {
+			made = f;
+		}
+		FILES.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		upgrade = Files.createTempFile("upgrade", ".txt");
+		int quotePort = freePort(), httpPort = freePort();
+		System.setProperty("stub.data", "stubs/market.txt");
+		System.setProperty("stub.upgrade", upgrade.toString());
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "0", "" + httpPort });
+		logo = Robolectric.buildActivity(LogoActivity.class);
+		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort())
+				.putString("domainName", "http://127.0.0.1:" + httpPort + "/upgrade?").commit();
+		// settings loaded by an earlier start of the process: the splash reads domainName before it loads them
+		ConfigManager.settingsPrefs = logo.get().getPreferences(0);
+	}
+
+	@After
+	public void removeFiles() {
+		new File(FILES, "upgrade.xml").delete();
+		for (File f = FILES; made != null && f != null && !f.equals(made.getParentFile()); f = f.getParentFile()) {
+			f.delete();
+		}
+	}
+
+	@Test
+	public void newerVersionOffersTheUpgradeAndHandsTheDownloadToTheInstaller() throws Exception {
+		describe("1.1", "0");
+		logo.setup();
+		CustomDialog offer = waitForDialog();
+		String text = message(offer);
+		assertTrue(text, text.contains("最新版本：1.1") && text.contains("图表更流畅") && text.contains("立即升级到最新版本吗？"));
+		offer.getButton(2).performClick();
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			run(100);
+			install = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull("no installer", install);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(65536, new File(install.getData().getPath()).length());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(logo.get().isFinishing());
+	}
+
+	@Test
+	public void forcedUpgradeOffersOnlyTheUpgrade() throws Exception {
+		describe("1.1", "1");
+		logo.setup();
+		CustomDialog offer = waitForDialog();
+		String text = message(offer);
+		assertTrue(text, text.contains("必须升级到最新版本才可以继续运行。"));
+		assertEquals(View.GONE, offer.getButton(1).getVisibility());
+		assertEquals(View.VISIBLE, offer.getButton(2).getVisibility());
+		run(500);
+		assertNull(shadowOf(logo.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void sameVersionGoesStraightOn() throws Exception {
+		describe("1.0", "0");
+		logo.setup();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			run(100);
+			next = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(new File(FILES, "upgrade.xml").exists());
+	}
+
+	@Test
+	public void backgroundServiceFetchesTheDescriptionAndRetriesLaterWhenItCannot() throws Exception {
+		describe("1.1", "0");
+		logo.create();
+		File saved = new File(FILES, "upgrade.xml");
+		Robolectric.buildService(BambooDorrazoService.class, new Intent().putExtra("request", 2)).create()
+				.startCommand(0, 1);
+		for (int i = 0; i < 100 && !saved.exists(); i++) {
+			run(100);
+		}
+		run(200);
+		String xml = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("<lastversionnew>1.1</lastversionnew>"));
+
+		// the upgrade address unreachable: the service asks itself to try again later
+		ConfigManager.settingsPrefs.edit().putString("domainName", "http://127.0.0.1:" + freePort() + "/upgrade?").commit();
+		AppUtils.readXmlConfig(logo.get());
+		Robolectric.buildService(BambooDorrazoService.class, new Intent().putExtra("request", 2)).create()
+				.startCommand(0, 2);
+		Intent retry = null;
+		for (int i = 0; i < 100 && retry == null; i++) {
+			run(100);
+			for (Intent s; (s = shadowOf(logo.get().getApplication()).getNextStartedService()) != null;) {
+				if (s.getBooleanExtra("delayedReq", false)) {
+					retry = s;
+				}
+			}
+		}
+		assertNotNull("no retry", retry);
+		assertEquals(2, retry.getIntExtra("request", -1));
+	}
+
+	/** The stand-in's upgrade description (stubs/upgrade.txt) with this version and force flag. */
+	private void describe(String version, String force) throws Exception {
+		String d = new String(Files.readAllBytes(Paths.get("stubs/upgrade.txt")), StandardCharsets.UTF_8)
+				.replace("lastversionnew|1.0", "lastversionnew|" + version)
+				.replace("forceupdatenew|0", "forceupdatenew|" + force);
+		Files.write(upgrade, d.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private CustomDialog waitForDialog() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			run(100);
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d instanceof CustomDialog && d.isShowing()) {
+				return (CustomDialog) d;
+			}
+		}
+		throw new AssertionError("no upgrade dialog");
+	}
+
+	private static String message(CustomDialog dialog) {
+		return ((TextView) ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(0)).getText().toString();
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static void run(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
