@@ -426,7 +426,8 @@ final class TradeServer {
             v.put("currency", "CNY"); v.put("canWithdraw", true);
             v.put("balance", num(account.balance)); v.put("equity", num(equity)); v.put("margin", num(margin));
             v.put("available", num(equity - margin)); v.put("frozen", "0"); v.put("floatProfit", num(floating));
-            v.put("commission", num(account.commission)); v.put("closeProfit", num(account.closeProfit));
+            // The app reads the usable funds from commission (TradeStateUpdater, the transfer screen).
+            v.put("commission", num(equity - margin)); v.put("closeProfit", num(account.closeProfit));
             v.put("positionProfit", num(floating)); v.put("maxWithdraw", num(Math.max(0, equity - margin)));
             v.put("riskRate", num(equity > 0 ? margin / equity * 100 : 0)); v.put("serialNo", seq);
             send(12308, seq, false, 0, v);
@@ -632,14 +633,24 @@ final class TradeServer {
         }
 
         void transfer(In in, int len) {
-            in.s(17); in.raw(17);
+            in.s(17);
+            byte[] fundPass = in.raw(17);
             String money = in.s(17), flag = in.s(3), bankCode = in.s(6);
             String card = in.s(42);
-            in.raw(17);
+            byte[] bankPass = in.raw(17);
             String seq = in.s(17);
             String[] bank = null;
             for (String[] b : account.banks) if (b[0].equals(bankCode.trim()) || b[2].equals(card.trim())) bank = b;
             if (bank == null) return;
+            // Both passwords come as the app encodes password fields (AppUtils.xorEncode).
+            String refusal = !Arrays.equals(fundPass, encode(account.fundPassword)) ? "资金密码错误"
+                    : !Arrays.equals(bankPass, encode(bank[3])) ? "银行密码错误" : null;
+            if (refusal != null) {
+                send(12368, seq, false, 0, Map.of("accountId", account.user, "success", false, "status", "N",
+                        "price", money, "entrustType", flag, "serialId", seq, "requestKey", seq,
+                        "bankCode", bank[0], "bankAccount", bank[2], "message", refusal));
+                return;
+            }
             if ("05".equals(flag)) {
                 send(12384, seq, false, 0, Map.of("currency", "CNY", "availableBalance", bank[4],
                         "transferableBalance", bank[4], "withdrawableBalance", bank[4], "result", "Y",

@@ -20,8 +20,6 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		activity.cancelLoginTimeout();
-		// An answer closes the progress dialog: that must not cancel the login at the service.
-		activity.loginCancelled = true;
 		TradingLoginActivity.resetIpRetry(activity);
 		switch (intent.getIntExtra("responseKey", -1)) {
 		case 0:

@@ -620,7 +620,7 @@ public class MarketOptionActivity extends ExtensionActivity {
          } else {
             promptPopup.showAtLocation(anchorView, location, xoff, yoff);
          }
-         GuideConfig.recordPromptShown(typeKey, true, Integer.MIN_VALUE);
+         GuideConfig.bumpCounter(typeKey);
       } catch (Exception localException) {}
    }
 

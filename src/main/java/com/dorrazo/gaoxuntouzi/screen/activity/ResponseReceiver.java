@@ -149,8 +149,8 @@ final class ResponseReceiver extends BroadcastReceiver {
                         TLineResBeanBox localTLineResBeanBox = (TLineResBeanBox) tLineResBeanBoxes.get(i2);
                         activity.tlineList.addAll(localTLineResBeanBox.getItems());
                     }
-                    // Average prices are replaced from the tick cache only for these two
-                    // marketId/nameId pairs. The cache is keyed by marketId as a string.
+                    // The reference average that TLineView draws for these two marketId/nameId
+                    // pairs (TLineBean volume) comes from the tick cache, keyed by marketId as a string.
                     if (activity.marketId == 0 && activity.nameId == 1 || activity.marketId == 1 && activity.nameId == 5785) {
                         TickLineCache tickLineCache = (TickLineCache) AppConstants.tickLineCaches.get("" + activity.marketId);
                         if (tickLineCache != null) {
@@ -161,11 +161,11 @@ final class ResponseReceiver extends BroadcastReceiver {
                                 // own price, point 1 the cached average, and point 2 copies point
                                 // 1's average.
                                 if (tickBean != null) {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(tickBean.getAveragePrice());
+                                    ((TLineBean) activity.tlineList.get(i4)).setVolume(tickBean.getAveragePrice());
                                 } else if (i4 > 0) {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(((TLineBean) activity.tlineList.get(i4 - 1)).getAvgPrice());
+                                    ((TLineBean) activity.tlineList.get(i4)).setVolume(((TLineBean) activity.tlineList.get(i4 - 1)).getVolume());
                                 } else {
-                                    ((TLineBean) activity.tlineList.get(i4)).setAvgPrice(((TLineBean) activity.tlineList.get(i4)).getClose());
+                                    ((TLineBean) activity.tlineList.get(i4)).setVolume(((TLineBean) activity.tlineList.get(i4)).getOpen());
                                 }
                             }
                         }

@@ -191,6 +191,8 @@ public class TradingLoginActivity extends BaseActivity {
 				activity.loginClickListener.onClick(activity.loginButton);
 			}
 		} else if ("Y".equals(loginStatus)) {
+			// closing the dialog after a login must not cancel it at the service (request 24)
+			activity.loginCancelled = true;
 			activity.cancelProgressDialog("tradingLoginLogic-2");
 			activity.randomIpRetry = false;
 			LogManager.writeLog(LogTags.TYPE_TRADE, LogTags.LEVEL_INFO,

@@ -386,7 +386,8 @@ public class BambooTradingService extends Service {
         Intent sendi = new Intent(action);
         sendi.putExtra("responseKey", code);
         sendi.putExtra("fromWhere", fromWhere);
-        b.putParcelableArrayList(extra, items);
+        // a snapshot, as parcelling makes it on a device: callers clear or refill the list after
+        b.putParcelableArrayList(extra, new ArrayList(items));
         sendi.putExtras(b);
         this.sendBroadcast(sendi);
     }

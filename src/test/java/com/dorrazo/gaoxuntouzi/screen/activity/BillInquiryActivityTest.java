@@ -34,6 +34,7 @@ public class BillInquiryActivityTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2026, 11, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(100);
 		TextView date = bill.findViewById(R.id.txt_bill_date);
 		assertTrue(date.getText().toString(), "2026-12-01".contentEquals(date.getText()));
 
@@ -46,9 +47,9 @@ public class BillInquiryActivityTest {
 
 		bill.findViewById(R.id.btn_bill_confirm).performClick();
 		String confirmed = bill.getString(R.string.billConfirmResultSuc);
-		for (int i = 0; i < 100 && !StubHost.messages.contains(confirmed); i++) {
+		for (int i = 0; i < 100 && !StubHost.shown(confirmed); i++) {
 			run(100);
 		}
-		assertTrue(StubHost.messages.toString(), StubHost.messages.contains(confirmed));
+		assertTrue(StubHost.shown(confirmed));
 	}
 }

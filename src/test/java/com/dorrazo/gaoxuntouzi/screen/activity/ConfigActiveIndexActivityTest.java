@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,15 +17,18 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
+import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The active indicator screen: the start's defaults, then a cancelled and a saved choice. */
+/** The active indicator screen: the start's defaults, a cancelled and a saved choice, and the chart after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActiveIndexActivityTest {
 
@@ -61,5 +66,16 @@ public class ConfigActiveIndexActivityTest {
 		// the chart's subgraph list: volume first, then the active swing indicators
 		assertEquals(swing.length, AppConstants.swingIndexesWithVolume.length);
 		assertEquals("成交量,CJL", AppConstants.swingIndexesWithVolume[0]);
+
+		// back on the chart (its onResume): a K-line showing SAR and MACD drops SAR, keeps MACD
+		Map<String, String> shown = new HashMap<String, String>();
+		shown.put("mainChart", "SAR");
+		shown.put("swingIndex", "MACD");
+		KLineView kline = new KLineView(start, start.getResources().getDisplayMetrics(), 800, 1.0f, 0.55f, 0.7f, shown,
+				null, "cu2602", "1", 5785, 0, new Bundle(), null, Color.DKGRAY, Color.rgb(255, 128, 0));
+		kline.applyIndicatorDefaults(0.55f, 0.7f);
+		assertEquals("", shown.get("mainChart"));
+		assertEquals("MACD", shown.get("swingIndex"));
+		assertEquals("MACD", prefs.getString("defaultIndexSwing", null));
 	}
 }

@@ -98,8 +98,13 @@ public class ConfigIndexParamActitiyTest {
 	private void type(int input, int... keys) {
 		activity.findViewById(input).performClick();
 		for (int key : keys) {
+			// the key's click listener sits on its mask, one of the key's children
 			ViewGroup button = (ViewGroup) activity.inputPopup.getContentView().findViewById(key);
-			button.getChildAt(button.getChildCount() - 1).performClick();
+			for (int i = 0; i < button.getChildCount(); i++) {
+				if (button.getChildAt(i).hasOnClickListeners()) {
+					button.getChildAt(i).performClick();
+				}
+			}
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,19 +16,15 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.common.logging.LogManager;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Today's log, written by LogManager, uploaded from the settings through the quote link to the stand-in. */
@@ -42,22 +37,8 @@ public class LogUploadTest {
 		// the host's SD card: mounted, with the app's log directory
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LogManager.logDir = Files.createTempDirectory("sdcard").toString() + "/gaoxuntouzi";
-		int quotePort = freePort();
-		System.setProperty("stub.data", "stubs/market.txt");
 		System.setProperty("stub.uploads", uploads.getPath());
-		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
-
-		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
-		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort()).commit();
-		logo.setup();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			run(100);
-			next = shadowOf(logo.get()).getNextStartedActivity();
-		}
-		assertNotNull("no quote login", next);
+		StubHost.quoteLogin();
 
 		// settings → upload log (row 20) opens the upload screen listing today's log first
 		ConfigSettingActivity settings = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
@@ -72,18 +53,13 @@ public class LogUploadTest {
 		((EditText) upload.findViewById(R.id.edit_phone)).setText("13800000000");
 		upload.getListView().performItemClick(null, 0, 0);
 		upload.findViewById(R.id.btn_upload).performClick();
-		String shown = null;
-		File[] stored = null;
-		for (int i = 0; i < 100 && shown == null; i++) {
-			run(100);
-			for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-				if (s.getStringExtra("minMsg") != null) {
-					shown = s.getStringExtra("minMsg");
-				}
-			}
+		String succeeded = upload.getString(R.string.setUpLoadLogSucceed);
+		for (int i = 0; i < 100 && !StubHost.messages.contains(succeeded); i++) {
+			StubHost.run(100);
 		}
-		stored = uploads.listFiles();
-		assertEquals(upload.getString(R.string.setUpLoadLogSucceed), shown);
+		// shown by the background service's short message
+		assertTrue(StubHost.messages.toString(), StubHost.messages.contains(succeeded));
+		File[] stored = uploads.listFiles();
 		assertEquals(1, stored.length);
 		byte[] got = Files.readAllBytes(stored[0].toPath());
 		assertTrue(got.length >= log.length);
@@ -95,16 +71,5 @@ public class LogUploadTest {
 		assertTrue(text.startsWith("<log ver=\"2.0\" platform=\"Android\""));
 		assertTrue(text.split("\n").length > 10);
 		assertFalse(text.contains("<item") || text.contains("<mobileinfo>"));
-	}
-
-	private static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
-	}
-
-	private static void run(long millis) throws InterruptedException {
-		Thread.sleep(millis);
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 }

@@ -12,13 +12,13 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.PriceWarningDialog;
 import com.dorrazo.gaoxuntouzi.screen.warning.ScreenHandler;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
@@ -41,14 +41,14 @@ public class PriceWarningTest {
 	public void aWarningBelowThePriceFiresWhenThePriceFallsThroughIt() throws Exception {
 		StubHost.quoteLogin();
 		long t0 = System.currentTimeMillis();
-		float copper = lastPrice(1, 5785);
+		float copper = StubHost.lastPrice(1, 5785);
 		setWarning(1, 5785, String.valueOf((int) copper + 5000), null);
-		float soy = lastPrice(3, 2105);
+		float soy = StubHost.lastPrice(3, 2105);
 		ActivityController<WatchChartTakeOrderActivity> chart = setWarning(3, 2105, null, String.valueOf((int) soy - 5));
 		assertEquals("豆粕2605,false,,true," + ((int) soy - 5), ConfigManager.userPrefs.getString("3,2105", ""));
 		System.out.println("T set " + (System.currentTimeMillis() - t0));
 
-		movePrice(3, 2105, soy - 20);
+		StubHost.movePrice(3, 2105, soy - 20);
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		for (int i = 0; i < 50 && !shadowOf(vibrator).isVibrating(); i++) {
 			run(100);
@@ -86,6 +86,42 @@ public class PriceWarningTest {
 		assertTrue(ConfigManager.userPrefs.getAll().isEmpty());
 	}
 
+	@Test
+	public void theDialogRefusesAMinimumAboveTheMaximumAndAWarningAlreadyMet() throws Exception {
+		StubHost.quoteLogin();
+		Intent open = new Intent().putExtra("pageId", 1).putExtra("marketId", 3).putExtra("nameId", 2105);
+		WatchChartTakeOrderActivity chart = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, open)
+				.setup().get();
+		for (int i = 0; i < 50 && field(chart, "quote2") == null; i++) {
+			run(100);
+		}
+		chart.findViewById(R.id.menu_item_set_warning).performClick();
+		run(100);
+		PriceWarningDialog dialog = (PriceWarningDialog) field(chart, "warningDialog");
+		int soy = (int) StubHost.lastPrice(3, 2105);
+
+		((View) field(dialog, "maxCheck")).performClick();
+		dialog.maxInput.setText("" + (soy + 10));
+		((View) field(dialog, "minCheck")).performClick();
+		dialog.minInput.setText("" + (soy + 20));
+		dialog.rightButton.performClick();
+		run(100);
+		assertEquals("最小值不能大于最大值！", popup());
+
+		// Only a minimum, above the price: the warning would hold at once.
+		((View) field(dialog, "maxCheck")).performClick();
+		dialog.minInput.setText("" + (soy + 5000));
+		dialog.rightButton.performClick();
+		run(100);
+		assertEquals("当前值已经是满足预警条件的！", popup());
+		assertTrue(dialog.isShowing());
+		assertFalse(ConfigManager.userPrefs.contains("3,2105"));
+	}
+
+	private static String popup() throws Exception {
+		return ((TextView) field(StubHost.dorrazoService.get(), "miniPopupView")).getText().toString();
+	}
+
 	/** The chart of a contract, its menu's warning item, then the dialog's check boxes and save button. */
 	private static ActivityController<WatchChartTakeOrderActivity> setWarning(int marketId, int nameId, String max,
 			String min) throws Exception {
@@ -108,32 +144,5 @@ public class PriceWarningTest {
 		run(100);
 		assertFalse(dialog.isShowing());
 		return chart;
-	}
-
-	private static Object stubContract(int market, int id) throws Exception {
-		Object stubMarket = stubMarket();
-		Method contract = stubMarket.getClass().getDeclaredMethod("contract", int.class, int.class);
-		contract.setAccessible(true);
-		return contract.invoke(stubMarket, market, id);
-	}
-
-	private static Object stubMarket() throws Exception {
-		java.lang.reflect.Field f = Class.forName("Stub").getDeclaredField("market");
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
-	private static float lastPrice(int market, int id) throws Exception {
-		return (Float) field(stubContract(market, id), "last");
-	}
-
-	/** A trade at this price in the stand-in's market; its next push carries it. */
-	private static void movePrice(int market, int id, float price) throws Exception {
-		Object c = stubContract(market, id);
-		Method move = c.getClass().getDeclaredMethod("move", float.class, float.class);
-		move.setAccessible(true);
-		synchronized (stubMarket()) {
-			move.invoke(c, price, 1f);
-		}
 	}
 }

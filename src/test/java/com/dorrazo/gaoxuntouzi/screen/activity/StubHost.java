@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 
+import com.dorrazo.gaoxuntouzi.trans.option.OptionClient;
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,16 +41,25 @@ import org.robolectric.shadows.ShadowDialog;
 final class StubHost {
 	static int quotePort, tradePort;
 	private static ServiceController<BambooTradingService> tradingService;
+	/** Every intent the app started a service with (messages shown go through the quote service). */
+	static final List<Intent> startedServices = new ArrayList<>();
 	static ServiceController<BambooDorrazoService> dorrazoService;
-	/** The short messages the app asked its background service to show (extra minMsg). */
-	static final List<String> messages = new ArrayList<>();
 
 	/** Starts the stand-ins and runs the splash until its quote login opens the next screen. */
 	static void quoteLogin() throws Exception {
 		quotePort = freePort();
 		tradePort = freePort();
 		tradingService = null;
+		startedServices.clear();
 		dorrazoService = null;
+		// The app starts as a fresh process would: without the last test's quote connection
+		// (a static client, still bound to the last stand-in) and market-screen pages.
+		Field client = OptionClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		if (client.get(null) != null) {
+			((OptionClient) client.get(null)).disconnect();
+		}
+		MarketOptionActivity.zixuanPageAdded = MarketOptionActivity.warningPageAdded = MarketOptionActivity.browsePageAdded = false;
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
@@ -84,15 +97,12 @@ final class StubHost {
 	 * intents started for the trading service and the background service reach them.
 	 */
 	static void run(long millis) throws InterruptedException {
-		System.out.println("T " + System.currentTimeMillis());
+		Thread.interrupted(); // TradingLoginActivity.finish() interrupts the main thread
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			System.out.println("service started: " + started + " " + started.getExtras());
-			if (started.hasExtra("minMsg")) {
-				messages.add(started.getStringExtra("minMsg"));
-			}
+			startedServices.add(started);
 			if (started.getComponent() != null
 					&& BambooTradingService.class.getName().equals(started.getComponent().getClassName())) {
 				if (tradingService == null) {
@@ -110,6 +120,28 @@ final class StubHost {
 				dorrazoService.withIntent(started).startCommand(0, 0);
 			}
 		}
+	}
+
+	/** The intents the trading service got with the request code. */
+	static int requests(int code) {
+		int n = 0;
+		for (Intent i : startedServices) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(BambooTradingService.class.getName())
+					&& i.getIntExtra("request", -1) == code) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Whether the app showed the message (its messages go to the quote service as "minMsg"). */
+	static boolean shown(String message) {
+		for (Intent i : startedServices) {
+			if (message.equals(i.getStringExtra("minMsg"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The texts of the latest dialog shown. */
@@ -142,6 +174,33 @@ final class StubHost {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** The latest price of a contract in the stand-ins' market. */
+	static float lastPrice(int market, int id) throws Exception {
+		return (Float) field(stubContract(market, id), "last");
+	}
+
+	/** A trade at this price in the stand-ins' market, as a market move; the next push carries it. */
+	static void movePrice(int market, int id, float price) throws Exception {
+		Object c = stubContract(market, id);
+		Method move = c.getClass().getDeclaredMethod("move", float.class, float.class);
+		move.setAccessible(true);
+		synchronized (stubMarket()) {
+			move.invoke(c, price, 1f);
+		}
+	}
+
+	private static Object stubContract(int market, int id) throws Exception {
+		Method contract = stubMarket().getClass().getDeclaredMethod("contract", int.class, int.class);
+		contract.setAccessible(true);
+		return contract.invoke(stubMarket(), market, id);
+	}
+
+	private static Object stubMarket() throws Exception {
+		Field f = Class.forName("Stub").getDeclaredField("market");
+		f.setAccessible(true);
+		return f.get(null);
 	}
 
 	private static int freePort() throws Exception {

@@ -47,6 +47,7 @@ public class TradeReturnPopupTest {
 			Object strip = StubHost.dorrazoService == null ? null : field(StubHost.dorrazoService.get(), "returnMsgView");
 			shown = strip == null ? "" : ((TextView) strip).getText().toString();
 		}
+		System.out.println("report strip: " + shown);
 		assertTrue("the service showed: " + shown, shown.contains("成交回报"));
 	}
 }

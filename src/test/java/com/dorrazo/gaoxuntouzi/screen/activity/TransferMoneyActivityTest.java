@@ -33,12 +33,14 @@ public class TransferMoneyActivityTest {
 
 	private ServiceController<BambooTradingService> service;
 	private int started;
+	private int seen;
 
 	@Test
 	public void transferInMovesMoneyFromBankToFutures() throws Exception {
 		login();
 		TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
 		waitFor(() -> screen.selectedBankIndex == 0);
+		System.out.println("screen ms " + System.currentTimeMillis());
 		System.out.println("bank " + screen.bankNameText.getText() + " usable " + ((android.widget.TextView) screen.findViewById(R.id.txtUsefullMoney)).getText());
 		screen.transferMoneyInput.setText("1000");
 		screen.findViewById(R.id.btn_bankToFutures).performClick();
@@ -47,6 +49,7 @@ public class TransferMoneyActivityTest {
 		screen.passwordDialog.password2.setText("111111");
 		((com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
 		ListView records = null;
+		System.out.println("clicked ms " + System.currentTimeMillis());
 		for (int i = 0; i < 50; i++) {
 			pump(100);
 		}
@@ -62,7 +65,13 @@ public class TransferMoneyActivityTest {
 		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
-		logo.create();
+		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort)
+				.putString("1", "2,2,127.0.0.1," + tradePort).commit();
+		long t0 = System.currentTimeMillis();
+		logo.setup();
+		System.out.println("setup ms " + (System.currentTimeMillis() - t0));
+		waitFor(() -> com.dorrazo.gaoxuntouzi.trans.option.MyApplication.isInitialized());
+		System.out.println("quote login ms " + (System.currentTimeMillis() - t0));
 		Application app = RuntimeEnvironment.getApplication();
 		TradingLoginActivity.interfaceVersion = app.getString(R.string.interfce_version);
 		Intent intent = new Intent(app, BambooTradingService.class);
@@ -77,6 +86,7 @@ public class TransferMoneyActivityTest {
 		intent.putExtras(bundle);
 		app.startService(intent);
 		waitFor(() -> BambooTradingService.dataReady);
+		System.out.println("trade login ms " + (System.currentTimeMillis() - t0));
 	}
 
 	private void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -91,6 +101,8 @@ public class TransferMoneyActivityTest {
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 		Application app = RuntimeEnvironment.getApplication();
+		java.util.List<Intent> bl = shadowOf(app).getBroadcastIntents();
+		for (; seen < bl.size(); seen++) System.out.println(System.currentTimeMillis() % 100000 + " bc " + bl.get(seen) + " " + bl.get(seen).getExtras());
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			System.out.println("started " + i + " " + i.getExtras());
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(BambooTradingService.class.getName())) {

@@ -70,6 +70,8 @@ public class UpgradeCheckTest {
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort())
 				.putString("domainName", "http://127.0.0.1:" + httpPort + "/upgrade?").commit();
+		// the saved server list ("type,level,ip,port") the splash picks its addresses from
+		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort).commit();
 		// settings loaded by an earlier start of the process: the splash reads domainName before it loads them
 		ConfigManager.settingsPrefs = logo.get().getPreferences(0);
 	}

@@ -2,10 +2,21 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.field;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
+
+import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.PositionResTBean;
+import com.dorrazo.gaoxuntouzi.screen.common.ColumnListener;
+import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
+import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
@@ -17,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chart and order screen against the stand-in servers of stubs/: the quote login is done by
@@ -45,6 +57,75 @@ public class WatchChartTakeOrderActivityTest {
 			run(100);
 		}
 		assertFalse("the K-line got no data", kline.isNoData());
+	}
+
+	@Test
+	public void anOrderPlacedOnThePanelReachesTheTradeServerFillsAndShowsInTheTabs() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		String funds = chart.fundsText.getText().toString();
+		placeOrder(chart, 0, 0, "80000", "1"); // buy, open, above the market
+		assertEquals(1, StubHost.requests(14));
+		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
+			run(100);
+		}
+		assertEquals("the filled order shows no position", 1, chart.accountSession.getItems().size());
+		PositionResTBean position = (PositionResTBean) chart.accountSession.getItem(0);
+		assertEquals("cu2602", position.getFloatProfit().trim());
+		assertEquals("1", position.getProfitLoss().trim());
+		assertNotEquals("the funds did not change", funds, chart.fundsText.getText().toString());
+	}
+
+	@Test
+	public void anEmptyHandsFieldIsRefusedAndARestingOrderCanBeCancelled() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		placeOrder(chart, 0, 0, "60000", "");
+		assertTrue(StubHost.shown(chart.getString(R.string.takeOrderErrorNum)));
+		assertEquals("an order without hands was sent", 0, StubHost.requests(14));
+
+		placeOrder(chart, 0, 0, "60000", "2"); // buy, open, below the market: it rests
+		for (int i = 0; i < 50 && chart.orderTable.getItems().isEmpty(); i++) {
+			run(100);
+		}
+		assertEquals("the resting order is not in the pending tab", 1, chart.orderTable.getItems().size());
+		((ColumnListener) field(chart, "columnListener")).onColumnClick("hang", 0, 0);
+		for (int i = 0; i < 50 && !chart.orderTable.getItems().isEmpty(); i++) {
+			run(100);
+		}
+		assertEquals(1, StubHost.requests(15));
+		assertTrue("the cancelled order is still pending", chart.orderTable.getItems().isEmpty());
+	}
+
+	/** Logged in to quotes and trading, the order screen the trading login opens. */
+	static WatchChartTakeOrderActivity orderScreen() throws Exception {
+		StubHost.quoteLogin();
+		TradingLoginActivity login = StubHost.tradeLogin("88001234", "123456");
+		Intent next = null;
+		for (int i = 0; i < 100 && (next == null || !BambooTradingService.dataReady); i++) {
+			run(100);
+			next = next != null ? next : shadowOf(login).getNextStartedActivity();
+		}
+		assertNotNull("the trading login opened nothing", next);
+		WatchChartTakeOrderActivity chart = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, next)
+				.setup().get();
+		run(500);
+		return chart;
+	}
+
+	/** Fills the panel (buy/sell index, open/close index, price, hands), presses order and confirms. */
+	static void placeOrder(WatchChartTakeOrderActivity chart, int bidAsk, int openClose, String price,
+			String hands) throws Exception {
+		chart.bidAskSelector.setSelectedIndex(bidAsk);
+		chart.eoFlagSelector.setSelectedIndex(openClose);
+		chart.adjustPriceEdit.setTextAndMode(price, 5);
+		chart.handNumEdit.setText(hands);
+		chart.handNumEdit.setCurrentHandNum(hands.isEmpty() ? 0 : Integer.parseInt(hands));
+		chart.findViewById(R.id.btn_insert).performClick();
+		run(100);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		if (confirm instanceof CustomDialog && confirm.isShowing()) {
+			((CustomDialog) confirm).getButton(2).performClick();
+		}
+		run(300);
 	}
 
 	/** cu2602 (market 1, id 5785) as its quote row opens it. */

@@ -1,7 +1,9 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
+import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.field;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -10,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
+import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The watch list: contracts added as the chart menu adds them, shown and edited on the manage
@@ -32,9 +37,10 @@ public class WatchListTest {
 	public void contractsAddedFromTheChartMenuAreListedReorderedAndDeletedAcrossARestart() throws Exception {
 		StubHost.quoteLogin();
 		long t0 = System.currentTimeMillis();
-		addFromChart(1, 5785);
-		addFromChart(3, 2105);
-		addFromChart(0, 1);
+		// A second tap on a contract already listed adds nothing; it points to the manage screen.
+		assertEquals("沪铜2602已加入自选列表", addFromChart(1, 5785, 1));
+		assertEquals("豆粕2605已加入自选列表", addFromChart(3, 2105, 1));
+		assertEquals("删除自选请进入自选合约页面操作", addFromChart(0, 1, 2));
 		System.out.println("T added " + (System.currentTimeMillis() - t0));
 		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", names(openManage()).toString());
 
@@ -56,26 +62,49 @@ public class WatchListTest {
 		System.out.println("T manage " + (System.currentTimeMillis() - t0));
 
 		// The market screen opens on the watch-list page, which lists the same contracts.
-		MarketOptionActivity market = Robolectric
+		ActivityController<MarketOptionActivity> marketScreen = Robolectric
 				.buildActivity(MarketOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class))
-				.setup().get();
+				.setup();
+		MarketOptionActivity market = marketScreen.get();
 		for (int i = 0; i < 100 && pageNames(market).size() < 2; i++) {
 			run(100);
 		}
 		System.out.println("T market " + (System.currentTimeMillis() - t0));
 		assertEquals(-2, market.currentPage.getType());
 		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market).toString());
+
+		// Delete all, confirmed in its dialog, empties the list and the preferences, and the
+		// market screen's page when it comes back.
+		marketScreen.pause();
+		ManageZiXuanContractsActivity manage2 = openManage();
+		manage2.findViewById(R.id.delAllZixuan).performClick();
+		run(100);
+		((CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
+		assertEquals(0, manage2.getListView().getAdapter().getCount());
+		assertTrue(ConfigManager.cachePrefs.getAll().isEmpty());
+		marketScreen.resume();
+		for (int i = 0; i < 50 && !pageNames(market).isEmpty(); i++) {
+			run(100);
+		}
+		assertEquals("[]", pageNames(market).toString());
 	}
 
-	/** Opens the chart of a contract and taps "add to watch list" in its menu. */
-	private static void addFromChart(int marketId, int nameId) throws Exception {
+	/**
+	 * Opens the chart of a contract and taps "add to watch list" in its menu; returns what the
+	 * background service's small popup shows after the last tap.
+	 */
+	private static String addFromChart(int marketId, int nameId, int taps) throws Exception {
 		Intent open = new Intent().putExtra("pageId", 1).putExtra("marketId", marketId).putExtra("nameId", nameId);
 		ActivityController<WatchChartTakeOrderActivity> chart = Robolectric
 				.buildActivity(WatchChartTakeOrderActivity.class, open).setup();
 		run(100);
-		chart.get().findViewById(R.id.menu_item_zixuanadddell).performClick();
-		run(100);
+		for (int i = 0; i < taps; i++) {
+			chart.get().findViewById(R.id.menu_item_zixuanadddell).performClick();
+			run(100);
+		}
+		String popup = ((TextView) field(StubHost.dorrazoService.get(), "miniPopupView")).getText().toString();
 		chart.pause().stop().destroy();
+		return popup;
 	}
 
 	private static List<String> pageNames(MarketOptionActivity market) {

@@ -1,0 +1,89 @@
+package com.dorrazo.gaoxuntouzi.screen.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The quote login's refusals stop the splash: -5 offers the upgrade, no permission says so. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoActivityTest {
+
+	@Test
+	public void refusedQuoteLoginKeepsTheSplashWithItsDialog() throws Exception {
+		String market = new String(Files.readAllBytes(Paths.get("stubs/market.txt")), StandardCharsets.UTF_8);
+
+		// the stub's oldest accepted version is newer than the app
+		LogoActivity outdated = splash(market.replace("minVersion|1.0", "minVersion|99.0"));
+		assertTrue(outdated.loginDenied);
+		assertEquals(outdated.getString(R.string.upgradeOutDateButtonPos),
+				outdated.outdatedDialog.getButton(2).getText().toString());
+		assertTrue(message(outdated.outdatedDialog).startsWith("客户端版本过低"));
+
+		// the stub knows no guest user
+		LogoActivity guest = splash(market.replace("user|guestuser\n", ""));
+		assertTrue(!guest.loginDenied && guest.outdatedDialog == null);
+		assertTrue(message(guest.errorDialog).endsWith("您没有查看行情的权限！"));
+	}
+
+	/** Runs the splash against a stub serving the given data until the login's dialog shows. */
+	private static LogoActivity splash(String data) throws Exception {
+		Path file = Files.createTempFile("market", ".txt");
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		int quotePort = freePort();
+		System.setProperty("stub.data", file.toString());
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
+
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
+		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort()).commit();
+		Dialog before = ShadowDialog.getLatestDialog();
+		logo.setup();
+		for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+			run(100);
+		}
+		assertTrue("the login showed no dialog", ShadowDialog.getLatestDialog() != before);
+		assertNull("the splash went on to another screen", shadowOf(logo.get()).getNextStartedActivity());
+		return logo.get();
+	}
+
+	private static String message(CustomDialog dialog) {
+		assertTrue(dialog.isShowing());
+		return ((TextView) ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(0))
+				.getText().toString();
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static void run(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
