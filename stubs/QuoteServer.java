@@ -57,7 +57,7 @@ final class QuoteServer {
         accept.start();
     }
 
-    /** After a price move: each client gets fresh quotes of its subscribed contracts. */
+    /** After a price move: each client gets fresh quotes and dynamic quotes of its subscribed contracts. */
     void pushQuotes() {
         List<Client> copy;
         synchronized (clients) { copy = new ArrayList<>(clients); }

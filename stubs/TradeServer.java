@@ -88,11 +88,10 @@ final class TradeServer {
     }
 
     static final class Cond {
-        String serial, exchange, bidAsk, eo, state = "0", touchTime = "";
+        String serial, exchange, bidAsk, eo, state = "0", touchTime = "", limit, attr, setDate, setTime;
         Market.Contract c;
         double price, compare;
-        int vol;
-        boolean above;
+        int vol, orderType;
     }
 
     private final Market market;
@@ -146,7 +145,10 @@ final class TradeServer {
                 if ("3".equals(o.status) && marketable(o.bidAsk, o.price, o.c.last)) a.session.fill(o);
             }
             for (Cond k : a.conditions) {
-                if (!"0".equals(k.state) || (k.above ? k.c.last < k.compare : k.c.last > k.compare)) continue;
+                // condiLimit as the app sends it: 0 >, 1 <, 2 >=, 3 <= the compare price
+                double d = k.c.last - k.compare;
+                boolean met = "0".equals(k.limit) ? d > 0 : "1".equals(k.limit) ? d < 0 : "2".equals(k.limit) ? d >= 0 : d <= 0;
+                if (!"0".equals(k.state) || !met) continue;
                 k.state = "1";
                 k.touchTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                 a.session.fire(k);
@@ -312,8 +314,9 @@ final class TradeServer {
             case 12387: addCondition(in, len); break;
             case 12391: { in.s(17); in.raw(17); String serial = in.s(25); String seq = in.s(17);
                 boolean found = account.conditions.removeIf(k -> k.serial.equals(serial.trim()));
-                send(12392, seq, false, 0, Map.of("result", found ? "Y" : "N", "identify", seq, "serial", serial,
-                        "message", found ? "删除成功" : "条件单不存在"));
+                // As the app reads it: billNo the result, exchangeCode the serial, contractCode the message.
+                send(12392, seq, false, 0, Map.of("billNo", found ? "Y" : "N", "identify", seq, "exchangeCode", serial.trim(),
+                        "contractCode", found ? "删除成功" : "条件单不存在"));
                 break; }
             case 12393: conditions(in); break;
             default: break;
@@ -389,18 +392,22 @@ final class TradeServer {
         Map<String, Object> position(Pos p) {
             Map<String, Object> v = new HashMap<>();
             double sign = "1".equals(p.dir) ? 1 : -1;
-            // The app reads the contract from floatProfit, the direction from holdMargin, the
-            // quantities from profitLoss / exchangeFee / settleAmount.
+            // The app reads the contract from floatProfit, the exchange from lastPrice, the
+            // direction from holdMargin, the quantities from profitLoss / exchangeFee (closable) /
+            // tradeAmount / settleAmount (today), the hold price from positionValue / totalCost,
+            // the latest price from feeAmount and the floating profit from openPrice /
+            // exchangeRate; it fills accountNo / tradeDate / settleDate itself (name, market, id).
+            double floating = (p.c.last - p.avg) * p.c.multiplier * p.qty * sign;
             v.put("floatProfit", p.c.code); v.put("holdMargin", p.dir);
-            v.put("profitLoss", Integer.toString(p.qty)); v.put("exchangeFee", Integer.toString(p.today));
-            v.put("settleAmount", Integer.toString(p.today));
+            v.put("profitLoss", Integer.toString(p.qty)); v.put("exchangeFee", Integer.toString(p.qty));
+            v.put("tradeAmount", Integer.toString(p.qty)); v.put("settleAmount", Integer.toString(p.today));
             v.put("contractName", p.c.name); v.put("marketCode", p.exchange); v.put("exchangeNo", p.exchange);
             v.put("positionCount", p.qty); v.put("quantity", p.qty); v.put("buyFlag", "1".equals(p.dir));
-            v.put("avgPrice", num(p.avg)); v.put("openPrice", num(p.avg)); v.put("lastPrice", num(p.c.last));
-            v.put("settlePrice", num(p.c.base));
+            v.put("avgPrice", num(p.avg)); v.put("openPrice", num(floating)); v.put("lastPrice", p.exchange);
+            v.put("positionValue", num(p.avg)); v.put("totalCost", num(p.avg)); v.put("feeAmount", num(p.c.last));
+            v.put("exchangeRate", num(floating)); v.put("settlePrice", num(p.c.base));
             v.put("marginAmount", num(p.avg * p.c.multiplier * p.qty * marginRate));
-            v.put("floatPL", num((p.c.last - p.avg) * p.c.multiplier * p.qty * sign));
-            v.put("accountNo", account.user); v.put("currencyCode", "CNY");
+            v.put("floatPL", num(floating)); v.put("currencyCode", "CNY");
             return v;
         }
 
@@ -480,10 +487,22 @@ final class TradeServer {
             Map<String, Object> v = new HashMap<>();
             v.put("result", refusal == null ? "Y" : "N"); v.put("message", refusal == null ? "委托成功" : refusal);
             v.put("requestId", reqId); v.put("localOrderNo", o.localNo); v.put("orderNo", o.no);
-            v.put("orderSysNo", o.no); v.put("contractId", code); v.put("exchangeNo", exchange); v.put("bidAsk", bidAsk);
+            v.put("orderSysNo", o.no); v.put("exchangeNo", exchange);
             v.put("openClose", eo); v.put("price", price); v.put("quantity", vol); v.put("orderStatus", refusal == null ? "3" : "5");
+            // the insert caches and the quote service's popup read the flag from contractId, a
+            // refusal's reason from bidAsk, the contract from validity, the order from tradeTime,
+            // buy/sell from orderDate, open/close from remark, the lots from filledVolume, the price
+            // from frozenVolume and the exchange from priceType
+            v.put("contractId", v.get("result")); v.put("bidAsk", refusal == null ? bidAsk : refusal);
+            v.put("validity", code); v.put("tradeTime", o.no); v.put("orderDate", bidAsk); v.put("remark", eo);
+            v.put("filledVolume", vol); v.put("frozenVolume", price); v.put("priceType", exchange);
             send(12322, seq, false, 0, v);
-            if (refusal != null) return;
+            if (refusal != null) {
+                // a refused order is pushed as an order report too: flag in orderId, reason in exchangeCode
+                send(12340, seq, false, 0, Map.of("orderId", "N", "result", "N", "exchangeCode", refusal,
+                        "productName", code, "status", o.no, "localOrderNo", o.localNo, "accountId", account.user));
+                return;
+            }
             o.status = "3";
             account.orders.add(o);
             if (marketable(bidAsk, o.price, c.last)) fill(o);
@@ -514,6 +533,13 @@ final class TradeServer {
             v.put("openClose", o.eo); v.put("price", num(o.price)); v.put("quantity", Integer.toString(o.vol));
             v.put("status", o.status); v.put("result", "Y"); v.put("success", true); v.put("remark", "");
             v.put("tradeQty", Integer.toString(o.filled)); v.put("date", o.time);
+            // the order caches and the quote service's popup read the flag from orderId, the order
+            // from status, the contract from productName, the exchange from productCode, buy/sell
+            // from price, open/close from quantity, the lots from amount, the filled lots from
+            // balance, the price from date and the order state from remark
+            v.put("orderId", "Y"); v.put("status", o.no); v.put("productName", o.c.code); v.put("productCode", o.exchange);
+            v.put("price", o.bidAsk); v.put("quantity", o.eo); v.put("amount", Integer.toString(o.vol));
+            v.put("balance", Integer.toString(o.filled)); v.put("date", num(o.price)); v.put("remark", o.status);
             return v;
         }
 
@@ -552,6 +578,11 @@ final class TradeServer {
             r.put("tradeNo", tradeNo); r.put("tradePrice", num(px)); r.put("price", num(px));
             r.put("amount", Integer.toString(o.vol)); r.put("untradedQty", "0"); r.put("tradeTime", time);
             r.put("fee", num(fee));
+            // the trade caches and the quote service's popup read the contract from direction, the
+            // price from profit, buy/sell from quantity, open/close from entrustType, the lots from
+            // balance, the order from remark, the order state from amount and the time from status
+            r.put("direction", o.c.code); r.put("profit", num(px)); r.put("quantity", o.bidAsk); r.put("entrustType", o.eo);
+            r.put("balance", Integer.toString(o.vol)); r.put("remark", o.no); r.put("amount", o.status); r.put("status", time);
             send(12344, o.localNo, false, 0, r);
         }
 
@@ -566,11 +597,17 @@ final class TradeServer {
             Map<String, Object> v = new HashMap<>();
             v.put("result", ok ? "Y" : "N"); v.put("message", ok ? "撤单成功" : "委托不可撤");
             v.put("requestId", seq); v.put("orderNo", orderNo); v.put("systemOrderNo", orderNo);
+            // the order caches (TradeStateUpdater, the quote service) read the flag from contractId,
+            // the order from quantity and the message from remark
+            v.put("contractId", ok ? "Y" : "N"); v.put("quantity", orderNo); v.put("remark", v.get("message"));
             send(12324, seq, false, 0, v);
             if (!ok) return;
             o.status = "5";
             Map<String, Object> r = report(o);
             r.put("cancelQty", Integer.toString(o.vol - o.filled)); r.put("remainQty", "0");
+            // the order caches read the flag from orderId, the order from status, the cancelled
+            // volume from operator and the new state from remark
+            r.put("orderId", "Y"); r.put("status", o.no); r.put("operator", r.get("cancelQty")); r.put("remark", "5");
             send(12342, o.localNo, false, 0, r);
         }
 
@@ -690,22 +727,30 @@ final class TradeServer {
             in.s(17);
             String bidAsk = in.s(5), eo = in.s(5), vol = in.s(17), price = in.s(17);
             in.s(6); in.s(65); in.s(5);
-            String compare = in.s(17);
-            in.s(5); in.s(17); in.s(5); in.i(); in.i();
+            String compare = in.s(17), attr = in.s(5);
+            in.s(17);
+            String limit = in.s(5);
+            in.i();
+            int orderType = in.i();
             if (len >= 332) in.s(5);
             String seq = in.s(17);
             Market.Contract c = contract(code);
             Map<String, Object> v = new HashMap<>();
             v.put("identify", seq);
             if (c == null) {
-                v.put("result", "N"); v.put("message", "合约不存在");
+                v.put("billNo", "N"); v.put("remark", seq); v.put("triggerPrice", "合约不存在");
             } else {
                 Cond k = new Cond();
                 k.serial = Integer.toString(++nextNo); k.exchange = exchange; k.c = c; k.bidAsk = bidAsk; k.eo = eo;
-                k.vol = (int) dbl(vol); k.price = dbl(price); k.compare = dbl(compare); k.above = c.last < k.compare;
+                k.vol = (int) dbl(vol); k.price = dbl(price); k.compare = dbl(compare); k.limit = limit.trim();
+                k.attr = attr.trim(); k.orderType = orderType;
+                Date now = new Date();
+                k.setDate = new SimpleDateFormat("yyyyMMdd").format(now); k.setTime = new SimpleDateFormat("HH:mm:ss").format(now);
                 account.conditions.add(k);
-                v.put("result", "Y"); v.put("message", "条件单已添加"); v.put("serial", k.serial);
-                v.put("contractCode", code); v.put("exchangeCode", exchange); v.put("triggerPrice", compare);
+                // As the app reads an add reply (TradeStateUpdater.handleConditionReturn): billNo the
+                // result, triggerTime the serial, exchangeCode / contractCode the set time / date.
+                v.put("billNo", "Y"); v.put("remark", seq); v.put("triggerTime", k.serial);
+                v.put("exchangeCode", k.setTime); v.put("contractCode", k.setDate); v.put("orderId", account.user);
             }
             send(12388, seq, false, 0, v);
         }
@@ -719,8 +764,13 @@ final class TradeServer {
                 v.put("account", account.user); v.put("conditionSerial", k.serial); v.put("exchangeNo", k.exchange);
                 v.put("contract", k.c.code); v.put("bidAsk", k.bidAsk); v.put("eoFlag", k.eo);
                 v.put("orderVol", Integer.toString(k.vol)); v.put("orderPrice", num(k.price));
-                v.put("compPrice", num(k.compare)); v.put("lastPrice", num(k.c.last)); v.put("enabled", true);
-                v.put("condiOrderState", k.state); v.put("touchTime", k.touchTime); v.put("result", "Y");
+                v.put("compPrice", num(k.compare)); v.put("enabled", true);
+                // As the app lists a condition (CustomTabLayout.updateConditionList): lastPrice the
+                // condition attribute, condiTouch 0 untriggered / 1 triggered.
+                v.put("lastPrice", k.attr); v.put("condiLimit", k.limit); v.put("condiOrdtype", k.orderType);
+                v.put("condiTouch", k.state); v.put("setDate", k.setDate); v.put("setTime", k.setTime);
+                v.put("touchDate", k.touchTime); v.put("touchTime", k.setDate);
+                v.put("condiOrderState", k.state); v.put("result", "Y");
                 rows.add(v);
             }
             list(12400, seq, rows);
@@ -730,13 +780,17 @@ final class TradeServer {
         void fire(Cond k) {
             Order o = new Order();
             o.no = Integer.toString(++nextNo); o.localNo = "C" + k.serial; o.c = k.c; o.exchange = k.exchange;
-            o.bidAsk = k.bidAsk; o.eo = k.eo; o.price = k.price; o.vol = k.vol; o.status = "3";
+            // Order type 5 carries its limit price; the others go at the current price.
+            o.bidAsk = k.bidAsk; o.eo = k.eo; o.price = k.orderType == 5 ? k.price : k.c.last; o.vol = k.vol; o.status = "3";
             o.time = k.touchTime;
             Map<String, Object> v = new HashMap<>();
             v.put("accountNo", account.user); v.put("orderRef", k.serial); v.put("contractCode", k.c.code);
             v.put("direction", k.bidAsk); v.put("openClose", k.eo); v.put("orderQuantity", Integer.toString(k.vol));
             v.put("orderPrice", num(k.price)); v.put("triggerPrice", num(k.compare)); v.put("touchPrice", num(k.c.last));
             v.put("touchTime", k.touchTime); v.put("message", "条件单已触发"); v.put("quantity", k.vol);
+            // As the app matches a trigger to its list: startTime the serial, operatorId / remark
+            // the touch date / time.
+            v.put("startTime", k.serial); v.put("operatorId", k.touchTime); v.put("remark", k.setDate);
             send(12402, k.serial, false, 0, v);
             account.orders.add(o);
             if (marketable(o.bidAsk, o.price, o.c.last)) fill(o);

@@ -14,14 +14,17 @@ import android.widget.TextView;
 import com.dorrazo.gaoxuntouzi.screen.activity.LogoActivity;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
 import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
+import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -30,6 +33,12 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+	/** The quote connection is one per process: the next test's app opens its own. */
+	@After
+	public void closeQuoteConnection() {
+		((MyApplication) RuntimeEnvironment.getApplication()).releaseLoginManager();
+	}
 
 	@Test
 	public void launcherReachesTheQuoteListOfTheStubServer() throws Exception {
@@ -58,7 +67,7 @@ public class AppStartTest {
 		run(2000);
 		System.out.println("== " + market.getClass().getSimpleName());
 		quoteRows(market.getWindow().getDecorView(), true);
-		assertTrue("the quote list shows no rows", rows > 0);
+		assertTrue("the quote list shows no prices", rows > 0);
 	}
 
 	private static int freePort() throws Exception {
@@ -73,7 +82,7 @@ public class AppStartTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Counts (and prints) the rows of the quote pages: contract name and latest price. */
+	/** Counts (and prints) the rows of the quote pages that show a price: contract name and latest price. */
 	private static int quoteRows(View view, boolean print) {
 		int rows = 0;
 		if (view instanceof ItemView && ((ItemView) view).getAdapter() != null) {
@@ -82,11 +91,14 @@ public class AppStartTest {
 			if (print) {
 				System.out.println("-- page " + page.getTitle());
 			}
-			for (int i = 0; i < adapter.getCount(); i++, rows++) {
+			for (int i = 0; i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, page);
+				CharSequence price = ((TextView) row.findViewById(R.id.kai_pan)).getText();
 				if (print) {
-					System.out.println(((TextView) row.findViewById(R.id.futures_name)).getText() + "\t"
-							+ ((TextView) row.findViewById(R.id.kai_pan)).getText());
+					System.out.println(((TextView) row.findViewById(R.id.futures_name)).getText() + "\t" + price);
+				}
+				if (price.toString().matches("[0-9.]+")) {
+					rows++;
 				}
 			}
 		} else if (view instanceof ViewGroup) {

@@ -18,10 +18,12 @@ import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
 import com.dorrazo.gaoxuntouzi.screen.activity.LogoActivity;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
+import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The splash screen's menu key opens the server-address popup; what it accepts the quote login uses. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectIpPopupTest {
+
+	/** The quote connection is one per process: the next test's app opens its own. */
+	@After
+	public void closeQuoteConnection() {
+		((MyApplication) RuntimeEnvironment.getApplication()).releaseLoginManager();
+	}
 
 	@Test
 	public void addressesTypedInTheMenuPopupTakeTheSplashToTheStubServer() throws Exception {

@@ -29,8 +29,8 @@ public final class BidAskPanel extends BoundsDebugPainter {
 			paint.setTextSize(textSize);
 			paint.setColor(mode);
 			paint.setAntiAlias(true);
-			sellPrice=quote.getTurnover();
-			buyPrice=quote.getAskVolume();
+			sellPrice=quote.getAsk();
+			buyPrice=quote.getBid();
 			// Both entries share one baseline, half a text size below the middle. Buy starts at
 			// left and sell at half the width.
 			canvas.drawText("买价"+AppUtils.formatNumber(buyPrice, precision), left, (height+textSize)/2, paint); 

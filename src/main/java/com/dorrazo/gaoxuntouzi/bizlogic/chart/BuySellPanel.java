@@ -48,12 +48,12 @@ public final class BuySellPanel extends BoundsDebugPainter {
 		canvas.drawText("买", left, y2, paint);
 		// Labels are drawn even without a quote. Values are drawn only when quote is non-null.
 		if(null!=quote){
-			latestPrice=quote.getHigh();
-	 		latestVolume=quote.getBid();
-	 		sellPrice=quote.getTurnover();
-	 		sellVolume=quote.getAvgPrice();
-	 		buyPrice=quote.getAskVolume();
-	 		buyVolume=quote.getVolume();
+			latestPrice=quote.getLastPrice();
+	 		latestVolume=quote.getVolume();
+	 		sellPrice=quote.getAsk();
+	 		sellVolume=quote.getAskVolume();
+	 		buyPrice=quote.getBid();
+	 		buyVolume=quote.getBidVolume();
 	 		
 	 		// Values start one text size past the label plus a second left margin. Volumes start
 	 		// halfway from there to width and are truncated to whole numbers.

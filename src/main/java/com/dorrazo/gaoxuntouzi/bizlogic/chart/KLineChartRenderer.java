@@ -221,10 +221,10 @@ public final class KLineChartRenderer {
 		//设置昨收价
 		this.quote=quote;//实时信息类
 		if(quote!=null){
-			if(quote.getAsk()!= 0.0f){
-				  this.prevClose = quote.getAsk();
+			if(quote.getPreSettle()!= 0.0f){
+				  this.prevClose = quote.getPreSettle();
 			  }else{
-				  this.prevClose = quote.getBidVolume(); 
+				  this.prevClose = quote.getPrevClose(); 
 			  }	
 		}
 	}

@@ -92,14 +92,14 @@ public final class QuoteChartPainter {
         textSize = (int) (dmMetrics.density * 18);
         this.quote = quoteBean;
         this.decimalDigits = decimalDigits;
-        // prevClose comes from getAsk, or from getBidVolume when that is exactly 0. With a null
+        // prevClose comes from getPreSettle, or from getPrevClose when that is exactly 0. With a null
         // quoteBean it stays 0, so prices are coloured against 0 and the change line shows
         // "0/0.00%". drawValues still dereferences quote, so it needs a non-null bean.
         if (quoteBean != null) {
-            if (quoteBean.getAsk() != 0.0f) {
-                this.prevClose = quoteBean.getAsk();
+            if (quoteBean.getPreSettle() != 0.0f) {
+                this.prevClose = quoteBean.getPreSettle();
             } else {
-                this.prevClose = quoteBean.getBidVolume();
+                this.prevClose = quoteBean.getPrevClose();
             }
         }
     }
@@ -242,11 +242,11 @@ public final class QuoteChartPainter {
             // Same key and branches as drawLabels, so each value lands beside its label.
             switch (ConfigManager.settingsPrefs.getInt("chartViewKey", 0)) {
                 case 1:
-                    bidPrice = quote.getAskVolume(); // 委买
-                    bidVolume = (int) quote.getVolume(); // 委买量
-                    askPrice = quote.getTurnover(); // 委卖
-                    askVolume = (int) quote.getAvgPrice(); // 委卖量
-                    holdVolume = (long) quote.getBid(); // 持仓量
+                    bidPrice = quote.getBid(); // 委买
+                    bidVolume = (int) quote.getBidVolume(); // 委买量
+                    askPrice = quote.getAsk(); // 委卖
+                    askVolume = (int) quote.getAskVolume(); // 委卖量
+                    holdVolume = (long) quote.getOpenInterest(); // 持仓量
 
                     totalVolume = (long) quote.getSettle(); // 总量
 
@@ -273,7 +273,7 @@ public final class QuoteChartPainter {
                             - offset + topMargin, paint);
                     break;
                 case 2:
-                    averagePrice = quote.getOpenInterest(); // 均价
+                    averagePrice = quote.getAvgPrice(); // 均价
                     outerVolume = quote.getUpperLimit(); // 外盘
                     innerVolume = quote.getLowerLimit(); // 内盘
 
@@ -289,9 +289,9 @@ public final class QuoteChartPainter {
                             rowHeight * 3 - offset + topMargin, createPaint(averagePrice, "avPrice"));
                     break;
                 default:
-                    highPrice = quote.getPrevClose(); // 最高价
-                    lowPrice = quote.getOpen(); // 最低价
-                    volume = quote.getLow(); // 成交量
+                    highPrice = quote.getHigh(); // 最高价
+                    lowPrice = quote.getLow(); // 最低价
+                    volume = quote.getVolume(); // 成交量
 
                     canvas.drawText(AppUtils.formatNumber(highPrice, decimalDigits),
                             valueX,
@@ -315,9 +315,9 @@ public final class QuoteChartPainter {
                     break;
             }
         } else {
-            highPrice = quote.getPrevClose(); // 最高价
-            lowPrice = quote.getOpen(); // 最低价
-            volume = quote.getLow(); // 成交量
+            highPrice = quote.getHigh(); // 最高价
+            lowPrice = quote.getLow(); // 最低价
+            volume = quote.getVolume(); // 成交量
 
             canvas.drawText(AppUtils.formatNumber(highPrice, decimalDigits),
                     valueX,
@@ -339,7 +339,7 @@ public final class QuoteChartPainter {
         // 画右侧一列的最新价和涨跌
 
         paint.setTextAlign(Paint.Align.LEFT);
-        latestPrice = quote.getHigh(); // 最新价
+        latestPrice = quote.getLastPrice(); // 最新价
 
         // The right column puts the latest price at one third and the change at two thirds of
         // areaHeight, both shifted by topOffset.
@@ -354,7 +354,7 @@ public final class QuoteChartPainter {
         } else {
             priceChange = AppUtils
                     .tickAwareDifference(quote.getMarket(), quote.getTimestamp(),
-                            quote.getHigh(), prevClose);
+                            quote.getLastPrice(), prevClose);
             // Percent of prevClose. For example, a change of 2.5 on a prevClose of 50 gives 5.00
             // after two-decimal formatting.
             changePercent = priceChange / prevClose * 100;

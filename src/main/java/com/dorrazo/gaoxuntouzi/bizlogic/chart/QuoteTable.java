@@ -198,34 +198,34 @@ public final class QuoteTable {
 		paint.setAntiAlias(true); 
 
 		//涨跌基准价:昨结不为0时取昨结，否则取昨收
-		if ( 0 != quote.getAsk() ) {
-			basePrice = quote.getAsk();
+		if ( 0 != quote.getPreSettle() ) {
+			basePrice = quote.getPreSettle();
 		} else {
-			basePrice = quote.getBidVolume();
+			basePrice = quote.getPrevClose();
 		}
-		currentPrice = quote.getHigh();
-		bidPrice = quote.getAskVolume();
-		bidVolume = (int)quote.getVolume();
-		askPrice = quote.getTurnover();
-		askVolume = (int)quote.getAvgPrice();
-		openPrice = quote.getLastPrice();
-		volume = quote.getBid();
-		highPrice = quote.getLow();
-		lowPrice = quote.getPrevClose();
-		openInterest = (long)quote.getOpen();
-		dailyOpenInterestChange = (long)quote.getSettle();
-		averagePrice = quote.getOpenInterest();
+		currentPrice = quote.getLastPrice();
+		bidPrice = quote.getBid();
+		bidVolume = (int)quote.getBidVolume();
+		askPrice = quote.getAsk();
+		askVolume = (int)quote.getAskVolume();
+		openPrice = quote.getOpen();
+		volume = quote.getVolume();
+		highPrice = quote.getHigh();
+		lowPrice = quote.getLow();
+		openInterest = (long)quote.getOpenInterest();
+		dailyOpenInterestChange = (long)quote.getOpenInterestChange();
+		averagePrice = quote.getAvgPrice();
 		outerVolume = quote.getUpperLimit();
 		innerVolume = quote.getLowerLimit();
-		limitUpPrice = quote.getPreSettle();
+		limitUpPrice = quote.getUpperLimit();
 		limitDownPrice = quote.getLowerLimit();
 		settlementPrice = quote.getSettle();
-		previousSettle = quote.getAsk();
-		previousClose = quote.getBidVolume();
+		previousSettle = quote.getPreSettle();
+		previousClose = quote.getPrevClose();
 
 		//涨跌
 		if ( 0 != currentPrice && 0 != basePrice ) {
-			changeAmount = AppUtils.tickAwareDifference(quote.getMarket(), quote.getTimestamp(), quote.getHigh(), basePrice);  
+			changeAmount = AppUtils.tickAwareDifference(quote.getMarket(), quote.getTimestamp(), quote.getLastPrice(), basePrice);  
 			// The percent is taken against basePrice and then made absolute, so the sign shows
 			// only in changeAmount and the colour. For example, a change of -5 on a base of 200
 			// shows 2.50.

@@ -229,12 +229,12 @@ public final class TLineRenderer {
         this.canvas = canvas;
         this.quote = quote;
         if (null != quote) {
-            // A zero getAsk() falls back to getBidVolume(). With a null quote prevClose stays 0,
+            // A zero getPreSettle() falls back to getPrevClose(). With a null quote prevClose stays 0,
             // which turns off price colouring and the change figures.
-            if (0 != quote.getAsk()) {
-                prevClose = quote.getAsk();
+            if (0 != quote.getPreSettle()) {
+                prevClose = quote.getPreSettle();
             } else {
-                prevClose = quote.getBidVolume();
+                prevClose = quote.getPrevClose();
             }
         }
         this.active = isMainChart;
@@ -894,12 +894,12 @@ public final class TLineRenderer {
                 .getInt("chartViewKey", 3)
                 : 3) {
         case 1:
-            float askPrice = quote.getAskVolume();
-            int selectedVolume = (int) quote.getVolume();
-            float bidPrice = quote.getTurnover();
-            int selectedAmount = (int) quote.getAvgPrice();
-            long activePosition = (long) quote.getBid();
-            long marketPosition = (long) quote.getSettle();
+            float askPrice = quote.getBid();
+            int selectedVolume = (int) quote.getBidVolume();
+            float bidPrice = quote.getAsk();
+            int selectedAmount = (int) quote.getAskVolume();
+            long activePosition = (long) quote.getOpenInterest();
+            long marketPosition = (long) quote.getOpenInterestChange();
             
             canvas.drawText("卖价/量", leftOffset + posX, y1_1 + topOffset, panel);
             canvas.drawText("买价/量", leftOffset + posX, y2_1 + topOffset, panel);
@@ -915,7 +915,7 @@ public final class TLineRenderer {
             break;
             
         case 2:
-            averagePrice = quote.getOpenInterest();
+            averagePrice = quote.getAvgPrice();
             outerVolume = quote.getUpperLimit();
             innerVolume = quote.getLowerLimit();
             
@@ -931,9 +931,9 @@ public final class TLineRenderer {
             break;
             
         default:
-            float previousClose = quote.getPrevClose();
-            float openingPrice = quote.getOpen();
-            float currentVolume = quote.getLow();
+            float previousClose = quote.getHigh();
+            float openingPrice = quote.getLow();
+            float currentVolume = quote.getVolume();
             highPrice = previousClose;
             lowPrice = openingPrice;
             volume = currentVolume;
@@ -956,13 +956,13 @@ public final class TLineRenderer {
             break;
         }
         
-        latestPrice = quote.getHigh();
+        latestPrice = quote.getLastPrice();
         canvas.drawText(AppUtils.formatNumber((double) latestPrice, decimalDigits), leftOffset + posX, y1 + topOffset, createPaint(latestPrice, "newP"));
             
         // Without a latest price or prevClose both figures are 0, which also avoids dividing by
         // zero in the percentage.
         if (0 != latestPrice && 0 != prevClose) {
-            priceChange = AppUtils.tickAwareDifference(quote.getMarket(), quote.getTimestamp(), quote.getHigh(), prevClose);
+            priceChange = AppUtils.tickAwareDifference(quote.getMarket(), quote.getTimestamp(), quote.getLastPrice(), prevClose);
             // Example: a change of 0.5 on prevClose 20 gives 2.5 percent.
             changePercent = priceChange / prevClose * 100;
         } else {

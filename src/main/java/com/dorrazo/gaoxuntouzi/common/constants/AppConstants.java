@@ -59,7 +59,7 @@ public final class AppConstants {
     public static String[] shflagOptions = {"1,投机"};
     public static String[] condiTypeTable = {"0,排队价", "1,对手价", "4,市价", "6,最新价"};
     public static String[] conditionTypeNames = {"0,最新价", "1,开盘触发", "2,买一价", "3,卖一价"};
-    public static String[] condiLimitNames = {"1,>", "2,<", "3,>=", "4,<="};
+    public static String[] condiLimitNames = {"0,>", "1,<", "2,>=", "3,<="};
     public static String[] avadateNames = {"0,当日有效", "1,永久有效"};
     public static String[] lossWinLabels = {"0,止盈", "1,止损"};
     public static int validPeriodDefault;

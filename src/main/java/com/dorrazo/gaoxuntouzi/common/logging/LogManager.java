@@ -84,6 +84,10 @@ public final class LogManager {
             // the session.
             logEnabled = AppUtils.isSdMounted();
             if (logEnabled) {
+                // Trimming runs before anything below (a missing IMEI is logged) writes today's
+                // first line. It leaves at most four files, so with today's the directory holds at
+                // most five.
+                trimOldLogs(new File(logDir));
                 // These values are read once here and only used in the header of each new log
                 // file. A header written before this call carries the initial empty strings and an
                 // appVersionCode of "0".
@@ -109,10 +113,6 @@ public final class LogManager {
                 if (!file.exists()) {
                     if (!file.exists())
                         try {
-                            // Trimming runs before today's file exists. It leaves at most four
-                            // files, so after the new file is created the directory holds at most
-                            // five.
-                            trimOldLogs(new File(logDir));
                             if (file.createNewFile()) {
                                 FileOutputStream fos = new FileOutputStream(
                                         file, false);

@@ -1,9 +1,11 @@
 package com.dorrazo.gaoxuntouzi.common.util;
 
+import com.dorrazo.gaoxuntouzi.screen.common.SectionItem;
+
 /**
  * A news list entry.
  */
-public final class NewsItem {
+public final class NewsItem extends SectionItem {
     public String url;
     public String title;
     public String dateTime;
@@ -22,6 +24,7 @@ public final class NewsItem {
         this.dateTime = dateTime;
         this.summary = summary;
         this.className = className;
+        this.sectionName = className;
         this.originCode = originCode;
         this.originName = originName;
     }

@@ -46,15 +46,15 @@ final class ConditionInsertQuoteReceiver extends BroadcastReceiver {
 					}
 					else
 					{
-						// A high of 0 falls back to getBidVolume() for the price field, formatted
-						// to activity.decimal places.
-						if(bean.getHigh() == 0)
+						// A latest price of 0 falls back to getPrevClose() for the price field,
+						// formatted to activity.decimal places.
+						if(bean.getLastPrice() == 0)
 						{
-							activity.compPriceInput.setText(AppUtils.formatNumber((double) bean.getBidVolume(), activity.decimal));	
+							activity.compPriceInput.setText(AppUtils.formatNumber((double) bean.getPrevClose(), activity.decimal));	
 						}
 						else
 						{
-							activity.compPriceInput.setText(AppUtils.formatNumber((double) bean.getHigh(), activity.decimal));						
+							activity.compPriceInput.setText(AppUtils.formatNumber((double) bean.getLastPrice(), activity.decimal));						
 						}
 					}
 					if (activity.inputPopup!=null&&activity.quoteBean!=null) 

@@ -141,15 +141,16 @@ public class ManageWarningContractsActivity extends BaseActivity {
 							quote.getTimestamp());
 					int dec = Integer.parseInt(nameTmp[1]);
 
-					df = MarketOptionActivity.formatDouble(quote.getHigh(), dec);
+					df = MarketOptionActivity.formatDouble(quote.getLastPrice(), dec);
 
-					// Falls back to bid volume when ask is 0. For example, high 10.5 and ask 10.0
-					// give div 0.5, so Text4 becomes "****" plus 10.5 formatted to dec decimals.
-					float price = (quote.getAsk() == 0) ? quote.getBidVolume() : quote.getAsk();
-					float div = quote.getHigh() - price;
+					// Falls back to the previous close when the previous settlement is 0. For example,
+					// latest 10.5 and reference 10.0 give div 0.5, so Text4 becomes "****" plus 10.5
+					// formatted to dec decimals.
+					float price = (quote.getPreSettle() == 0) ? quote.getPrevClose() : quote.getPreSettle();
+					float div = quote.getLastPrice() - price;
 
 					// Text4 always carries a four-character marker before the value: "1***" when
-					// last price is 0 or div is 0, "0***" when high is below price, "****" when
+					// last price is 0 or div is 0, "0***" when latest is below price, "****" when
 					// above.
 					if (quote.getLastPrice() == 0)
 						((HashMap) listData.get(i)).put("Text4", "1***--");

@@ -324,26 +324,26 @@ public class MarketOptionActivity extends ExtensionActivity {
 
             int mScale = Integer.parseInt(contractNames[1]);
             float buyPrice;
-            // The reference price is the ask, or the bid volume when the ask is 0. For example,
-            // high 105 and reference 100 give diff 5 and percent 5.00.
-            if (costBean.getAsk() != 0) {
-               buyPrice = costBean.getAsk();
+            // The reference price is the previous settlement, or the previous close when that is 0.
+            // For example, latest 105 and reference 100 give diff 5 and percent 5.00.
+            if (costBean.getPreSettle() != 0) {
+               buyPrice = costBean.getPreSettle();
             } else {
-               buyPrice = costBean.getBidVolume();
+               buyPrice = costBean.getPrevClose();
             }
-            float zuixin = costBean.getHigh();
-            float diff = costBean.getHigh() - buyPrice;
+            float zuixin = costBean.getLastPrice();
+            float diff = costBean.getLastPrice() - buyPrice;
             float percent = 0;
             if (buyPrice != 0) {
-               percent = ((costBean.getHigh() - buyPrice) / buyPrice) * 100;
+               percent = ((costBean.getLastPrice() - buyPrice) / buyPrice) * 100;
             }
             // With a zero reference both percent and diff stay 0, so the row falls into the grey
             // branch instead of dividing by zero.
             if (buyPrice == 0) {
                diff = 0;
             }
-            float holdCount = costBean.getLastPrice(); // 持仓量
-            float zengcang = costBean.getLow(); // 增仓量
+            float holdCount = costBean.getOpenInterest(); // 持仓量
+            float zengcang = costBean.getOpenInterestChange(); // 增仓量
 
             String zui_xin = formatDouble(zuixin, mScale);
             String zhang_die = formatDouble(diff, mScale);

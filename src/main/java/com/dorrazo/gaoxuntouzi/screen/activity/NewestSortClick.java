@@ -23,6 +23,6 @@ final class NewestSortClick implements View.OnClickListener, Comparator {
 
 	@Override
 	public final int compare(Object a, Object b) {
-		return Float.compare(((QuoteBean) a).getHigh(), ((QuoteBean) b).getHigh());
+		return Float.compare(((QuoteBean) a).getLastPrice(), ((QuoteBean) b).getLastPrice());
 	}
 }

@@ -588,7 +588,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	int pageMode = 0;
 	int partLength = 6;
     boolean refreshEnabled = true;
-	float chartHeight;
 	private LinearLayout cycleBtnLayout;
 	View rightButton1Layout;
 	View rightButton2Layout;
@@ -2514,18 +2513,18 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 activity.lastMinute = activity.lastTime - activity.lastTime % 60;
                 // A new point with no open interest or average yet inherits them from the last
                 // point, so the chart line does not drop to zero.
-                if (activity.tlineBean.getOpenInterest() == 0.0F) {
-                    activity.tlineBean.setOpenInterest(activity.lastTLine.getOpenInterest());
+                if (activity.tlineBean.getLow() == 0.0F) {
+                    activity.tlineBean.setLow(activity.lastTLine.getLow());
                 }
-                if (activity.tlineBean.getAvgPrice() == 0.0F) {
+                if (activity.tlineBean.getHigh() == 0.0F) {
                     // && binds tighter than ||, so the non-zero reference average check applies
                     // only to the second market/name pair. The first pair always copies the
                     // reference average.
                     if (activity.marketId == 0 && activity.nameId == 1
-                            || activity.marketId == 1 && activity.nameId == 5785 && activity.lastTLine.getRefAvgPrice() != 0.0F) {
-                        activity.tlineBean.setAvgPrice(activity.lastTLine.getRefAvgPrice());
+                            || activity.marketId == 1 && activity.nameId == 5785 && activity.lastTLine.getVolume() != 0.0F) {
+                        activity.tlineBean.setHigh(activity.lastTLine.getVolume());
                     } else {
-                        activity.tlineBean.setAvgPrice(activity.lastTLine.getAvgPrice());
+                        activity.tlineBean.setHigh(activity.lastTLine.getHigh());
                     }
                 }
                 // A gap of at least 60 seconds from the last point's minute starts a new point.
@@ -2533,23 +2532,23 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 if (activity.barTime - activity.lastMinute >= 60) {
                     switch (bean.getCount()) {
                         case 3:
-                            activity.priceDelta = value - activity.lastTLine.getClose();
-                            activity.tlineBean.setClose(value);
+                            activity.priceDelta = value - activity.lastTLine.getOpen();
+                            activity.tlineBean.setOpen(value);
                             break;
                         case 18:
-                            activity.tlineBean.setVolume(value);
+                            activity.tlineBean.setClose(value);
                             // When volume arrives first in a new minute, the previous point's
                             // price is copied in. This gives the point a non-zero price, so it is
                             // appended immediately.
-                            if (activity.tlineBean.getClose() == 0.0F) {
-                                activity.tlineBean.setClose(activity.lastTLine.getClose());
+                            if (activity.tlineBean.getOpen() == 0.0F) {
+                                activity.tlineBean.setOpen(activity.lastTLine.getOpen());
                             }
                             break;
                         case 19:
-                            activity.tlineBean.setOpenInterest(value);
+                            activity.tlineBean.setLow(value);
                             break;
                         case 26:
-                            activity.tlineBean.setAvgPrice(value);
+                            activity.tlineBean.setHigh(value);
                             break;
                         default:
                             break;
@@ -2586,9 +2585,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     }
                     // The pending point is appended only once it has a price. Volume, interest and
                     // average pushes stay in tlineBean until a price exists for that minute.
-                    if (activity.tlineBean.getClose() != 0.0F) {
+                    if (activity.tlineBean.getOpen() != 0.0F) {
                         activity.tlineBean.setMinute(activity.barTime);
-                        activity.tlineBean.setRefAvgPrice(activity.tlineBean.getAvgPrice());
+                        activity.tlineBean.setVolume(activity.tlineBean.getHigh());
                         activity.tlineList.add(activity.tlineBean);
                         // A fresh bean replaces the appended one, so later pushes for the
                         // following minute never change a point already in the list.
@@ -2601,19 +2600,19 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 } else if (activity.barTime - activity.lastMinute < 60) {
                     switch (bean.getCount()) {
                         case 3:
-                            activity.priceDelta = value - activity.lastTLine.getClose();
-                            activity.lastTLine.setClose(value);
+                            activity.priceDelta = value - activity.lastTLine.getOpen();
+                            activity.lastTLine.setOpen(value);
                             break;
                         case 18:
-                            activity.lastTLine.setVolume(value);
+                            activity.lastTLine.setClose(value);
                             break;
                         case 19:
-                            activity.lastTLine.setOpenInterest(value);
+                            activity.lastTLine.setLow(value);
                             break;
                         case 26:
-                            activity.lastTLine.setAvgPrice(value);
+                            activity.lastTLine.setHigh(value);
                             if (activity.marketId == 0 && activity.nameId == 1 || activity.marketId == 1 && activity.nameId == 5785) {
-                                activity.lastTLine.setRefAvgPrice(value);
+                                activity.lastTLine.setVolume(value);
                             }
                             break;
                         default:
@@ -2628,13 +2627,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     } else if (activity.quote2.getBid() > 0.0F && activity.quote2.getBidVolume() > 0.0F
                             && (activity.quote2.getAsk() <= 0.0F || activity.quote2.getAskVolume() <= 0.0F)) {
                         activity.lastTLine.setDirection((byte) 0);
-                    } else if (activity.lastTLine.getClose() > activity.midPrice) {
+                    } else if (activity.lastTLine.getOpen() > activity.midPrice) {
                         if (activity.quote2.getBid() != 0.0F) {
                             activity.lastTLine.setDirection((byte) 1);
                         } else {
                             activity.lastTLine.setDirection((byte) 0);
                         }
-                    } else if (activity.lastTLine.getClose() < activity.midPrice) {
+                    } else if (activity.lastTLine.getOpen() < activity.midPrice) {
                         if (activity.quote2.getAsk() != 0.0F) {
                             activity.lastTLine.setDirection((byte) 0);
                         } else {
@@ -2657,8 +2656,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             if (activity.tlineList != null && activity.tlineList.size() == 0 && activity.quote2 != null) {
                 switch (bean.getCount()) {
                     case 3:
-                        activity.tlineBean.setClose(value);
-                        if (activity.tlineBean.getAvgPrice() == 0.0F) {
+                        activity.tlineBean.setOpen(value);
+                        if (activity.tlineBean.getHigh() == 0.0F) {
                             // The first point's average starts at the open price, or at the
                             // previous close when no open price has been received.
                             if (activity.quote2.getOpen() != 0.0F) {
@@ -2666,30 +2665,30 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                             } else {
                                 activity.openPrice = activity.quote2.getPrevClose();
                             }
-                            activity.tlineBean.setAvgPrice(activity.openPrice);
+                            activity.tlineBean.setHigh(activity.openPrice);
                         }
-                        if (activity.tlineBean.getOpenInterest() == 0.0F) {
-                            activity.tlineBean.setOpenInterest(activity.quote2.getOpenInterest());
+                        if (activity.tlineBean.getLow() == 0.0F) {
+                            activity.tlineBean.setLow(activity.quote2.getOpenInterest());
                         }
                         break;
                     case 18:
-                        activity.tlineBean.setVolume(value);
+                        activity.tlineBean.setClose(value);
                         break;
                     case 19:
-                        activity.tlineBean.setOpenInterest(value);
+                        activity.tlineBean.setLow(value);
                         break;
                     case 26:
-                        activity.tlineBean.setAvgPrice(value);
+                        activity.tlineBean.setHigh(value);
                         break;
                     default:
                         break;
                 }
-                if (activity.tlineBean.getClose() != 0.0F) {
+                if (activity.tlineBean.getOpen() != 0.0F) {
                     activity.tlineBean.setMinute(activity.barTime);
                     if (activity.tlineList == null) {
                         activity.tlineList = new ArrayList<>();
                     }
-                    activity.tlineBean.setRefAvgPrice(activity.tlineBean.getAvgPrice());
+                    activity.tlineBean.setVolume(activity.tlineBean.getHigh());
                     activity.tlineList.add(activity.tlineBean);
                     if (activity.currentView instanceof TLineView) {
                         activity.tlineView.loadData(activity.tlineList);
@@ -3856,19 +3855,19 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // and no today/older split.
         if (pri.getHoldMargin().equals("1")) {
           bidask = "3";
-          str_shoujia = qb.getAskVolume() + "";
+          str_shoujia = qb.getBid() + "";
         } else if (pri.getHoldMargin().equals("3")) {
           bidask = "1";
-          str_shoujia = qb.getTurnover() + "";
+          str_shoujia = qb.getAsk() + "";
         }
         SharedPreferences settingPreferences = ConfigManager.settingsPrefs;
         int spValue = settingPreferences.getInt("fanshouDefultPriceType", 1);
         switch (spValue) {
           case 0:
             if (bidask.equals("1")) {
-              str_shoujia = qb.getAskVolume() + "";
+              str_shoujia = qb.getBid() + "";
             } else if (bidask.equals("3")) {
-              str_shoujia = qb.getTurnover() + "";
+              str_shoujia = qb.getAsk() + "";
             }
             break;
           case 2:
@@ -3881,7 +3880,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             }
             break;
           case 3:
-            str_shoujia = qb.getHigh() + "";
+            str_shoujia = qb.getLastPrice() + "";
             break;
 
         }
@@ -3947,22 +3946,22 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             // bidask empty, so the side-dependent cases below keep the price at "0".
             if (pri.getHoldMargin().equals("1")) {
               bidask = "3";
-              str_shoujia = qb.getAskVolume() + "";
+              str_shoujia = qb.getBid() + "";
             } else if (pri.getHoldMargin().equals("3")) {
               bidask = "1";
-              str_shoujia = qb.getTurnover() + "";
+              str_shoujia = qb.getAsk() + "";
             }
             SharedPreferences settingPreferences = ConfigManager.settingsPrefs;
             int spValue = settingPreferences.getInt("fanshouDefultPriceType", 1);
             // An unset preference reads as 1, which matches no case and keeps the price chosen
             // above. Case 0 takes the other quote field for the side, case 2 sends "0" while
-            // lastRequest is "9", and case 3 always uses getHigh.
+            // lastRequest is "9", and case 3 always uses getLastPrice.
             switch (spValue) {
               case 0:
                 if (bidask.equals("1")) {
-                  str_shoujia = qb.getAskVolume() + "";
+                  str_shoujia = qb.getBid() + "";
                 } else if (bidask.equals("3")) {
-                  str_shoujia = qb.getTurnover() + "";
+                  str_shoujia = qb.getAsk() + "";
                 }
                 break;
               case 2:
@@ -3975,7 +3974,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 }
                 break;
               case 3:
-                str_shoujia = qb.getHigh() + "";
+                str_shoujia = qb.getLastPrice() + "";
                 break;
 
             }
@@ -4683,8 +4682,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                             bidAsk + "  eoflag=" + eoFlag + "   handNumEv=" + //
                             handNumEdit.getCurrentHandNum() + "  price=" +//
                             adjustPriceEdit.getLockedPrice() + "\n此时买价：" + //
-                            quote2.getAskVolume() + "   此时卖价：" +//
-                            quote2.getTurnover() + "  此时显示价位：" + adjustPriceEdit.getInputPrice());
+                            quote2.getBid() + "   此时卖价：" +//
+                            quote2.getAsk() + "  此时显示价位：" + adjustPriceEdit.getInputPrice());
                 } else {
                     LogManager.writeLog(LogTags.TRADE, LogTags.LEVEL_INFO, "委托前数据准备\nbidAsk=" + //
                             bidAsk + "  eoflag=" + eoFlag + "   handNumEv=" + //
@@ -6326,7 +6325,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					- displayMetrics.heightPixels;
 		}
 		if (landscapeEnabled) {
-			chartHeight = displayMetrics.heightPixels
+			density = displayMetrics.heightPixels
 					- headerHeight;
 			if (AppConstants.toolPanels.length==0) {
 				// With no tool panels the chart may take a larger share of the height.
@@ -6346,13 +6345,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		AppConstants.titleBarHeight = displayMetrics.density * 42.0f;
 		AppConstants.toolBarHeight = displayMetrics.density * 50.0f;
 		// The header is the status bar plus a 42dp title bar and a 50dp toolbar. At density 2 this
-		// is the status bar plus 84 + 100 px. It must be set before chartHeight below, which
+		// is the status bar plus 84 + 100 px. It must be set before density below, which
 		// subtracts it.
 		headerHeight = AppConstants.statusBarHeight + 
 		AppConstants.titleBarHeight + 
 		AppConstants.toolBarHeight;
 		chartWidth = displayMetrics.widthPixels - 25F;
-		chartHeight = displayMetrics.heightPixels - headerHeight;
+		density = displayMetrics.heightPixels - headerHeight;
 		
 		myApplication = (MyApplication) getApplication();
 		intent = new Intent();
@@ -6434,6 +6433,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		chartGallery.setHorizontalFadingEdgeEnabled(false);
 		chartGallery.setBackgroundColor(getResources().getColor(R.color.contract_bg_color));
 		chartGallery.setViews(views, new GallerySelectListener2(this));
+		takeOrderContainer = (LinearLayout) findViewById(R.id.takeOrderContainer);
 		// 设置默认
 		landscapeEnabled = true;
 		try {

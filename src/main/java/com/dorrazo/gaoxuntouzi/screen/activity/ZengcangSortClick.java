@@ -23,6 +23,6 @@ final class ZengcangSortClick implements View.OnClickListener, Comparator {
 
 	@Override
 	public final int compare(Object a, Object b) {
-		return Float.compare(((QuoteBean) a).getLow(), ((QuoteBean) b).getLow());
+		return Float.compare(((QuoteBean) a).getOpenInterestChange(), ((QuoteBean) b).getOpenInterestChange());
 	}
 }

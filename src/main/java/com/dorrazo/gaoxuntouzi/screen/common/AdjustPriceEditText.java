@@ -112,23 +112,23 @@ public class AdjustPriceEditText extends InputUseTextView {
 		if (null != quotaBean) {
 			float f = -1;
 			// editMode picks the source. Modes 0 and 1 swap which quote field goes to button 0 and
-			// which to the other button. Mode 4 uses the stored limits and mode 6 the high. f
+			// which to the other button. Mode 4 uses the stored limits and mode 6 the latest price. f
 			// stays -1 for other modes and nothing is written, so a real value of -1 is also
 			// skipped.
 			switch (editMode) {
 			case 0: {
 				if (0 == index) {
-					f = quotaBean.getAskVolume();
+					f = quotaBean.getBid();
 				} else {
-					f = quotaBean.getTurnover();
+					f = quotaBean.getAsk();
 				}
 			}
 				break;
 			case 1: {
 				if (0 == index) {
-					f = quotaBean.getTurnover();
+					f = quotaBean.getAsk();
 				} else {
-					f = quotaBean.getAskVolume();
+					f = quotaBean.getBid();
 				}
 			}
 				break;
@@ -140,7 +140,7 @@ public class AdjustPriceEditText extends InputUseTextView {
 				}
 				break;
 			case 6:
-				f = quotaBean.getHigh();
+				f = quotaBean.getLastPrice();
 				break;
 			default:
 				break;

@@ -220,27 +220,27 @@ public class InputUseTextView extends TextView {
 
     /**
      * A true flag, a null quote or an unrecognised side gives "0". For sides "1" and "3", a zero
-     * first field falls back to getHigh, then to getBidVolume. The view always returns to mode 5
-     * afterwards.
+     * first field falls back to getLastPrice, then to getPrevClose. The view always returns to
+     * mode 5 afterwards.
      */
     public final void setQuoteValue(String paramString, QuoteBean paramQuoteBean, boolean paramBoolean) {
         if ((paramBoolean) || (paramQuoteBean == null)) {
             this.storedValue = "0";
         } else if (paramString.equals("1")) {
-            if (0.0F != paramQuoteBean.getAskVolume()) {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getTurnover(), this.decimalPlaces);
-            } else if (0.0F != paramQuoteBean.getHigh()) {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getHigh(), this.decimalPlaces);
+            if (0.0F != paramQuoteBean.getBid()) {
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getAsk(), this.decimalPlaces);
+            } else if (0.0F != paramQuoteBean.getLastPrice()) {
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getLastPrice(), this.decimalPlaces);
             } else {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getBidVolume(), this.decimalPlaces);
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getPrevClose(), this.decimalPlaces);
             }
         } else if (paramString.equals("3")) {
-            if (0.0F != paramQuoteBean.getAskVolume()) {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getAskVolume(), this.decimalPlaces);
-            } else if (0.0F != paramQuoteBean.getHigh()) {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getHigh(), this.decimalPlaces);
+            if (0.0F != paramQuoteBean.getBid()) {
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getBid(), this.decimalPlaces);
+            } else if (0.0F != paramQuoteBean.getLastPrice()) {
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getLastPrice(), this.decimalPlaces);
             } else {
-                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getBidVolume(), this.decimalPlaces);
+                this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getPrevClose(), this.decimalPlaces);
             }
         } else {
             this.storedValue = "0";

@@ -251,10 +251,10 @@ final class KeyboardClickListener implements View.OnClickListener {
                     if (this.owner.keyPressListener != null) {
                         this.owner.keyPressListener.onKeyPressed(this.owner.selectedView, 19);
                     }
-                    // This fills in the quote's high and switches to edit mode 6. Without a quote
+                    // This fills in the quote's latest price and switches to edit mode 6. Without a quote
                     // it writes "0" in the same mode.
                     if (this.owner.quote != null) {
-                        ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getHigh(), 6);
+                        ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getLastPrice(), 6);
                         return;
                     } else {
                         ((InputUseTextView) this.owner.selectedView).setTextAndMode("0", 6);
@@ -285,14 +285,14 @@ final class KeyboardClickListener implements View.OnClickListener {
                     if (this.owner.keyPressListener != null) {
                         this.owner.keyPressListener.onKeyPressed(this.owner.selectedView, 17);
                     }
-                    // Consideration uses edit mode 1. Mode "1" takes turnover and "3" takes ask
-                    // volume; otherwise it writes "0".
+                    // Consideration uses edit mode 1. Mode "1" takes the ask and "3" takes the bid;
+                    // otherwise it writes "0".
                     if (this.owner.quote != null) {
                         if (this.owner.bidAsk.equals("1")) {
-                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getTurnover(), 1);
+                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getAsk(), 1);
                             return;
                         } else if (this.owner.bidAsk.equals("3")) {
-                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getAskVolume(), 1);
+                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getBid(), 1);
                             return;
                         } else {
                             ((InputUseTextView) this.owner.selectedView).setTextAndMode("0", 1);
@@ -306,13 +306,13 @@ final class KeyboardClickListener implements View.OnClickListener {
                         this.owner.keyPressListener.onKeyPressed(this.owner.selectedView, 16);
                     }
                     // Queue uses edit mode 0, with the fields swapped relative to consideration:
-                    // mode "1" takes ask volume and "3" takes turnover.
+                    // mode "1" takes the bid and "3" takes the ask.
                     if (this.owner.quote != null) {
                         if (this.owner.bidAsk.equals("1")) {
-                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getAskVolume(), 0);
+                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getBid(), 0);
                             return;
                         } else if (this.owner.bidAsk.equals("3")) {
-                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getTurnover(), 0);
+                            ((InputUseTextView) this.owner.selectedView).setTextAndMode("" + this.owner.quote.getAsk(), 0);
                             return;
                         } else {
                             ((InputUseTextView) this.owner.selectedView).setTextAndMode("0", 0);

@@ -1,13 +1,15 @@
 package com.dorrazo.gaoxuntouzi.screen.common;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dorrazo.gaoxuntouzi.R;
 
 /**
  * The rows of an OrderPage: one cell per column, and under the selected row its buttons
@@ -43,9 +45,7 @@ final class OrderRowAdapter extends BaseAdapter implements View.OnClickListener 
 		row.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout cells = new LinearLayout(context);
 		for (String key : page.keys) {
-			TextView cell = new TextView(context);
-			cell.setGravity(Gravity.CENTER);
-			cell.setPadding(0, 12, 0, 12);
+			TextView cell = (TextView) LayoutInflater.from(context).inflate(R.layout.list_order_cell, cells, false);
 			Object value = page.getRow(position).get(key);
 			cell.setText(value == null ? "" : value.toString());
 			cells.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

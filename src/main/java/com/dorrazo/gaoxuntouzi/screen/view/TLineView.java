@@ -392,12 +392,12 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
       }
       if (quote != null) {
         float latestPrice;
-        if (quote.getAsk() != 0.0F) {
-          latestPrice = quote.getAsk();
+        if (quote.getPreSettle() != 0.0F) {
+          latestPrice = quote.getPreSettle();
         } else {
-          latestPrice = quote.getBidVolume();
+          latestPrice = quote.getPrevClose();
         }
-        if (quote.getHigh() != 0.0F && latestPrice != 0.0F) {
+        if (quote.getLastPrice() != 0.0F && latestPrice != 0.0F) {
           float chg = AppUtils.tickAwareDifference(exchangeType, contractType, beans[0].getOpen(),
               latestPrice);
           // The change is given as an absolute percentage of latestPrice. A change of 5 at 250

@@ -243,11 +243,11 @@ public final class PriceWarningDialog extends Dialog
 		// Reset first so a previous contract's alert state is not carried into this one.
 		maxCheck.setChecked(false);
 		minCheck.setChecked(false);
-		// A non-zero daily high prefills both inputs. Saved values below override it.
-		if(this.quote != null && this.quote.getHigh() != 0)
+		// A non-zero latest price prefills both inputs. Saved values below override it.
+		if(this.quote != null && this.quote.getLastPrice() != 0)
 		{
-			maxInput.setText(MarketOptionActivity.formatDouble(this.quote.getHigh(), decimalPlaces));
-			minInput.setText(MarketOptionActivity.formatDouble(this.quote.getHigh(), decimalPlaces));
+			maxInput.setText(MarketOptionActivity.formatDouble(this.quote.getLastPrice(), decimalPlaces));
+			minInput.setText(MarketOptionActivity.formatDouble(this.quote.getLastPrice(), decimalPlaces));
 		}
 		
 		// Created lazily and shared with WarningButtonListener, which writes through the same

@@ -116,12 +116,12 @@ final class WarningButtonListener implements View.OnClickListener
                         editor.remove(dialog.contractCode+","+dialog.marketCode);
                     }
                     
-                    // If the new condition already holds for the current high, the user is told
+                    // If the new condition already holds for the latest price, the user is told
                     // and nothing is saved. The dialog stays open.
                     if (null != dialog.quote 
-                            && 0 != dialog.quote.getHigh()
+                            && 0 != dialog.quote.getLastPrice()
                             && output
-                            && dialog.isInWarningRange(dialog.quote.getHigh()))
+                            && dialog.isInWarningRange(dialog.quote.getLastPrice()))
                     {
                         AppUtils.requestServiceMessage(0, dialog.context, "当前值已经是满足预警条件的！", 2000);
                     }

@@ -387,7 +387,7 @@ public class BambooTradingService extends Service {
         sendi.putExtra("responseKey", code);
         sendi.putExtra("fromWhere", fromWhere);
         // a snapshot, as parcelling makes it on a device: callers clear or refill the list after
-        b.putParcelableArrayList(extra, new ArrayList(items));
+        b.putParcelableArrayList(extra, items == null ? null : new ArrayList(items));
         sendi.putExtras(b);
         this.sendBroadcast(sendi);
     }

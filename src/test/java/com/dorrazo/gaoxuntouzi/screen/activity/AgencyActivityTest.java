@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class AgencyActivityTest {
 
 	@Test
-	public void theLoginsPlusListsCompaniesByLocationAndThePickedOneIsSelected() throws Exception {
+	public void theLoginsPlusListsCompaniesByLocationAndThePickedOneLogsIn() throws Exception {
 		StubHost.quoteLogin();
 		TradingLoginActivity login = Robolectric.buildActivity(TradingLoginActivity.class,
 				new Intent().putExtra("rootFrom", "marketTologin")).setup().get();
@@ -42,6 +42,12 @@ public class AgencyActivityTest {
 
 		shadowOf(login).receiveResult(open.intent, 3, null);
 		assertEquals("示例商品期货", login.companySpinner.getSelectedItem());
+		login.userInput.setText("88001234");
+		login.passwordInput.setText("123456");
+		login.loginButton.performClick();
+		Intent sent = shadowOf(login.getApplication()).peekNextStartedService();
+		assertEquals("0201", sent.getStringExtra("tradingfilecode"));
+		assertEquals("the company's trade-server code", "0201", sent.getStringExtra("ctpcode"));
 	}
 
 	/** The texts the list shows, one a row. */

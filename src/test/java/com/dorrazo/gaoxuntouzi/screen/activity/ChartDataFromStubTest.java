@@ -2,19 +2,27 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.field;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.DynamicResBeanBox;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.TLineRenderer;
+import com.dorrazo.gaoxuntouzi.common.util.TLineDataHelper;
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,6 +67,46 @@ public class ChartDataFromStubTest {
 			ma |= canvas.getDrawnTextEvent(i).text.startsWith("MA5:");
 		}
 		assertTrue("no MA legend", ma);
+	}
+
+	@Test
+	public void aPushedPriceAndVolumeMoveTheLastTLinePoint() throws Exception {
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		TLineView tline = (TLineView) field(chart, "tlineView");
+		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
+			run(100);
+		}
+		List<?> points = (List<?>) field(tline, "tLineList");
+		int size = points.size();
+		TLineBean last = (TLineBean) points.get(size - 1);
+		float before = size > 1 ? ((TLineBean) points.get(size - 2)).getClose() : 0;
+		float price = last.getOpen() + 100, volume = last.getClose() + 25;
+		// a dynamic quote for cu2602 as OptionClient posts it: field 3 the latest price, 18 the volume
+		DynamicResBeanBox box = new DynamicResBeanBox();
+		box.setKind((byte) 14);
+		box.setType(1);
+		box.setNameId(5785);
+		box.getItems().add(push(3, price));
+		box.getItems().add(push(18, volume));
+		ArrayList<DynamicResBeanBox> boxes = new ArrayList<DynamicResBeanBox>();
+		boxes.add(box);
+		((BroadcastReceiver) field(chart, "priceReceiver")).onReceive(chart,
+				new Intent().putExtra("responseKey", 5).putParcelableArrayListExtra("response", boxes));
+
+		// the same minute: the last point moves, as the T-line view draws its price and volume series
+		points = (List<?>) field(tline, "tLineList");
+		assertEquals(size, points.size());
+		TLineDataHelper drawn = new TLineDataHelper(points);
+		assertEquals(price, drawn.getPriceList().get(size - 1), 0f);
+		assertEquals(volume - before, drawn.getVolumes().get(size - 1), 0f);
+	}
+
+	private static DynamicMiniBean push(int field, float value) {
+		DynamicMiniBean bean = new DynamicMiniBean();
+		bean.setCount(field);
+		bean.setRatio(value);
+		return bean;
 	}
 
 	private static boolean filled(Object view, String name) throws Exception {

@@ -3,7 +3,6 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +53,11 @@ public class LogUploadTest {
 		upload.getListView().performItemClick(null, 0, 0);
 		upload.findViewById(R.id.btn_upload).performClick();
 		String succeeded = upload.getString(R.string.setUpLoadLogSucceed);
-		for (int i = 0; i < 100 && !StubHost.messages.contains(succeeded); i++) {
+		for (int i = 0; i < 100 && !StubHost.shown(succeeded); i++) {
 			StubHost.run(100);
 		}
 		// shown by the background service's short message
-		assertTrue(StubHost.messages.toString(), StubHost.messages.contains(succeeded));
+		assertTrue(StubHost.shown(succeeded));
 		File[] stored = uploads.listFiles();
 		assertEquals(1, stored.length);
 		byte[] got = Files.readAllBytes(stored[0].toPath());

@@ -2,34 +2,48 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
+import com.dorrazo.gaoxuntouzi.screen.warning.HorizontalProgressDialog;
+import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The quote login's refusals stop the splash: -5 offers the upgrade, no permission says so. */
+/** The quote login's refusals stop the splash: -5 offers the upgrade or the exit, no permission says so and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
+
+	/** The quote connection is one per process: the next test's app opens its own. */
+	@After
+	public void closeQuoteConnection() {
+		((MyApplication) RuntimeEnvironment.getApplication()).releaseLoginManager();
+	}
 
 	@Test
 	public void refusedQuoteLoginKeepsTheSplashWithItsDialog() throws Exception {
@@ -41,25 +55,44 @@ public class LogoActivityTest {
 		assertEquals(outdated.getString(R.string.upgradeOutDateButtonPos),
 				outdated.outdatedDialog.getButton(2).getText().toString());
 		assertTrue(message(outdated.outdatedDialog).startsWith("客户端版本过低"));
+		assertEquals(0, pressExiting(outdated.outdatedDialog.getButton(1)));
+		assertTrue(outdated.isFinishing());
 
 		// the stub knows no guest user
 		LogoActivity guest = splash(market.replace("user|guestuser\n", ""));
 		assertTrue(!guest.loginDenied && guest.outdatedDialog == null);
 		assertTrue(message(guest.errorDialog).endsWith("您没有查看行情的权限！"));
+		assertEquals(0, pressExiting(guest.errorDialog.getButton(2)));
+		assertFalse(guest.errorDialog.isShowing());
+
+		// upgrading instead: the description comes from the HTTP stand-in, then the download starts
+		LogoActivity upgrading = splash(market.replace("minVersion|1.0", "minVersion|99.0"));
+		upgrading.outdatedDialog.getButton(2).performClick();
+		assertFalse(upgrading.outdatedDialog.getButton(2).isEnabled());
+		for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog); i++) {
+			run(100);
+		}
+		// the download's progress dialog was shown (it closes again as soon as a fast download ends)
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog);
 	}
 
 	/** Runs the splash against a stub serving the given data until the login's dialog shows. */
 	private static LogoActivity splash(String data) throws Exception {
 		Path file = Files.createTempFile("market", ".txt");
+		file.toFile().deleteOnExit();
 		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
 		int quotePort = freePort();
 		System.setProperty("stub.data", file.toString());
+		int httpPort = freePort();
 		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
+				.invoke(null, (Object) new String[] { "" + quotePort, "0", "" + httpPort });
 
 		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort()).commit();
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort())
+				.putString("domainName", "http://127.0.0.1:" + httpPort + "/upgrade?").commit();
+		// settings loaded by an earlier start of the process: the splash reads domainName before it loads them
+		ConfigManager.settingsPrefs = logo.get().getPreferences(0);
 		Dialog before = ShadowDialog.getLatestDialog();
 		logo.setup();
 		for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()); i++) {
@@ -76,6 +109,33 @@ public class LogoActivityTest {
 				.getText().toString();
 	}
 
+	/** Presses a button that ends the app (AppUtils.exitApp ends in System.exit); returns the exit status, -1 if none. */
+	private static int pressExiting(Button button) {
+		int[] exit = { -1 };
+		SecurityManager keep = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(Permission perm, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exit[0] = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			button.performClick();
+		} finally {
+			System.setSecurityManager(keep);
+		}
+		return exit[0];
+	}
+
 	private static int freePort() throws Exception {
 		try (ServerSocket s = new ServerSocket(0)) {
 			return s.getLocalPort();
@@ -83,6 +143,7 @@ public class LogoActivityTest {
 	}
 
 	private static void run(long millis) throws InterruptedException {
+		Thread.interrupted(); // LogoActivity.finish() interrupts the main thread
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.screen.common.ViewArrayAdapter;
 import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
+import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -21,15 +22,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The market screen's gallery switches to another page of quotes, and a column head sorts the page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
+
+	/** The quote connection is one per process: the next test's app opens its own. */
+	@After
+	public void closeQuoteConnection() {
+		((MyApplication) RuntimeEnvironment.getApplication()).releaseLoginManager();
+	}
 
 	@Test
 	public void galleryShowsAnotherPageAndTheLatestHeadSortsIt() throws Exception {
@@ -64,6 +73,15 @@ public class MarketOptionActivityTest {
 		// the next quotes keep the sorted order
 		run(1500);
 		assertEquals(Arrays.asList("上证2601", "沪深2601", "中证2601", "中千2601"), names(rowsWithPrices(market)));
+
+		// the latest column shows the stand-in's latest price, also after a fall far below the day's high
+		StubHost.movePrice(0, 300, StubHost.lastPrice(0, 300) - 100);
+		boolean shown = false;
+		for (int i = 0; i < 50 && !shown; i++) {
+			run(100);
+			shown = Math.abs(Float.parseFloat(rows(market).get(0)[1]) - StubHost.lastPrice(0, 300)) < 0.01f;
+		}
+		assertTrue("the latest column does not show the stand-in's latest price", shown);
 	}
 
 	/** Waits until every row of the current page shows a price. */

@@ -28,6 +28,7 @@ public class NewsContentActivityTest {
 		StubHost.quoteLogin();
 		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
 		NewsView news = chart.newsView;
+		chart.findViewById(R.id.tool_click_layout_1).performClick(); // the toolbar's news tab
 		ListView titles = null;
 		for (int i = 0; i < 100 && (titles == null || titles.getAdapter().getCount() == 0); i++) {
 			run(100);

@@ -40,20 +40,17 @@ public class PriceWarningTest {
 	@Test
 	public void aWarningBelowThePriceFiresWhenThePriceFallsThroughIt() throws Exception {
 		StubHost.quoteLogin();
-		long t0 = System.currentTimeMillis();
 		float copper = StubHost.lastPrice(1, 5785);
 		setWarning(1, 5785, String.valueOf((int) copper + 5000), null);
 		float soy = StubHost.lastPrice(3, 2105);
-		ActivityController<WatchChartTakeOrderActivity> chart = setWarning(3, 2105, null, String.valueOf((int) soy - 5));
-		assertEquals("豆粕2605,false,,true," + ((int) soy - 5), ConfigManager.userPrefs.getString("3,2105", ""));
-		System.out.println("T set " + (System.currentTimeMillis() - t0));
+		ActivityController<WatchChartTakeOrderActivity> chart = setWarning(3, 2105, null, String.valueOf((int) soy - 30));
+		assertEquals("豆粕2605,false,,true," + ((int) soy - 30), ConfigManager.userPrefs.getString("3,2105", ""));
 
-		StubHost.movePrice(3, 2105, soy - 20);
+		StubHost.movePrice(3, 2105, soy - 60);
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		for (int i = 0; i < 50 && !shadowOf(vibrator).isVibrating(); i++) {
 			run(100);
 		}
-		System.out.println("T fired " + (System.currentTimeMillis() - t0));
 		assertTrue("the service raised no alert", shadowOf(vibrator).isVibrating());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ScreenHandler);
 		assertTrue(StubHost.dialogText(), StubHost.dialogText().contains("豆粕2605"));
@@ -74,7 +71,6 @@ public class PriceWarningTest {
 		for (int i = 0; i < 50 && "--".equals(row.get("Text4")); i++) {
 			run(100);
 		}
-		System.out.println("T listed " + (System.currentTimeMillis() - t0) + " " + row);
 		run(100);
 		list.getChildAt(0).performClick();
 		run(500);

@@ -50,6 +50,10 @@ final class StubHost {
 		quotePort = freePort();
 		tradePort = freePort();
 		tradingService = null;
+		// each test is a new process for the app: the trading service's static state starts afresh
+		BambooTradingService.fileSyncState = 0;
+		BambooTradingService.loggingIn = false;
+		BambooTradingService.dataReady = false;
 		startedServices.clear();
 		dorrazoService = null;
 		// The app starts as a fresh process would: without the last test's quote connection
@@ -60,6 +64,7 @@ final class StubHost {
 			((OptionClient) client.get(null)).disconnect();
 		}
 		MarketOptionActivity.zixuanPageAdded = MarketOptionActivity.warningPageAdded = MarketOptionActivity.browsePageAdded = false;
+		MarketOptionActivity.lastGallerySelection = -1;
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });

@@ -42,12 +42,13 @@ public class TradeReturnPopupTest {
 		int price = (int) (StubHost.lastPrice(1, 5785) + 200);
 		chart.placeQuickOrder("1", "0", 0, price + "", false, 0, 0);
 		String shown = "";
-		for (int i = 0; i < 50 && !shown.contains("成交回报"); i++) {
+		for (int i = 0; i < 50 && !shown.contains("成交回报，成交("); i++) {
 			run(100);
 			Object strip = StubHost.dorrazoService == null ? null : field(StubHost.dorrazoService.get(), "returnMsgView");
 			shown = strip == null ? "" : ((TextView) strip).getText().toString();
 		}
-		System.out.println("report strip: " + shown);
-		assertTrue("the service showed: " + shown, shown.contains("成交回报"));
+		assertTrue("the service showed: " + shown, shown.contains("成交回报，成交("));
+		assertTrue("no contract, price, lots or order number: " + shown,
+				shown.matches("(?s).*成交回报，成交\\([^，]+，[0-9.]+，买入[^，]*1手，委托号：\\d+\\).*"));
 	}
 }

@@ -20,9 +20,11 @@ import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 import com.dorrazo.gaoxuntouzi.screen.warning.HorizontalProgressDialog;
+import com.dorrazo.gaoxuntouzi.trans.option.OptionClient;
 import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +54,7 @@ public class UpgradeCheckTest {
 	private File made;
 	private Path upgrade;
 	private ActivityController<LogoActivity> logo;
+	private int quotePort, tradePort, httpPort;
 
 	@Before
 	public void standIns() throws Exception {
@@ -61,23 +64,31 @@ public class UpgradeCheckTest {
 		FILES.mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		upgrade = Files.createTempFile("upgrade", ".txt");
-		int quotePort = freePort(), httpPort = freePort();
-		System.setProperty("stub.data", "stubs/market.txt");
+		quotePort = freePort();
+		tradePort = freePort();
+		httpPort = freePort();
+		// a fresh process: no quote connection left from an earlier test
+		Field client = OptionClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		if (client.get(null) != null) {
+			((OptionClient) client.get(null)).disconnect();
+		}
 		System.setProperty("stub.upgrade", upgrade.toString());
-		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "0", "" + httpPort });
 		logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort())
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort)
 				.putString("domainName", "http://127.0.0.1:" + httpPort + "/upgrade?").commit();
 		// the saved server list ("type,level,ip,port") the splash picks its addresses from
-		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort).commit();
+		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort)
+				.putString("1", "2,2,127.0.0.1," + tradePort).commit();
 		// settings loaded by an earlier start of the process: the splash reads domainName before it loads them
 		ConfigManager.settingsPrefs = logo.get().getPreferences(0);
 	}
 
 	@After
 	public void removeFiles() {
+		System.setProperty("stub.data", "stubs/market.txt");
+		System.clearProperty("stub.upgrade");
 		new File(FILES, "upgrade.xml").delete();
 		for (File f = FILES; made != null && f != null && !f.equals(made.getParentFile()); f = f.getParentFile()) {
 			f.delete();
@@ -86,6 +97,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void newerVersionOffersTheUpgradeAndHandsTheDownloadToTheInstaller() throws Exception {
+		serve("stubs/market.txt", httpPort);
 		describe("1.1", "0");
 		logo.setup();
 		CustomDialog offer = waitForDialog();
@@ -109,6 +121,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void forcedUpgradeOffersOnlyTheUpgrade() throws Exception {
+		serve("stubs/market.txt", httpPort);
 		describe("1.1", "1");
 		logo.setup();
 		CustomDialog offer = waitForDialog();
@@ -122,6 +135,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void sameVersionGoesStraightOn() throws Exception {
+		serve("stubs/market.txt", httpPort);
 		describe("1.0", "0");
 		logo.setup();
 		Intent next = null;
@@ -129,7 +143,7 @@ public class UpgradeCheckTest {
 			run(100);
 			next = shadowOf(logo.get()).getNextStartedActivity();
 		}
-		assertNotNull(next);
+		assertNotNull(StubHost.dialogText(), next);
 		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(new File(FILES, "upgrade.xml").exists());
@@ -137,6 +151,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void backgroundServiceFetchesTheDescriptionAndRetriesLaterWhenItCannot() throws Exception {
+		serve("stubs/market.txt", httpPort);
 		describe("1.1", "0");
 		logo.create();
 		File saved = new File(FILES, "upgrade.xml");
@@ -165,6 +180,42 @@ public class UpgradeCheckTest {
 		}
 		assertNotNull("no retry", retry);
 		assertEquals(2, retry.getIntExtra("request", -1));
+	}
+
+	@Test
+	public void outdatedClientFetchesTheDescriptionTheStartMissedThenDownloads() throws Exception {
+		// the quote stand-in takes no client older than 2.0; the upgrade server is not up yet
+		Path market = Files.createTempFile("market", ".txt");
+		Files.write(market, new String(Files.readAllBytes(Paths.get("stubs/market.txt")), StandardCharsets.UTF_8)
+				.replace("minVersion|1.0", "minVersion|2.0").getBytes(StandardCharsets.UTF_8));
+		serve(market.toString(), 0);
+		LogoActivity.latestVersion = ""; // a fresh process has read no version yet
+		describe("2.0", "1");
+		logo.setup();
+		CustomDialog outdated = waitForDialog();
+		assertTrue(message(outdated), message(outdated).contains("客户端版本过低"));
+
+		// the upgrade server is up now: the upgrade button fetches the description, then the package
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "0", "0", "" + httpPort });
+		outdated.getButton(2).performClick();
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			run(100);
+			install = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull("no installer", install);
+		assertEquals("2.0", LogoActivity.latestVersion);
+		assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/download/gaoxuntouzi2.0_1.apk"));
+		assertEquals(65536, new File(install.getData().getPath()).length());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog);
+	}
+
+	/** Starts the stand-ins: quotes and trading on the market data, HTTP on httpPort (0: none). */
+	private void serve(String market, int http) throws Exception {
+		System.setProperty("stub.data", market);
+		Class.forName("Stub").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort, "" + http });
 	}
 
 	/** The stand-in's upgrade description (stubs/upgrade.txt) with this version and force flag. */
@@ -197,6 +248,7 @@ public class UpgradeCheckTest {
 	}
 
 	private static void run(long millis) throws InterruptedException {
+		Thread.interrupted(); // LogoActivity.finish() interrupts the main thread
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.PositionResTBean;
@@ -83,6 +86,7 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("an order without hands was sent", 0, StubHost.requests(14));
 
 		placeOrder(chart, 0, 0, "60000", "2"); // buy, open, below the market: it rests
+		tab(chart.tabLayout, "挂单").performClick();
 		for (int i = 0; i < 50 && chart.orderTable.getItems().isEmpty(); i++) {
 			run(100);
 		}
@@ -122,10 +126,26 @@ public class WatchChartTakeOrderActivityTest {
 		chart.findViewById(R.id.btn_insert).performClick();
 		run(100);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		if (confirm instanceof CustomDialog && confirm.isShowing()) {
+		if (!hands.isEmpty()) { // an empty hands field is refused before the confirm dialog
+			assertTrue("no order confirm dialog: " + StubHost.dialogText(), confirm instanceof CustomDialog
+					&& confirm.isShowing() && StubHost.dialogText().contains("委托确认"));
 			((CustomDialog) confirm).getButton(2).performClick();
 		}
 		run(300);
+	}
+
+	/** The tab of the order tabs with the label. */
+	static View tab(View view, String label) {
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = tab(((ViewGroup) view).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** cu2602 (market 1, id 5785) as its quote row opens it. */

@@ -36,12 +36,10 @@ public class WatchListTest {
 	@Test
 	public void contractsAddedFromTheChartMenuAreListedReorderedAndDeletedAcrossARestart() throws Exception {
 		StubHost.quoteLogin();
-		long t0 = System.currentTimeMillis();
 		// A second tap on a contract already listed adds nothing; it points to the manage screen.
 		assertEquals("沪铜2602已加入自选列表", addFromChart(1, 5785, 1));
 		assertEquals("豆粕2605已加入自选列表", addFromChart(3, 2105, 1));
 		assertEquals("删除自选请进入自选合约页面操作", addFromChart(0, 1, 2));
-		System.out.println("T added " + (System.currentTimeMillis() - t0));
 		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", names(openManage()).toString());
 
 		ActivityController<ManageZiXuanContractsActivity> manage = Robolectric
@@ -59,7 +57,6 @@ public class WatchListTest {
 
 		// A restart reads the list back from the preferences.
 		assertEquals("[豆粕2605, 沪铜2602]", names(openManage()).toString());
-		System.out.println("T manage " + (System.currentTimeMillis() - t0));
 
 		// The market screen opens on the watch-list page, which lists the same contracts.
 		ActivityController<MarketOptionActivity> marketScreen = Robolectric
@@ -69,7 +66,6 @@ public class WatchListTest {
 		for (int i = 0; i < 100 && pageNames(market).size() < 2; i++) {
 			run(100);
 		}
-		System.out.println("T market " + (System.currentTimeMillis() - t0));
 		assertEquals(-2, market.currentPage.getType());
 		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market).toString());
 
@@ -86,6 +82,7 @@ public class WatchListTest {
 		for (int i = 0; i < 50 && !pageNames(market).isEmpty(); i++) {
 			run(100);
 		}
+		assertEquals(-2, market.currentPage.getType());
 		assertEquals("[]", pageNames(market).toString());
 	}
 

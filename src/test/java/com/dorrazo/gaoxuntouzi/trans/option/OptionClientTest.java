@@ -76,6 +76,7 @@ public class OptionClientTest {
 	@Test
 	public void loginIsRefusedToAnOutdatedClientAndAnUnknownUser() throws Exception {
 		Path data = Files.createTempFile("market", ".txt");
+		data.toFile().deleteOnExit();
 		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/market.txt")), StandardCharsets.UTF_8)
 				.replace("minVersion|1.0", "minVersion|9.0").getBytes(StandardCharsets.UTF_8));
 		login("guestuser", startStub(data.toString()));
@@ -109,6 +110,7 @@ public class OptionClientTest {
 	@Test
 	public void tLineAndTicksOfAContract() throws Exception {
 		loginWithTables();
+		AppConstants.tickLineCaches.remove("1");
 		app.handleReconnectIntent(new Intent().putExtra("request", 2).putExtra("MarketID", (byte) 1)
 				.putExtra("NameID", 5785));
 		TLineResBeanBox tline = (TLineResBeanBox) broadcast(KLINE, 2).getParcelableArrayListExtra("response").get(0);

@@ -47,6 +47,7 @@ public class ConnectionManagerTest {
 	@After
 	public void tearDown() throws Exception {
 		if (service != null) {
+			pump(500);
 			request(new Intent().putExtra("request", 25));
 		}
 	}
@@ -74,9 +75,12 @@ public class ConnectionManagerTest {
 		request(new Intent().putExtra("request", 13).putExtra("moneyRequest", true));
 		// the position cache the order page shows, taken from the header frame and its two records
 		waitFor(() -> PositionCache.positions.size() == 2);
-		request(new Intent().putExtra("request", 16).putExtra("moneyRequest", true));
-		broadcast(ORDER, 1, i -> size(i, "procTradingMoneyWh") == 1 && "10".equals(((MoneyResTBean) i
-				.getParcelableArrayListExtra("procTradingMoneyWh").get(0)).getCommission()));
+		// funds after both fills: 5 commission a lot off the balance; a query still under way is answered from the cache
+		for (int n = 0; n < 20 && !balance("999990"); n++) {
+			request(new Intent().putExtra("request", 16).putExtra("moneyRequest", true));
+			pump(400);
+		}
+		assertTrue(balance("999990"));
 		request(new Intent().putExtra("request", 12));
 		// the two resting orders; the filled ones are left out of the list the order page shows
 		broadcast(ORDER, 4, i -> size(i, "procTradingOrder") == 2);
@@ -98,6 +102,16 @@ public class ConnectionManagerTest {
 		link.socket.shutdownInput();
 		broadcast(ORDER, 88, i -> true);
 		assertEquals(1, BambooTradingService.fileSyncState);
+	}
+
+	private boolean balance(String value) {
+		for (Intent i : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+			if (ORDER.equals(i.getAction()) && size(i, "procTradingMoneyWh") == 1 && value.equals(
+					((MoneyResTBean) i.getParcelableArrayListExtra("procTradingMoneyWh").get(0)).getBalance())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static int size(Intent intent, String list) {
