@@ -14,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 public final class Stub {
     /** The market of the last start, so a test in the same JVM can move a price. */
     static Market market;
+    /** The trade stand-in of the last start, so a test can see its accounts. */
+    static TradeServer trade;
 
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
@@ -31,7 +33,7 @@ public final class Stub {
             quote.start(quotePort);
             System.out.println("quote stand-in on 127.0.0.1:" + quotePort);
         }
-        TradeServer trade = tradePort > 0
+        TradeServer trade = Stub.trade = tradePort > 0
                 ? new TradeServer(market, Paths.get(System.getProperty("stub.trade", "stubs/trade.txt"))) : null;
         if (trade != null) {
             trade.start(tradePort);

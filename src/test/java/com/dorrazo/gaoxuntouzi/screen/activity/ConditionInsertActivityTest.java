@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.common.util.AppUtils;
 import com.dorrazo.gaoxuntouzi.screen.common.ToggleButton;
@@ -36,7 +40,7 @@ public class ConditionInsertActivityTest {
 	}
 
 	@Test
-	public void conditionAddedBehindTheDisclaimerIsListedAndDeleted() throws Exception {
+	public void conditionAddedBehindTheDisclaimerIsListedDeletedAndTriggered() throws Exception {
 		session = new TradingSession();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionInsertActivity.class)
 				.putExtra("marketId", 1).putExtra("nameId", 6185).putExtra("rootFrom", "m_conditionTologin");
@@ -58,6 +62,24 @@ public class ConditionInsertActivityTest {
 		session.waitFor(() -> hang.getAdapter() != null && hang.getAdapter().getCount() == 1);
 		screen.conditionCallback.onDeleteClick(0, 0);
 		session.waitFor(() -> hang.getAdapter().getCount() == 0);
+
+		// above the price, then the stand-in's price crosses it: triggered, and its order placed
+		ListView done = screen.findViewById(R.id.tab_list_done);
+		last = StubHost.lastPrice(1, 6185);
+		add(screen, 0, last + 50);
+		session.waitFor(() -> hang.getAdapter().getCount() == 1);
+		StubHost.movePrice(1, 6185, last + 100);
+		session.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
+		assertEquals(0, hang.getAdapter().getCount());
+		assertEquals(1, stubOrders().size());
+	}
+
+	/** The orders of the stand-in's account. */
+	private static List<?> stubOrders() throws Exception {
+		Field trade = Class.forName("Stub").getDeclaredField("trade");
+		trade.setAccessible(true);
+		Map<?, ?> accounts = (Map<?, ?>) StubHost.field(trade.get(null), "accounts");
+		return (List<?>) StubHost.field(accounts.get("88001234"), "orders");
 	}
 
 	/** The add dialog filled with a comparison (condiLimit index) and price, then its confirm button. */
