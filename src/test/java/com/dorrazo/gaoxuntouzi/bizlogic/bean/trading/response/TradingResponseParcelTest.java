@@ -39,34 +39,43 @@ public class TradingResponseParcelTest {
 			constructor.setAccessible(true);
 			BaseBean bean = (BaseBean) constructor.newInstance();
 			bean.setFrameHead(new FrameHead(12306, (byte) 0xBF, 99));
-			int n = 0;
-			for (Field f : type.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers())) {
-					continue;
-				}
-				f.setAccessible(true);
-				n++;
-				Class<?> t = f.getType();
-				if (t == String.class) f.set(bean, f.getName());
-				else if (t == int.class) f.setInt(bean, 1000 + n);
-				else if (t == long.class) f.setLong(bean, 100000L + n);
-				else if (t == float.class) f.setFloat(bean, 0.5f + n);
-				else if (t == double.class) f.setDouble(bean, 0.25 + n);
-				else if (t == byte.class) f.setByte(bean, (byte) n);
-				else if (t == boolean.class) f.setBoolean(bean, n % 2 == 0);
-				else if (t == byte[].class) f.set(bean, f.getName().getBytes(StandardCharsets.UTF_8));
-			}
-			byte[] written = marshall((Parcelable) bean);
-			Parcel in = Parcel.obtain();
-			in.unmarshall(written, 0, written.length);
-			in.setDataPosition(0);
-			Object copy = ((Parcelable.Creator<?>) type.getField("CREATOR").get(null)).createFromParcel(in);
-			in.recycle();
-			assertArrayEquals(type.getSimpleName() + " changes through its creator", written,
-					marshall((Parcelable) copy));
+			fillAndRoundTrip(bean);
 			beans++;
 		}
 		assertTrue(beans >= 30);
+	}
+
+	/**
+	 * Gives each field of the bean a distinct value, writes it, rebuilds it through its CREATOR and checks that
+	 * the copy writes the same bytes.
+	 */
+	public static void fillAndRoundTrip(Object bean) throws Exception {
+		Class<?> type = bean.getClass();
+		int n = 0;
+		for (Field f : type.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers())) {
+				continue;
+			}
+			f.setAccessible(true);
+			n++;
+			Class<?> t = f.getType();
+			if (t == String.class) f.set(bean, f.getName());
+			else if (t == int.class) f.setInt(bean, 1000 + n);
+			else if (t == long.class) f.setLong(bean, 100000L + n);
+			else if (t == float.class) f.setFloat(bean, 0.5f + n);
+			else if (t == double.class) f.setDouble(bean, 0.25 + n);
+			else if (t == byte.class) f.setByte(bean, (byte) n);
+			else if (t == boolean.class) f.setBoolean(bean, n % 2 == 0);
+			else if (t == byte[].class) f.set(bean, f.getName().getBytes(StandardCharsets.UTF_8));
+		}
+		byte[] written = marshall((Parcelable) bean);
+		Parcel in = Parcel.obtain();
+		in.unmarshall(written, 0, written.length);
+		in.setDataPosition(0);
+		Object copy = ((Parcelable.Creator<?>) type.getField("CREATOR").get(null)).createFromParcel(in);
+		in.recycle();
+		assertArrayEquals(type.getSimpleName() + " changes through its creator", written,
+				marshall((Parcelable) copy));
 	}
 
 	private static byte[] marshall(Parcelable bean) {
