@@ -575,7 +575,7 @@ public final class ConfigManager {
 
     public static XmlPullParser openLocalXmlParser(String name) {
         try {
-            File file = new File("/data/data/com.dorrazo.gaoxuntouzi/files/" + name);
+            File file = new File(BambooTradingService.currentContext.getFilesDir(), name);
             FileInputStream stream = new FileInputStream(file);
             InputStreamReader reader = new InputStreamReader(stream);
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -941,7 +941,7 @@ public final class ConfigManager {
      */
     public static synchronized void saveXmlFile(InputStream input, String fileName) {
         try {
-            File file = new File("/data/data/com.dorrazo.gaoxuntouzi/files/" + fileName);
+            File file = new File(BambooTradingService.currentContext.getFilesDir(), fileName);
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -1392,7 +1392,7 @@ public final class ConfigManager {
     private static BufferedReader openConfigReader(Context thiz, String name) throws IOException {
         BufferedReader bufferedReader;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/data/data/com.dorrazo.gaoxuntouzi/files/" + name)), "GBK"));
+            bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(thiz.getFilesDir(), name)), "GBK"));
         } catch (FileNotFoundException e) {
             LogManager.writeLog(LogTags.QUOTE, LogTags.INFO, "没有从服务器取来的配置文件,尝试取安装包中的配置文件:" + name);
             InputStream is2 = thiz.getResources().getAssets().open("configs/" + name);

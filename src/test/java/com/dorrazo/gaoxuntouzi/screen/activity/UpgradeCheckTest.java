@@ -49,19 +49,12 @@ import org.robolectric.shadows.ShadowProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
-	/** Where the app keeps the downloaded description (ConfigManager.saveXmlFile): its files directory on the device. */
-	private static final File FILES = new File("/data/data/com.dorrazo.gaoxuntouzi/files");
-	private File made;
 	private Path upgrade;
 	private ActivityController<LogoActivity> logo;
 	private int quotePort, tradePort, httpPort;
 
 	@Before
 	public void standIns() throws Exception {
-		for (File f = FILES; !f.exists(); f = f.getParentFile()) {
-			made = f;
-		}
-		FILES.mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		upgrade = Files.createTempFile("upgrade", ".txt");
 		quotePort = freePort();
@@ -89,10 +82,6 @@ public class UpgradeCheckTest {
 	public void removeFiles() {
 		System.setProperty("stub.data", "stubs/market.txt");
 		System.clearProperty("stub.upgrade");
-		new File(FILES, "upgrade.xml").delete();
-		for (File f = FILES; made != null && f != null && !f.equals(made.getParentFile()); f = f.getParentFile()) {
-			f.delete();
-		}
 	}
 
 	@Test
@@ -146,7 +135,7 @@ public class UpgradeCheckTest {
 		assertNotNull(StubHost.dialogText(), next);
 		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(ShadowDialog.getLatestDialog());
-		assertTrue(new File(FILES, "upgrade.xml").exists());
+		assertTrue(new File(logo.get().getFilesDir(), "upgrade.xml").exists());
 	}
 
 	@Test
@@ -154,7 +143,7 @@ public class UpgradeCheckTest {
 		serve("stubs/market.txt", httpPort);
 		describe("1.1", "0");
 		logo.create();
-		File saved = new File(FILES, "upgrade.xml");
+		File saved = new File(logo.get().getFilesDir(), "upgrade.xml");
 		Robolectric.buildService(BambooDorrazoService.class, new Intent().putExtra("request", 2)).create()
 				.startCommand(0, 1);
 		for (int i = 0; i < 100 && !saved.exists(); i++) {
