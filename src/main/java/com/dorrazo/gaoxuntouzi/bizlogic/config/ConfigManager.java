@@ -533,7 +533,7 @@ public final class ConfigManager {
                 String tagName = parser.getName();
                 if (p == 2) {
                     if ("tabclass".equals(tagName)) {
-                        // Tab classes go only to newsTabClasses, never to the returned list.
+                        // Tab classes go only to AppConstants.newsClasses, never to the returned list.
                         newsClass = new NewsClass(parser.getAttributeValue(null, "tabCode"), parser.getAttributeValue(null, "tabName"), parser.getAttributeValue(null, "nexus"), "");
                         AppConstants.newsClasses.add(newsClass);
                     } else if ("classification".equals(tagName)) {

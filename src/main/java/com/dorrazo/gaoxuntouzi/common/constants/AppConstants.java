@@ -88,7 +88,6 @@ public final class AppConstants {
     public static Map contractCache = new HashMap();
     public static Map contractKeyCache = new HashMap();
     public static Map customMarketContracts = new HashMap();
-    public static Map varietyNameMaps = new HashMap();
     public static Map multiFrameBuffer = new HashMap();
     public static List mainContractResolvers = new ArrayList();
     public static Map companyMap;

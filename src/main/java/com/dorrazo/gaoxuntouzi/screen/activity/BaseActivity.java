@@ -47,6 +47,12 @@ public class BaseActivity extends Activity {
 		overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);
 	}
 
+	/** Closes the screen with the app's transition. */
+	protected final void closeActivity() {
+		finish();
+		afterFinish();
+	}
+
 	/** Called after starting another screen of the app. */
 	protected final void afterStartActivity() {
 		exitState = 1;

@@ -1171,7 +1171,9 @@ public class MarketOptionActivity extends ExtensionActivity {
       Intent intent = new Intent(MarketOptionActivity.this, ManageZiXuanContractsActivity.class);
       intent.putExtra("manageWhat", 1);
       startActivity(intent);
-      afterStartActivity();
+      // The activity closes after starting the manager, so returning from it creates a new
+      // instance.
+      closeActivity();
    }
 
    @Override
