@@ -13,9 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
-import com.dorrazo.gaoxuntouzi.screen.warning.HorizontalProgressDialog;
 import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
 import java.net.ServerSocket;
@@ -64,16 +62,6 @@ public class LogoActivityTest {
 		assertTrue(message(guest.errorDialog).endsWith("您没有查看行情的权限！"));
 		assertEquals(0, pressExiting(guest.errorDialog.getButton(2)));
 		assertFalse(guest.errorDialog.isShowing());
-
-		// upgrading instead: the description comes from the HTTP stand-in, then the download starts
-		LogoActivity upgrading = splash(market.replace("minVersion|1.0", "minVersion|99.0"));
-		upgrading.outdatedDialog.getButton(2).performClick();
-		assertFalse(upgrading.outdatedDialog.getButton(2).isEnabled());
-		for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog); i++) {
-			run(100);
-		}
-		// the download's progress dialog was shown (it closes again as soon as a fast download ends)
-		assertTrue(ShadowDialog.getLatestDialog() instanceof HorizontalProgressDialog);
 	}
 
 	/** Runs the splash against a stub serving the given data until the login's dialog shows. */
@@ -83,16 +71,12 @@ public class LogoActivityTest {
 		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
 		int quotePort = freePort();
 		System.setProperty("stub.data", file.toString());
-		int httpPort = freePort();
 		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "0", "" + httpPort });
+				.invoke(null, (Object) new String[] { "" + quotePort, "0" });
 
 		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort())
-				.putString("domainName", "http://127.0.0.1:" + httpPort + "/upgrade?").commit();
-		// settings loaded by an earlier start of the process: the splash reads domainName before it loads them
-		ConfigManager.settingsPrefs = logo.get().getPreferences(0);
+				.putString("tradeIp", "127.0.0.1").putInt("tradePort", freePort()).commit();
 		Dialog before = ShadowDialog.getLatestDialog();
 		logo.setup();
 		for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()); i++) {

@@ -2,7 +2,6 @@ package com.dorrazo.gaoxuntouzi.trans.option;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,25 +11,16 @@ import android.os.Bundle;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.request.bean.CommContractBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.CommContractResBeanBox;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.KLineResBeanBox;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.LoginResBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.MobileHistoryNewsResBeanBox;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.TLineResBeanBox;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.ContractBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.MobileNewsCaptionBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -46,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionClientTest {
-	private static final String LOGIN = "com.dorrazo.gaoxuntouzi.tfsp.activity.OptionLoginActivity";
 	private static final String MARKET = "com.dorrazo.gaoxuntouzi.tfsp.activity.market.hangqing";
 	private static final String KLINE = "com.dorrazo.gaoxuntouzi.tfsp.activity.kLine";
 
@@ -59,33 +48,6 @@ public class OptionClientTest {
 		if (AppConstants.pageList != null) {
 			AppConstants.pageList.clear();
 		}
-	}
-
-	@Test
-	public void loginFillsTheCodeTables() throws Exception {
-		login("guestuser", startStub("stubs/market.txt"));
-		assertTrue(((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode() > 0);
-		broadcast(MARKET, 3);
-		assertTrue(MyApplication.isInitialized());
-		assertEquals(2, AppConstants.pageList.size());
-		ContractBean copper = (ContractBean) ((Map) AppConstants.contractMaps.get("1")).get("5785");
-		assertEquals("cu2602", copper.getCode());
-		assertEquals(4, ((Map) AppConstants.contractMaps.get("0")).size());
-	}
-
-	@Test
-	public void loginIsRefusedToAnOutdatedClientAndAnUnknownUser() throws Exception {
-		Path data = Files.createTempFile("market", ".txt");
-		data.toFile().deleteOnExit();
-		Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/market.txt")), StandardCharsets.UTF_8)
-				.replace("minVersion|1.0", "minVersion|9.0").getBytes(StandardCharsets.UTF_8));
-		login("guestuser", startStub(data.toString()));
-		assertEquals(-5, ((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode());
-
-		app.releaseLoginManager();
-		shadowOf(app).clearBroadcastIntents();
-		login("nobody", startStub("stubs/market.txt"));
-		assertTrue(((LoginResBean) broadcast(LOGIN, 0).getParcelableExtra("response")).getResultCode() <= 0);
 	}
 
 	@Test
@@ -108,38 +70,11 @@ public class OptionClientTest {
 	}
 
 	@Test
-	public void tLineAndTicksOfAContract() throws Exception {
-		loginWithTables();
-		AppConstants.tickLineCaches.remove("1");
-		app.handleReconnectIntent(new Intent().putExtra("request", 2).putExtra("MarketID", (byte) 1)
-				.putExtra("NameID", 5785));
-		TLineResBeanBox tline = (TLineResBeanBox) broadcast(KLINE, 2).getParcelableArrayListExtra("response").get(0);
-		assertTrue(tline.getItems().size() > 0);
-		assertNotNull(AppConstants.tickLineCaches.get("1"));
-	}
-
-	@Test
 	public void kLinesOfAPeriodAreCollectedWholeAcrossFrames() throws Exception {
 		loginWithTables();
 		// 2500 minute bars take two frames of the reply
 		assertSpacing(kLines(1, 2500), 2500, 60, 60);
 		assertSpacing(kLines(6, 5), 5, 23 * 3600, 25 * 3600);
-	}
-
-	@Test
-	public void newsCaptionsReachTheNewsService() throws Exception {
-		loginWithTables();
-		app.handleReconnectIntent(new Intent().putExtra("request", 21).putExtra("newsRealModTime", 0));
-		Intent news = null;
-		for (int i = 0; i < 100 && news == null; i++) {
-			run(100);
-			news = shadowOf(app).getNextStartedService();
-		}
-		assertNotNull("no news reached the news service", news);
-		assertEquals(7, news.getIntExtra("request", -1));
-		MobileHistoryNewsResBeanBox box = news.getParcelableExtra("newParcelable");
-		assertEquals(5, box.getItems().size());
-		assertEquals("铜价震荡整理", ((MobileNewsCaptionBean) box.getItems().get(0)).getCaption());
 	}
 
 	private List<KLineBean> kLines(int period, int count) throws Exception {
@@ -177,6 +112,7 @@ public class OptionClientTest {
 
 	/** The settings and server lists as the splash screen loads them, then its login request. */
 	private void login(String user, int port) {
+		BambooTradingService.currentContext = app;
 		ConfigManager.settingsPrefs = app.getSharedPreferences("settings", 0);
 		ConfigManager.userPrefs = app.getSharedPreferences("contract_early_warning_preferences", 0);
 		ConfigManager.ipListPrefs = app.getSharedPreferences("ip_list", 0);

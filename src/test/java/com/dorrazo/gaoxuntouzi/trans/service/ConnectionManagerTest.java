@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.LoginResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.MoneyResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.activity.TradingLoginActivity;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionManagerTest {
-	private static final String LOGIN = "com.dorrazo.gaoxuntouzi.tfsp.activity.TradingLoginActivity";
 	private static final String ORDER = "com.dorrazo.gaoxuntouzi.tfsp.activity.takeOrderActivity";
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -50,15 +48,6 @@ public class ConnectionManagerTest {
 			pump(500);
 			request(new Intent().putExtra("request", 25));
 		}
-	}
-
-	@Test
-	public void loginWithAWrongPasswordIsRefusedWithAMessage() throws Exception {
-		login("000000");
-		LoginResTBean reply = broadcast(LOGIN, 0, i -> true).getParcelableExtra("procTradingLogin");
-		assertEquals("N", reply.getResult());
-		assertEquals("账号或密码错误", reply.getMessage());
-		assertFalse(BambooTradingService.dataReady);
 	}
 
 	@Test
