@@ -21,7 +21,7 @@ final class PeriodItemClickListener implements AdapterView.OnItemClickListener {
         // Positions past the array end are ignored.
         if (position < chartCycle.length) {
             // entries are "name,period"
-            activity.setPeriod(Integer.parseInt(chartCycle[position].split(",")[1]));
+            WatchChartTakeOrderActivity.changeKLinePeriod(activity, Integer.parseInt(chartCycle[position].split(",")[1]));
             dialog2.dismiss();
             // The menu is refreshed only when its state is 1.
             if (activity.flingMenu.openState == 1) {

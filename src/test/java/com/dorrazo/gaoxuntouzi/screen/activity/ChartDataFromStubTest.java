@@ -12,9 +12,15 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorrazo.gaoxuntouzi.R;
 
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.DynamicResBeanBox;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.TLineRenderer;
 import com.dorrazo.gaoxuntouzi.common.util.TLineDataHelper;
@@ -29,13 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The chart screen's T-line and K-line drawn from what the quote stand-in sends for cu2602. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartDataFromStubTest {
 
 	@Test
-	public void tLineDrawsItsAverageLineAndKLineItsMovingAverages() throws Exception {
+	public void tLineDrawsItsAverageLineAndKLineItsMovingAveragesInThePeriodChosen() throws Exception {
 		StubHost.quoteLogin();
 		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
 		TLineView tline = (TLineView) field(chart, "tlineView");
@@ -67,6 +74,19 @@ public class ChartDataFromStubTest {
 			ma |= canvas.getDrawnTextEvent(i).text.startsWith("MA5:");
 		}
 		assertTrue("no MA legend", ma);
+
+		// the title's cycle button, then the period dialog's 1分钟 row: the stand-in sends 1-minute bars
+		// for the K-line request (6) of that period, under a 1分钟 title
+		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf((GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0))
+				.performItemClick(0);
+		assertEquals("1分钟", ((TextView) chart.findViewById(R.id.title1)).getText().toString());
+		int gap = 0;
+		for (int i = 0; i < 100 && gap != 60; i++, run(100)) {
+			List<?> bars = (List<?>) field(kline, "dataList");
+			gap = ((KLineBean) bars.get(bars.size() - 1)).getTimeKey() - ((KLineBean) bars.get(bars.size() - 2)).getTimeKey();
+		}
+		assertEquals(60, gap);
 	}
 
 	@Test
