@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The market screen's gallery switches to another page of quotes, and a column head sorts the page. */
+/**
+ * The market screen's page list and gallery switch to another page of quotes, and a column head sorts
+ * the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
 
@@ -41,7 +46,7 @@ public class MarketOptionActivityTest {
 	}
 
 	@Test
-	public void galleryShowsAnotherPageAndTheLatestHeadSortsIt() throws Exception {
+	public void pageListAndGalleryShowAnotherPageAndTheLatestHeadSortsIt() throws Exception {
 		int quotePort = freePort();
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
@@ -57,6 +62,17 @@ public class MarketOptionActivityTest {
 		}
 		assertNotNull("the splash started no screen", next);
 		MarketOptionActivity market = Robolectric.buildActivity(MarketOptionActivity.class, next).setup().get();
+
+		// the left title button opens the page list (the separator row above the market pages too);
+		// its 自选 row shows the watch-list page
+		((ViewGroup) market.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+		run(500);
+		ListView pageList = market.findViewById(R.id.pageList);
+		assertEquals("自选合约列表\n", StubHost.texts(pageList.getChildAt(2)));
+		pageList.performItemClick(pageList.getChildAt(2), 2, 2);
+		run(500);
+		assertEquals("自选合约列表", market.titleView.getText().toString());
+		assertEquals(-2, market.currentPage.getType());
 
 		View[] pages = ((ViewArrayAdapter) market.previewGallery.getAdapter()).getViews();
 		int index = 0;
