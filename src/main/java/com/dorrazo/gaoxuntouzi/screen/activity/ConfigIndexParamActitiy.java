@@ -485,8 +485,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 	/**
 	 * Builds the comma-joined value from the visible rows in order, checks each entry against
-	 * currentRanges, stores it under prefKey and copies it into the AppConstants fields. Returns
-	 * true only when every entry is in range. An empty visible field or text that does not parse
+	 * currentRanges and, only when every entry is in range, stores it under prefKey and copies it
+	 * into the AppConstants fields, and returns true. An empty visible field or text that does not parse
 	 * lands in the catch and returns false without a dialog.
 	 */
 	final boolean saveParams() {
@@ -590,6 +590,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				// commit() writes synchronously, so the value is on disk before the globals below
 				// change.
 				editor.commit();
+			}
+			if (!isModify) {
+				return false;
 			}
 			// 将新设定的数据立即写入全局参数
 			if (prefKey.equals("indexMA")) {

@@ -81,17 +81,16 @@ public class ConfigIndexParamActitiyTest {
 	}
 
 	@Test
-	public void outOfRangeValueIsRefusedAndTheSavedOneStays() {
-		prefs.edit().putString("indexBOLL", "20,26,2").commit();
+	public void outOfRangeValueIsRefusedNeitherSavedNorApplied() {
 		// BOLL N must be 5 or more
 		type(R.id.edt_number_1, R.id.inputBtn3);
 		activity.findViewById(R.id.btn_sure_modify).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("20,26,2", prefs.getString("indexBOLL", null));
-		// leaving the screen reloads what was saved
+		assertEquals(null, prefs.getString("indexBOLL", null));
+		// after leaving the screen the chart still draws with the value it had
 		controller.pause().stop().destroy();
-		assertEquals(20, AppConstants.bollParam1);
+		assertEquals(26, AppConstants.bollParam1);
 	}
 
 	/** Taps an input row, then the keypad keys of the popup it opens. */
