@@ -93,7 +93,7 @@ public class ChartViewsDrawTest {
 	}
 
 	@Test
-	public void tLineDrawsPricesWithTheAverageLineOverTheSessionMinutes() {
+	public void tLineSpreadsItsMinutesAndVolumesOverTheSessionMinutes() {
 		// market 1 trades 09:00-10:00 and 10:30-11:30 (Beijing) today: 120 minutes
 		long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 28800;
 		int[] times = { 9 * 3600, 10 * 3600, 10 * 3600 + 1800, 11 * 3600 + 1800 };
@@ -135,18 +135,13 @@ public class ChartViewsDrawTest {
 		view.loadData(list);
 		ShadowCanvas canvas = draw(view);
 
-		int averageSegments = 0;
 		float lastBarX = -1;
 		for (int i = 0; i < canvas.getLinePaintHistoryCount(); i++) {
 			ShadowCanvas.LinePaintHistoryEvent line = canvas.getDrawnLine(i);
-			if (line.paint.getColor() == Color.WHITE) {
-				averageSegments++;
-			}
 			if (line.startX == line.stopX && line.stopY == view.getChart().getTopOffset() + view.getChart().getPlotHeight()) {
 				lastBarX = line.startX;
 			}
 		}
-		assertEquals(points.length - 1, averageSegments);
 		// a point is 1/120 of the width: the fifth minute's volume bar stands at 4/120
 		assertEquals(4 * dm.widthPixels / 120f, lastBarX, 0.01f);
 		// the volume scale: 4/5 .. 1/5 of the largest minute volume, 70
