@@ -279,13 +279,21 @@ final class QuoteServer {
             }
         }
 
-        /** Dynamic quotes (0x8000 kind 14, no sub-frame head): market, field 3 = latest price, contract id. */
+        /**
+         * Dynamic quotes (0x8000 kind 14, no sub-frame head): market, field 3 = latest price and
+         * 18 = the day's volume as the quote record has them, contract id, push time (epoch second).
+         */
         void sendDynamic(List<int[]> list) {
             try {
                 for (int[] k : list) {
                     Market.Contract c;
-                    synchronized (market) { c = market.contract(k[0], k[1]); }
-                    if (c != null) send(0x8000, 0, new Out(13).u8(14).u8(0).u16(c.market).u8(3).f32(c.last).i32(c.id).bytes());
+                    ByteBuffer q = null;
+                    synchronized (market) {
+                        c = market.contract(k[0], k[1]);
+                        if (c != null) q = ByteBuffer.wrap(quote(c)).order(ByteOrder.LITTLE_ENDIAN);
+                    }
+                    if (c != null) send(0x8000, 0, new Out(22).u8(14).u8(0).u16(c.market).u8(3).f32(q.getFloat(3))
+                            .u8(18).f32(q.getFloat(31)).i32(c.id).i32((int) (System.currentTimeMillis() / 1000)).bytes());
                 }
             } catch (IOException e) {
                 subscribed = null;

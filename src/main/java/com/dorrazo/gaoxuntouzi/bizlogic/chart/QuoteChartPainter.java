@@ -248,7 +248,7 @@ public final class QuoteChartPainter {
                     askVolume = (int) quote.getAskVolume(); // 委卖量
                     holdVolume = (long) quote.getOpenInterest(); // 持仓量
 
-                    totalVolume = (long) quote.getSettle(); // 总量
+                    totalVolume = (long) quote.getVolume(); // 总量
 
                     canvas.drawText(AppUtils.formatNumber(askPrice, decimalDigits),
                             padding + smallTextSize,

@@ -186,7 +186,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                 boolean updatePosition = false;
                 for (int i1 = 0; i1 < dynamicResBeanBoxList.size(); i1++) {
                     DynamicResBeanBox localDynamicResBeanBox = (DynamicResBeanBox) dynamicResBeanBoxList.get(i1);
-                    int k = localDynamicResBeanBox.getKind();
+                    int k = localDynamicResBeanBox.getDataFlag();
                     market = (byte) localDynamicResBeanBox.getType();
                     nameId = localDynamicResBeanBox.getNameId();
 

@@ -1582,10 +1582,10 @@ public class OptionClient implements Runnable
 			
 			if( rbb.getKind() == 14 )
 		 	{
-				// Kind 14 has 8 bytes outside its 5-byte records: the 4 head bytes just read and a
-				// trailing 4-byte tag. A length of 28 gives 4 records.
+				// Kind 14 has 12 bytes outside its 5-byte records: the 4 head bytes just read, then
+				// a trailing 4-byte tag and 4-byte push time. A length of 32 gives 4 records.
 				count = 5; // DynamicMiniBean占5字节
-				len = ( frameHead.getLength() - 8 ) / count;
+				len = ( frameHead.getLength() - 12 ) / count;
 				DynamicMiniBean rbdBean;
 				for( int idx = 0; idx < len; ++idx )
 				{
@@ -1595,6 +1595,7 @@ public class OptionClient implements Runnable
 					rbb.getItems().add(rbdBean);
 				}
 				rbb.setNameId( BinaryReader.readInt( input ) );
+				rbb.setDataFlag( BinaryReader.readInt( input ) );
 		 	}
 			else if( rbb.getKind() == 1 )
 			{

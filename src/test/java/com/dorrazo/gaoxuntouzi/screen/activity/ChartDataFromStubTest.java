@@ -8,21 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.content.BroadcastReceiver;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.DynamicResBeanBox;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.TLineRenderer;
-import com.dorrazo.gaoxuntouzi.common.util.TLineDataHelper;
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,43 +65,43 @@ public class ChartDataFromStubTest {
 	}
 
 	@Test
-	public void aPushedPriceAndVolumeMoveTheLastTLinePoint() throws Exception {
+	public void theStandInsMovingPriceMovesTheLastTLinePointAndTheDailyBar() throws Exception {
 		StubHost.quoteLogin();
 		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
 		TLineView tline = (TLineView) field(chart, "tlineView");
 		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
 			run(100);
 		}
-		List<?> points = (List<?>) field(tline, "tLineList");
-		int size = points.size();
-		TLineBean last = (TLineBean) points.get(size - 1);
-		float before = size > 1 ? ((TLineBean) points.get(size - 2)).getClose() : 0;
-		float price = last.getOpen() + 100, volume = last.getClose() + 25;
-		// a dynamic quote for cu2602 as OptionClient posts it: field 3 the latest price, 18 the volume
-		DynamicResBeanBox box = new DynamicResBeanBox();
-		box.setKind((byte) 14);
-		box.setType(1);
-		box.setNameId(5785);
-		box.getItems().add(push(3, price));
-		box.getItems().add(push(18, volume));
-		ArrayList<DynamicResBeanBox> boxes = new ArrayList<DynamicResBeanBox>();
-		boxes.add(box);
-		((BroadcastReceiver) field(chart, "priceReceiver")).onReceive(chart,
-				new Intent().putExtra("responseKey", 5).putParcelableArrayListExtra("response", boxes));
+		float volume = ((TLineBean) last(tline, "tLineList")).getClose();
+		// a jump of 100 ticks; the stand-in's own moves add at most 2 ticks a second
+		float moved = StubHost.lastPrice(1, 5785) + 1000;
+		StubHost.movePrice(1, 5785, moved);
+		for (int i = 0; i < 50 && Math.abs(((TLineBean) last(tline, "tLineList")).getOpen() - moved) > 50; i++) {
+			run(100);
+		}
+		TLineBean point = (TLineBean) last(tline, "tLineList");
+		assertEquals(moved, point.getOpen(), 50f);
+		assertTrue("the pushed volume did not reach the last point", point.getClose() > volume);
+		assertEquals(System.currentTimeMillis() / 60000 * 60, point.getMinute(), 60);
 
-		// the same minute: the last point moves, as the T-line view draws its price and volume series
-		points = (List<?>) field(tline, "tLineList");
-		assertEquals(size, points.size());
-		TLineDataHelper drawn = new TLineDataHelper(points);
-		assertEquals(price, drawn.getPriceList().get(size - 1), 0f);
-		assertEquals(volume - before, drawn.getVolumes().get(size - 1), 0f);
+		((CyclicGallery) field(chart, "chartGallery")).selectByNameAndFlag("kline", WatchChartTakeOrderActivity.chartIndexCodes, false);
+		KLineView kline = (KLineView) field(chart, "klineView");
+		for (int i = 0; i < 100 && !filled(kline, "dataList"); i++) {
+			run(100);
+		}
+		StubHost.movePrice(1, 5785, moved += 1000);
+		for (int i = 0; i < 50 && Math.abs(((KLineBean) last(chart, "klineList")).getClose() - moved) > 50; i++) {
+			run(100);
+		}
+		assertEquals(moved, ((KLineBean) last(chart, "klineList")).getClose(), 50f);
+		for (Object bar : (List<?>) field(chart, "klineList")) {
+			assertTrue("a bar of time 0", ((KLineBean) bar).getTimeKey() != 0);
+		}
 	}
 
-	private static DynamicMiniBean push(int field, float value) {
-		DynamicMiniBean bean = new DynamicMiniBean();
-		bean.setCount(field);
-		bean.setRatio(value);
-		return bean;
+	private static Object last(Object owner, String name) throws Exception {
+		List<?> list = (List<?>) field(owner, name);
+		return list.get(list.size() - 1);
 	}
 
 	private static boolean filled(Object view, String name) throws Exception {

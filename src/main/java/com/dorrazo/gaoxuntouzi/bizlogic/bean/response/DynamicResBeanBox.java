@@ -11,13 +11,15 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
 
 /**
  * Dynamic quotes (frame 0x8000, no sub-frame head): kind, sub kind, type (the market), the
- * records and the contract's name id (-1 for kind 1).
+ * records, the contract's name id (-1 for kind 1) and, for kind 14, the data flag: the push time
+ * in epoch seconds (0 for kind 1).
  */
 public class DynamicResBeanBox extends BaseBean implements Parcelable {
 	byte kind;
 	byte subKind;
 	int type;
 	int nameId;
+	int dataFlag;
 	ArrayList items = new ArrayList();
 
 	public final byte getKind() {
@@ -48,6 +50,14 @@ public class DynamicResBeanBox extends BaseBean implements Parcelable {
 		this.nameId = nameId;
 	}
 
+	public final int getDataFlag() {
+		return dataFlag;
+	}
+
+	public final void setDataFlag(int dataFlag) {
+		this.dataFlag = dataFlag;
+	}
+
 	public final ArrayList getItems() {
 		return items;
 	}
@@ -64,6 +74,7 @@ public class DynamicResBeanBox extends BaseBean implements Parcelable {
 		out.writeByte(subKind);
 		out.writeInt(type);
 		out.writeInt(nameId);
+		out.writeInt(dataFlag);
 		out.writeTypedList(items);
 	}
 
@@ -75,6 +86,7 @@ public class DynamicResBeanBox extends BaseBean implements Parcelable {
 			box.subKind = in.readByte();
 			box.type = in.readInt();
 			box.nameId = in.readInt();
+			box.dataFlag = in.readInt();
 			in.readTypedList(box.items, DynamicMiniBean.CREATOR);
 			return box;
 		}
