@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 
 final class Market {
     static final int HISTORY_DAYS = 30;
@@ -172,9 +173,9 @@ final class Market {
         return start + i * 60L;
     }
 
-    /** Index of the first bar of the day holding epoch second t (local time). */
+    /** Index of the first bar of the day holding epoch second t (Beijing time, as the app's K-line days). */
     int dayStart(long t) {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         cal.setTimeInMillis(t * 1000);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -184,7 +185,7 @@ final class Market {
     }
 
     /**
-     * Bars of periodSeconds (86400 and more: calendar days, weeks, months) ending at or before
+     * Bars of periodSeconds (86400 and more: Beijing calendar days, weeks, months) ending at or before
      * endTime, at most count of them, oldest first: {time, open, high, low, close, volume, amount}.
      */
     synchronized List<double[]> bars(Contract c, int periodSeconds, long endTime, int count) {
@@ -208,7 +209,7 @@ final class Market {
 
     private static long periodKey(long t, int periodSeconds) {
         if (periodSeconds < 86400) return t / periodSeconds;
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         cal.setTimeInMillis(t * 1000);
         int y = cal.get(Calendar.YEAR);
         if (periodSeconds == 86400) return y * 1000L + cal.get(Calendar.DAY_OF_YEAR);
