@@ -42,7 +42,6 @@ public final class AppConstants {
     public static String[] activeSwingIndexes = new String[0];
     public static String[] activeTrendIndexes = new String[0];
     public static String[] swingIndexesWithVolume = new String[0];
-    public static String[] stockIndexItems = {"MA,MA", "EMA,EMA", "SAR,SAR", "BOLL,BOLL"};
     public static String[] SUBGRAPH_INDEXES = {"成交量,CJL", "持仓量,OPID", "MACD,MACD", "KDJ,KDJ",
             "RSI,RSI", "WR,WR", "BIAS,BIAS", "ATR,ATR", "DMI,DMI"};
     public static String[] extraSubGraphs = new String[0];

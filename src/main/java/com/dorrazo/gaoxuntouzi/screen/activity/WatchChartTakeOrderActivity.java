@@ -230,7 +230,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private TextView priceHintText;
     View priceLayout;
     View handNumLayout;
-    private CustomButtonWithAnimationBg actionButton;
     CustomButtonWithAnimationBg rightButton2;
     private View verticalLayout;
     private View horizontalLayout;
@@ -340,9 +339,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private LinearLayout settingItem;
     private LinearLayout helpItem;
 	//3键下单
-    private LinearLayout openLayout;
-    private LinearLayout closeLayout;
-    private LinearLayout rangeLayout;
     private LinearLayout exitItem;
     ContractSession pendingSession;
     public ImageView arrowImage;
@@ -580,7 +576,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	// 按下时所在的页面
 	private String lastTouchTab;
 	View contentView2;
-	private OrderPage orderPage;
 	/**
 	 * partLength 6 is the default period and is matched against the period list in
 	 * showPeriodDialog.
@@ -826,13 +821,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // Trading entries need both ready trading data and a nonzero file sync state. Otherwise
         // the price warning note is hidden along with them.
         if (BambooTradingService.dataReady && BambooTradingService.fileSyncState != 0) {
-            closeLayout.setVisibility(View.VISIBLE);
-            openLayout.setVisibility(View.VISIBLE);
-            rangeLayout.setVisibility(View.VISIBLE);
+            cancelLoginItem.setVisibility(View.VISIBLE);
+            transferItem.setVisibility(View.VISIBLE);
+            billQueryItem.setVisibility(View.VISIBLE);
         } else {
-            closeLayout.setVisibility(View.GONE);
-            openLayout.setVisibility(View.GONE);
-            rangeLayout.setVisibility(View.GONE);
+            cancelLoginItem.setVisibility(View.GONE);
+            transferItem.setVisibility(View.GONE);
+            billQueryItem.setVisibility(View.GONE);
             View noteView = rootView.findViewById(R.id.menu_price_warn_note_new);
             noteView.setVisibility(View.GONE);
         }
@@ -3487,9 +3482,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	 */
 	public final void resetOrderView() {
 		AppUtils.onLogout(this);
-		closeLayout.setVisibility(View.GONE);
-		openLayout.setVisibility(View.GONE);
-		rangeLayout.setVisibility(View.GONE);
+		cancelLoginItem.setVisibility(View.GONE);
+		transferItem.setVisibility(View.GONE);
+		billQueryItem.setVisibility(View.GONE);
 		updateMenuIcon();
 		// In "order" mode the user is sent to login and loggingOut is set. Otherwise the gallery
 		// switches to "order" and the index codes go back to their defaults.
@@ -5307,7 +5302,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						try {
 							// The y offset of minus the button height lifts the drop-down from
 							// below the button so it starts at the button's top edge.
-							horizontalOrderPopup.showAsDropDown(actionButton, 0, -actionButton.getHeight());
+							horizontalOrderPopup.showAsDropDown(insertButtonBg, 0, -insertButtonBg.getHeight());
 						} catch (Exception e) {
 							// The dismiss listener is detached before dismiss so a popup that
 							// never appeared does not run dismiss handling. The exception is
@@ -5820,8 +5815,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	public final void showIndexSelectDialog() {
 
 		GridView gridView1;
-		String[] stockIndexNames = AppConstants.stockIndexItems;
-		String[] futureIndexNames = AppConstants.SUBGRAPH_INDEXES;
+		String[] stockIndexNames = AppConstants.activeTrendIndexes;
+		String[] futureIndexNames = AppConstants.swingIndexesWithVolume;
 		ArrayList<HashMap<String, Object>> stockDataList = new ArrayList<HashMap<String, Object>>();
 		ArrayList<HashMap<String, Object>> futureDataList = new ArrayList<HashMap<String, Object>>();
 		for (String stockIndexName : stockIndexNames) {
@@ -5943,10 +5938,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			Collections.sort(mOrderResTBean, new SortComparator(new OrderResTBean(), 1));
 
 			// 清空委托页面上的数据
-			orderPage.clearItems();
+			entrustTab.clearItems();
 
-			orderPage.setItems(mOrderResTBean);
-			ArrayList orderDataList = orderPage.getDataList();
+			entrustTab.setItems(mOrderResTBean);
+			ArrayList orderDataList = entrustTab.getDataList();
 
 			Bundle extend = null;
 			String cName;
@@ -5955,7 +5950,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// 找不到合约信息的委托
 			ArrayList<String> listFind = new ArrayList<String>();
 			for (int i = 0; i < mOrderResTBean.size(); i++) {
-				extend = buildContractBundle(((OrderResTBean)mOrderResTBean.get(i)).getExNo(), ((OrderResTBean)mOrderResTBean.get(i)).getContract());
+				extend = buildContractBundle(((OrderResTBean)mOrderResTBean.get(i)).getContract(), ((OrderResTBean)mOrderResTBean.get(i)).getExNo());
 				cName = extend.getString("cName");
 				decimalNum = extend.getInt("decimal");
 				// A decimal of -1 means no contract info was found. Such orders get no row and are
@@ -6005,7 +6000,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 				}
 			}
 
-			orderPage.refresh();
+			entrustTab.refresh();
 		}
 	}
 

@@ -91,8 +91,7 @@ public class PriceWarningTest {
 		for (int i = 0; i < 50 && field(chart, "quote2") == null; i++) {
 			run(100);
 		}
-		chart.findViewById(R.id.menu_item_set_warning).performClick();
-		run(100);
+		WatchChartTakeOrderActivityTest.menu(chart, R.id.menu_item_set_warning);
 		PriceWarningDialog dialog = (PriceWarningDialog) field(chart, "warningDialog");
 		int soy = (int) StubHost.lastPrice(3, 2105);
 
@@ -125,8 +124,7 @@ public class PriceWarningTest {
 		ActivityController<WatchChartTakeOrderActivity> chart = Robolectric
 				.buildActivity(WatchChartTakeOrderActivity.class, open).setup();
 		run(100);
-		chart.get().findViewById(R.id.menu_item_set_warning).performClick();
-		run(100);
+		WatchChartTakeOrderActivityTest.menu(chart.get(), R.id.menu_item_set_warning);
 		PriceWarningDialog dialog = (PriceWarningDialog) field(chart.get(), "warningDialog");
 		if (max != null) {
 			((View) field(dialog, "maxCheck")).performClick();

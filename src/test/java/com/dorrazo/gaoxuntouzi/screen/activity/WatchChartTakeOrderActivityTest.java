@@ -13,11 +13,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.PositionResTBean;
-import com.dorrazo.gaoxuntouzi.screen.common.ColumnListener;
+import com.dorrazo.gaoxuntouzi.screen.common.TabItem;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 
@@ -26,6 +28,7 @@ import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,7 @@ public class WatchChartTakeOrderActivityTest {
 	@Test
 	public void anOrderPlacedOnThePanelReachesTheTradeServerFillsAndShowsInTheTabs() throws Exception {
 		WatchChartTakeOrderActivity chart = orderScreen();
+		assertTrue("no order-mode guide", ((PopupWindow) field(chart, "horizontalOrderPopup")).isShowing());
 		String funds = chart.fundsText.getText().toString();
 		placeOrder(chart, 0, 0, "80000", "1"); // buy, open, above the market
 		assertEquals(1, StubHost.requests(14));
@@ -91,7 +95,25 @@ public class WatchChartTakeOrderActivityTest {
 			run(100);
 		}
 		assertEquals("the resting order is not in the pending tab", 1, chart.orderTable.getItems().size());
-		((ColumnListener) field(chart, "columnListener")).onColumnClick("hang", 0, 0);
+		// the title bar's refresh button asks for the day's orders and the positions again
+		int positions = StubHost.requests(13);
+		assertEquals(View.VISIBLE, chart.findViewById(R.id.act_title_right_btn_2_layout).getVisibility());
+		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		run(300);
+		assertEquals(1, StubHost.requests(37));
+		assertEquals(positions + 1, StubHost.requests(13));
+		tab(chart.tabLayout, "委托").performClick();
+		run(100);
+		ListView orders = table(chart, "order");
+		assertEquals("the orders tab does not list the day's orders", 1, orders.getAdapter().getCount());
+		assertEquals("沪铜2602", ((Map) orders.getAdapter().getItem(0)).get("Text1"));
+
+		// the pending row, then its cancel button
+		tab(chart.tabLayout, "挂单").performClick();
+		run(100);
+		table(chart, "hang").performItemClick(null, 0, 0);
+		run(100);
+		tab(table(chart, "hang"), "撤单").performClick();
 		for (int i = 0; i < 50 && !chart.orderTable.getItems().isEmpty(); i++) {
 			run(100);
 		}
@@ -134,6 +156,12 @@ public class WatchChartTakeOrderActivityTest {
 		run(300);
 	}
 
+	/** The list of the pending ("hang") or the orders tab. */
+	static ListView table(WatchChartTakeOrderActivity chart, String key) throws Exception {
+		TabItem page = "hang".equals(key) ? chart.orderTable : (TabItem) field(chart, "entrustTab");
+		return (ListView) page.content.findViewById(R.id.table);
+	}
+
 	/** The tab of the order tabs with the label. */
 	static View tab(View view, String label) {
 		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
@@ -146,6 +174,14 @@ public class WatchChartTakeOrderActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** Opens the chart's menu with its title button, then presses the menu item. */
+	static void menu(WatchChartTakeOrderActivity chart, int item) throws Exception {
+		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		run(100);
+		chart.findViewById(item).performClick();
+		run(100);
 	}
 
 	/** cu2602 (market 1, id 5785) as its quote row opens it. */

@@ -96,8 +96,7 @@ public class WatchListTest {
 				.buildActivity(WatchChartTakeOrderActivity.class, open).setup();
 		run(100);
 		for (int i = 0; i < taps; i++) {
-			chart.get().findViewById(R.id.menu_item_zixuanadddell).performClick();
-			run(100);
+			WatchChartTakeOrderActivityTest.menu(chart.get(), R.id.menu_item_zixuanadddell);
 		}
 		String popup = ((TextView) field(StubHost.dorrazoService.get(), "miniPopupView")).getText().toString();
 		chart.pause().stop().destroy();
