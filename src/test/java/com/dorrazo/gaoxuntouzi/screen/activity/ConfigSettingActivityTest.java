@@ -24,15 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings changed through the settings screens' listeners, saved, and read back by the screens. */
+/** Settings opened from the chart's menu, changed on the settings screens, saved, and read back by the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSettingActivityTest {
 
 	@Test
-	public void optionsChangedOnTheSettingsScreensAreSavedAndReadBack() {
-		// the splash's onCreate loads the settings (ConfigManager.settingsPrefs)
-		Robolectric.buildActivity(LogoActivity.class).create();
-		ConfigSettingActivity settings = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+	public void optionsChangedOnTheSettingsScreensAreSavedAndReadBack() throws Exception {
+		// from the start: the chart's menu, 系统设置
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivityTest.menu(chart, R.id.menu_item_setting);
+		Intent open = shadowOf(chart).getNextStartedActivity();
+		assertEquals(ConfigSettingActivity.class.getName(), open.getComponent().getClassName());
+		ConfigSettingActivity settings = Robolectric.buildActivity(ConfigSettingActivity.class, open).setup().get();
 		ListView list = (ListView) settings.findViewById(R.id.settingList);
 
 		// the price warning row (17) opens its single-choice dialog: pick "震动及响铃", confirm
