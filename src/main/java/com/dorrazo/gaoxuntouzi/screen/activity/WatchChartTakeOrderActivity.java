@@ -338,7 +338,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private LinearLayout refreshItem;
     private LinearLayout settingItem;
     private LinearLayout helpItem;
-	//3键下单
     private LinearLayout exitItem;
     ContractSession pendingSession;
     public ImageView arrowImage;
