@@ -230,6 +230,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private TextView priceHintText;
     View priceLayout;
     View handNumLayout;
+    private CustomButtonWithAnimationBg actionButton;
     CustomButtonWithAnimationBg rightButton2;
     private View verticalLayout;
     private View horizontalLayout;
@@ -338,6 +339,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private LinearLayout refreshItem;
     private LinearLayout settingItem;
     private LinearLayout helpItem;
+	//3键下单
+    private LinearLayout openLayout;
+    private LinearLayout closeLayout;
+    private LinearLayout rangeLayout;
     private LinearLayout exitItem;
     ContractSession pendingSession;
     public ImageView arrowImage;
@@ -575,6 +580,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	// 按下时所在的页面
 	private String lastTouchTab;
 	View contentView2;
+	private OrderPage orderPage;
 	/**
 	 * partLength 6 is the default period and is matched against the period list in
 	 * showPeriodDialog.
@@ -820,13 +826,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // Trading entries need both ready trading data and a nonzero file sync state. Otherwise
         // the price warning note is hidden along with them.
         if (BambooTradingService.dataReady && BambooTradingService.fileSyncState != 0) {
-            cancelLoginItem.setVisibility(View.VISIBLE);
-            transferItem.setVisibility(View.VISIBLE);
-            billQueryItem.setVisibility(View.VISIBLE);
+            closeLayout.setVisibility(View.VISIBLE);
+            openLayout.setVisibility(View.VISIBLE);
+            rangeLayout.setVisibility(View.VISIBLE);
         } else {
-            cancelLoginItem.setVisibility(View.GONE);
-            transferItem.setVisibility(View.GONE);
-            billQueryItem.setVisibility(View.GONE);
+            closeLayout.setVisibility(View.GONE);
+            openLayout.setVisibility(View.GONE);
+            rangeLayout.setVisibility(View.GONE);
             View noteView = rootView.findViewById(R.id.menu_price_warn_note_new);
             noteView.setVisibility(View.GONE);
         }
@@ -3481,9 +3487,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	 */
 	public final void resetOrderView() {
 		AppUtils.onLogout(this);
-		cancelLoginItem.setVisibility(View.GONE);
-		transferItem.setVisibility(View.GONE);
-		billQueryItem.setVisibility(View.GONE);
+		closeLayout.setVisibility(View.GONE);
+		openLayout.setVisibility(View.GONE);
+		rangeLayout.setVisibility(View.GONE);
 		updateMenuIcon();
 		// In "order" mode the user is sent to login and loggingOut is set. Otherwise the gallery
 		// switches to "order" and the index codes go back to their defaults.
@@ -5301,7 +5307,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 						try {
 							// The y offset of minus the button height lifts the drop-down from
 							// below the button so it starts at the button's top edge.
-							horizontalOrderPopup.showAsDropDown(insertButtonBg, 0, -insertButtonBg.getHeight());
+							horizontalOrderPopup.showAsDropDown(actionButton, 0, -actionButton.getHeight());
 						} catch (Exception e) {
 							// The dismiss listener is detached before dismiss so a popup that
 							// never appeared does not run dismiss handling. The exception is
@@ -6446,6 +6452,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		leftTitleButton.setupBackground(R.drawable.ic_back,
 				iconPadding, iconPadding, iconPadding, iconPadding, backClick);
 		this.insertButtonBg = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1); 
+		actionButton = insertButtonBg;
 		rightButton1Layout = findViewById(R.id.act_title_right_btn_1_layout);
 		rightButton1Layout.setVisibility(View.VISIBLE);
 		this.insertButtonBg.setupBackground( R.drawable.ic_menu_nor,
@@ -6561,6 +6568,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 		billQueryItem = (LinearLayout) rootView.findViewById(R.id.menu_item_billquiry);
 		billQueryItem.setOnClickListener(menuItemClick);
+		// the menu items that need a trading login
+		closeLayout = cancelLoginItem;
+		openLayout = transferItem;
+		rangeLayout = billQueryItem;
 		// The disclaimer is shown only when trading data is ready. Its result returns with request
 		// code 2.
 		if (BambooTradingService.dataReady) {
