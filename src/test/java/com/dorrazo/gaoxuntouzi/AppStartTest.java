@@ -1,11 +1,14 @@
 package com.dorrazo.gaoxuntouzi;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -16,6 +19,7 @@ import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
 import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
 import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -26,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The host's part of a start: the stand-in servers from stubs/, the server addresses in the app's
- * settings, then the launcher activity, run until the market screen shows its quote list.
+ * The host's part of a start: a device with its storage mounted, the stand-in servers from stubs/
+ * (HTTP on 9003, where res/xml/dorrazo.xml sends a first start's upgrade check), the server
+ * addresses in the app's settings, then the launcher activity, run until the market screen shows
+ * its quote list. An upgrade that stubs/upgrade.txt offers stops the splash at its dialog, printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -45,7 +53,8 @@ public class AppStartTest {
 		int quotePort = freePort(), tradePort = freePort();
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
+				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort, "9003" });
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
 		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
 		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
@@ -56,7 +65,10 @@ public class AppStartTest {
 			run(100);
 			next = shadowOf(logo.get()).getNextStartedActivity();
 		}
-		assertNotNull("the splash started no screen", next);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertNotNull("the splash started no screen" + (shown == null ? "" : ", it shows:\n" + texts(shown.getWindow().getDecorView())), next);
+		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue("no upgrade check", new File(logo.get().getFilesDir(), "upgrade.xml").exists());
 
 		MarketOptionActivity market = Robolectric.buildActivity(MarketOptionActivity.class, next).setup().get();
 		int rows = 0;
@@ -80,6 +92,18 @@ public class AppStartTest {
 	private static void run(long millis) throws InterruptedException {
 		Thread.sleep(millis);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The texts a view shows. */
+	private static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
 	}
 
 	/** Counts (and prints) the rows of the quote pages that show a price: contract name and latest price. */

@@ -123,22 +123,6 @@ public class UpgradeCheckTest {
 	}
 
 	@Test
-	public void sameVersionGoesStraightOn() throws Exception {
-		serve("stubs/market.txt", httpPort);
-		describe("1.0", "0");
-		logo.setup();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			run(100);
-			next = shadowOf(logo.get()).getNextStartedActivity();
-		}
-		assertNotNull(StubHost.dialogText(), next);
-		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
-		assertNull(ShadowDialog.getLatestDialog());
-		assertTrue(new File(logo.get().getFilesDir(), "upgrade.xml").exists());
-	}
-
-	@Test
 	public void backgroundServiceFetchesTheDescriptionAndRetriesLaterWhenItCannot() throws Exception {
 		serve("stubs/market.txt", httpPort);
 		describe("1.1", "0");
