@@ -68,6 +68,7 @@ final class Market {
     static Market load(Path file, long now) throws Exception {
         Market m = new Market();
         SimpleDateFormat newsTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        newsTime.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8")); // the zone the app shows news times in
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] f = line.split("\\|");
