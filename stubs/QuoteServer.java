@@ -432,12 +432,13 @@ final class QuoteServer {
             body.write(new Out(12).u16(seq).u16(0).u16(1).u16(0).i32(list.size()).bytes());
             for (Market.News n : list) {
                 String summary = n.content.length() > 20 ? n.content.substring(0, 20) : n.content;
-                body.write(6);
+                body.write(7);
                 field(body, 0, n.id.getBytes(GBK));
                 field(body, 1, new Out(4).i32(Integer.parseInt(n.classCode)).bytes());
                 field(body, 2, n.id.getBytes(GBK));
                 field(body, 3, summary.getBytes(GBK));
                 field(body, 4, n.title.getBytes(GBK));
+                field(body, 6, java.util.Arrays.copyOf(n.classCode.getBytes(GBK), 16)); // tag: the news class
                 body.write(7);
                 body.write(new Out(6).u16(4).i32(n.time).bytes());
             }

@@ -676,7 +676,7 @@ public final class ConfigManager {
         thiz.deleteFile(fileName);
         try {
             FileInputStream fis = thiz.openFileInput(tempName);
-            FileOutputStream fos = thiz.openFileOutput(fileName, 2);
+            FileOutputStream fos = thiz.openFileOutput(fileName, Context.MODE_PRIVATE); // MODE_WORLD_WRITEABLE (2) throws from target SDK 24
             byte[] readBytes = new byte[fis.available()];
             fis.read(readBytes);
             fos.write(readBytes);

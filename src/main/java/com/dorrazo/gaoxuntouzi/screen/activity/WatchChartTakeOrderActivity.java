@@ -6057,6 +6057,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     gotoLogin();
                 }
             }
+        } else if (resultCode == 3) { // back from the news class screen: the news view reloads its classes
+            newsView.loadPage(0);
         }
 
     }

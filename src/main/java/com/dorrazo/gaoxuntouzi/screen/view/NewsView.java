@@ -1,5 +1,6 @@
 package com.dorrazo.gaoxuntouzi.screen.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.MobileNewsCaptionBean
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.util.NewsClass;
 import com.dorrazo.gaoxuntouzi.common.util.NewsItem;
+import com.dorrazo.gaoxuntouzi.screen.activity.NewsSetClassActivity;
 import com.dorrazo.gaoxuntouzi.screen.common.SortComparator;
 import com.dorrazo.gaoxuntouzi.trans.option.MyApplication;
 
@@ -184,10 +186,11 @@ public final class NewsView extends LinearLayout implements AdapterView.OnItemCl
 		loadPage(0);
 	}
 
-	/** Shows the first titles of the selected class, asking for them if needed. */
+	/** Shows the class head and the first titles of the selected class, asking for them if needed. */
 	public final void loadPage(int page) {
+		updateClassHead();
 		requestNewsForClass((MyApplication) getContext().getApplicationContext(), getSelectedClassName());
-		refresh();
+		showPage(2);
 	}
 
 	/** Clears the record of the selected class's request, so needsReload asks again. */
@@ -207,12 +210,16 @@ public final class NewsView extends LinearLayout implements AdapterView.OnItemCl
 		updateClassHead();
 	}
 
-	/** Lists the news classes over anchor; the one picked becomes the selected class. */
+	/**
+	 * Lists the news classes over anchor; the one picked becomes the selected class. The last row
+	 * opens the news class screen (频道管理), which comes back with result 3.
+	 */
 	public final void showClassPopup(boolean all, View anchor) {
 		ArrayList names = new ArrayList();
 		for (Object newsClass : AppConstants.newsClasses) {
 			names.add(((NewsClass) newsClass).getName());
 		}
+		names.add("频道管理");
 		ListView list = new ListView(getContext());
 		list.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, names));
 		list.setOnItemClickListener(this);
@@ -251,6 +258,11 @@ public final class NewsView extends LinearLayout implements AdapterView.OnItemCl
 			return;
 		}
 		newsPopup.dismiss();
+		if (position == AppConstants.newsClasses.size()) {
+			((Activity) getContext()).startActivityForResult(new Intent(getContext(), NewsSetClassActivity.class)
+					.putExtra("currentRelevance", contractMark), 3);
+			return;
+		}
 		selectNewsClass(position);
 		if (classChangeListener != null) {
 			classChangeListener.onNewsChanged(getSelectedClassName(), classHead.getText().toString());

@@ -1128,6 +1128,7 @@ public class OptionClient implements Runnable
 						bytes = new byte[LabelLength];
 						input.readFully(bytes);
 						tags.add(BinaryReader.readCString(bytes));
+						caption.setCodes(caption.getCodes() + tags.get(j) + ","); // the comma-terminated list matchesCode reads
 					}
 					caption.setTags(tags);
 				}

@@ -7,19 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.screen.view.NewsView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chart screen's news tab lists the stand-in quote server's news; a title opens its content. */
+/**
+ * The chart screen's news tab lists the stand-in quote server's news; a title opens its content; a
+ * class picked filters the titles, and the class choice opens the news class screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsContentActivityTest {
 
@@ -49,5 +61,57 @@ public class NewsContentActivityTest {
 			html = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		}
 		assertTrue(html, html.contains("夜盘金属普涨") && html.contains("夜盘有色金属普遍上涨，铝价领涨。"));
+		assertTrue(html, html.contains("2026-12-14 21:15")); // the time as stubs/market.txt writes it
+	}
+
+	@Test
+	public void theClassChoiceFiltersTheTitlesAndOpensTheNewsClassScreen() throws Exception {
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		chart.findViewById(R.id.tool_click_layout_1).performClick(); // the toolbar's news tab
+		for (int i = 0; i < 100 && AppConstants.newsClasses.size() < 3; i++) {
+			run(100); // the stand-in's news-class file arrives after the quote login
+		}
+		classChoice(chart).performClick(); // the news tab's class choice
+		ListView classes = (ListView) chart.newsView.newsPopup.getContentView();
+		assertEquals("[全部, 金属, 农产品, 频道管理]", rows(classes, android.R.id.text1).toString());
+		classes.performItemClick(null, 2, 2); // 农产品
+		ListView titles = (ListView) chart.newsView.getChildAt(1);
+		for (int i = 0; i < 50 && !rows(titles, R.id.news_title).toString().equals("[豆粕库存下降]"); i++) {
+			run(100);
+		}
+		assertEquals("[豆粕库存下降]", rows(titles, R.id.news_title).toString());
+
+		classChoice(chart).performClick();
+		((ListView) chart.newsView.newsPopup.getContentView()).performItemClick(null, 3, 3); // 频道管理
+		Intent open = shadowOf(chart).getNextStartedActivity();
+		assertEquals(NewsSetClassActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1,5785", open.getStringExtra("currentRelevance"));
+		NewsSetClassActivity classScreen = Robolectric.buildActivity(NewsSetClassActivity.class, open).setup().get();
+		LinearLayout tabs = classScreen.findViewById(R.id.myTabsLinearLayout);
+		assertEquals(3, tabs.getChildCount());
+		tabs.getChildAt(1).performClick(); // 金属: its subscribable items
+		GridView items = classScreen.findViewById(R.id.myTabContentGridView);
+		assertEquals("[有色贵金属]", rows(items, 0).toString());
+		((ViewGroup) classScreen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick(); // back
+		assertEquals(3, shadowOf(classScreen).getResultCode());
+		shadowOf(chart).receiveResult(open, 3, null);
+		run(200);
+		assertEquals("[豆粕库存下降]", rows(titles, R.id.news_title).toString());
+	}
+
+	/** The title's class button (its click layer). */
+	private static View classChoice(WatchChartTakeOrderActivity chart) {
+		return chart.rightButton2.getChildAt(0);
+	}
+
+	/** The texts of a list's rows (the row's text view of that id, or the row itself with 0). */
+	private static List<CharSequence> rows(AbsListView list, int id) {
+		List<CharSequence> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText());
+		}
+		return texts;
 	}
 }
