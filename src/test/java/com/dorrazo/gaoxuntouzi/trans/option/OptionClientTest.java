@@ -21,6 +21,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.MobileNewsCaptionBean
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.QuoteBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
+import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -182,6 +183,7 @@ public class OptionClientTest {
 		ConfigManager.ipListPrefs = app.getSharedPreferences("ip_list", 0);
 		ConfigManager.recordTimePrefs = app.getSharedPreferences("T+1RecordTime", 0);
 		ConfigManager.loadIpLists(app);
+		BambooTradingService.currentContext = app; // as the splash's screen would: downloaded files are read from its files folder
 		ConfigManager.settingsPrefs.edit().putString("optionIP", "127.0.0.1").putInt("optionPort", port)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", 1).commit();
 		ConfigManager.loadSavedServerAddress();
