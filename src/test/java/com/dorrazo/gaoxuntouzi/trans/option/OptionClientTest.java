@@ -118,6 +118,7 @@ public class OptionClientTest {
 		ConfigManager.ipListPrefs = app.getSharedPreferences("ip_list", 0);
 		ConfigManager.recordTimePrefs = app.getSharedPreferences("T+1RecordTime", 0);
 		ConfigManager.loadIpLists(app);
+		BambooTradingService.currentContext = app; // as the splash's screen would: downloaded files are read from its files folder
 		ConfigManager.settingsPrefs.edit().putString("optionIP", "127.0.0.1").putInt("optionPort", port)
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", 1).commit();
 		ConfigManager.loadSavedServerAddress();
