@@ -112,7 +112,6 @@ public class OptionClientTest {
 
 	/** The settings and server lists as the splash screen loads them, then its login request. */
 	private void login(String user, int port) {
-		BambooTradingService.currentContext = app;
 		ConfigManager.settingsPrefs = app.getSharedPreferences("settings", 0);
 		ConfigManager.userPrefs = app.getSharedPreferences("contract_early_warning_preferences", 0);
 		ConfigManager.ipListPrefs = app.getSharedPreferences("ip_list", 0);
