@@ -1,5 +1,5 @@
-// Stands in for the app's servers: one program serving, on 127.0.0.1, the quote server (this
-// build) and, on further ports, the trade server and HTTP side. All share one market from
+// Stands in for the app's servers: one program serving, on 127.0.0.1, the quote server and, on
+// further ports, the futures trade server and the upgrade web server. All share one market from
 // market.txt whose prices move every second from its seed.
 //   java -cp <classes> Stub <quotePort> <tradePort> [<httpPort>]   (a port of 0 is not served)
 // System properties: stub.data (default stubs/market.txt), stub.uploads (default <tmp>/stub-uploads),
