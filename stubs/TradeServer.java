@@ -422,21 +422,18 @@ final class TradeServer {
         void money(In in) {
             in.s(17); in.raw(17); in.s(11); in.s(9); in.s(65);
             String seq = in.s(17);
-            double margin = 0, floating = 0;
-            for (Pos p : account.positions.values()) {
-                margin += p.avg * p.c.multiplier * p.qty * marginRate;
-                floating += (p.c.last - p.avg) * p.c.multiplier * p.qty * ("1".equals(p.dir) ? 1 : -1);
-            }
-            double equity = account.balance + floating;
+            double floating = floating(), equity = account.balance + floating, free = free();
             Map<String, Object> v = new HashMap<>();
             v.put("result", "Y"); v.put("accountNo", account.user); v.put("accountName", account.user);
             v.put("currency", "CNY"); v.put("canWithdraw", true);
-            v.put("balance", num(account.balance)); v.put("equity", num(equity)); v.put("margin", num(margin));
-            v.put("available", num(equity - margin)); v.put("frozen", "0"); v.put("floatProfit", num(floating));
-            // The app reads the usable funds from commission (TradeStateUpdater, the transfer screen).
-            v.put("commission", num(equity - margin)); v.put("closeProfit", num(account.closeProfit));
-            v.put("positionProfit", num(floating)); v.put("maxWithdraw", num(Math.max(0, equity - margin)));
-            v.put("riskRate", num(equity > 0 ? margin / equity * 100 : 0)); v.put("serialNo", seq);
+            v.put("balance", num(account.balance)); v.put("equity", num(equity)); v.put("margin", num(equity - free));
+            v.put("available", num(free)); v.put("frozen", "0"); v.put("floatProfit", num(floating));
+            // The app (TradeStateUpdater.computeAvailableFunds, the transfer screen) reads the usable
+            // funds from commission and the floating profit already inside equity and commission
+            // from riskRate: after a price move it takes riskRate out of both and adds its own.
+            v.put("commission", num(free)); v.put("closeProfit", num(account.closeProfit));
+            v.put("positionProfit", num(floating)); v.put("maxWithdraw", num(Math.max(0, free)));
+            v.put("riskRate", num(floating)); v.put("serialNo", seq);
             send(12308, seq, false, 0, v);
         }
 
@@ -509,10 +506,19 @@ final class TradeServer {
             else send(12340, seq, false, 0, report(o));
         }
 
+        /** Equity (the balance with the positions' floating profit at the current prices) less margin. */
         double free() {
             double margin = 0;
             for (Pos p : account.positions.values()) margin += p.avg * p.c.multiplier * p.qty * marginRate;
-            return account.balance - margin;
+            return account.balance + floating() - margin;
+        }
+
+        double floating() {
+            double floating = 0;
+            for (Pos p : account.positions.values()) {
+                floating += (p.c.last - p.avg) * p.c.multiplier * p.qty * ("1".equals(p.dir) ? 1 : -1);
+            }
+            return floating;
         }
 
         /** The position an order with this buy/sell closes: a buy closes the short one. */
@@ -568,10 +574,12 @@ final class TradeServer {
             String tradeNo = Integer.toString(++nextNo);
             String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
             Map<String, Object> t = new HashMap<>();
-            t.put("accountId", account.user); t.put("orderId", o.no); t.put("amount", Integer.toString(o.vol));
+            // As the trades tab reads a trade: the volume from quantity, the time from category.
+            t.put("accountId", account.user); t.put("orderId", o.no); t.put("quantity", Integer.toString(o.vol));
             t.put("price", num(px)); t.put("productCode", o.c.code); t.put("side", o.bidAsk);
             t.put("entrustType", o.eo); t.put("custId", tradeNo); t.put("tradeType", "1"); t.put("success", true);
-            t.put("fee", num(fee)); t.put("reference", time); t.put("channelCode", o.exchange);
+            t.put("fee", num(fee)); t.put("reference", time); t.put("category", time); t.put("channelCode", o.exchange);
+            t.put("day", new SimpleDateFormat("yyyyMMdd").format(new Date())); // not sent: the bills' day
             account.trades.add(t);
             send(12340, o.localNo, false, 0, report(o));
             Map<String, Object> r = report(o);
@@ -643,9 +651,18 @@ final class TradeServer {
             in.s(2);
             String seq = in.s(17);
             StringBuilder text = new StringBuilder("账户 " + account.user + " 结算单 " + date + "\n");
+            boolean traded = false;
             for (Map<String, Object> t : account.trades) {
+                if (!date.trim().equals(t.get("day"))) continue;
+                traded = true;
                 text.append(t.get("productCode")).append(' ').append(t.get("side")).append(' ')
-                        .append(t.get("amount")).append('@').append(t.get("price")).append('\n');
+                        .append(t.get("quantity")).append('@').append(t.get("price")).append('\n');
+            }
+            if (!traded) {
+                // No trades that day: an empty answer, read by the bill screen as a failure with
+                // the reason in accountNo (BillInquiryReceiver).
+                send(12358, seq, true, 0, Map.of("billNo", "N", "accountNo", "无结算单 " + date));
+                return;
             }
             text.append("手续费 ").append(num(account.commission)).append("  平仓盈亏 ")
                     .append(num(account.closeProfit)).append("  结存 ").append(num(account.balance)).append('\n');
@@ -766,7 +783,9 @@ final class TradeServer {
                 v.put("orderVol", Integer.toString(k.vol)); v.put("orderPrice", num(k.price));
                 v.put("compPrice", num(k.compare)); v.put("enabled", true);
                 // As the app lists a condition (CustomTabLayout.updateConditionList): lastPrice the
-                // condition attribute, condiTouch 0 untriggered / 1 triggered.
+                // condition attribute, condiTouch 0 untriggered / 1 triggered, and for a triggered
+                // one condiOrderState 1, the state the app gives a condition it added, so that one
+                // fired while listed reads the same (TradeStateUpdater.handleConditionReturn).
                 v.put("lastPrice", k.attr); v.put("condiLimit", k.limit); v.put("condiOrdtype", k.orderType);
                 v.put("condiTouch", k.state); v.put("setDate", k.setDate); v.put("setTime", k.setTime);
                 v.put("touchDate", k.touchTime); v.put("touchTime", k.setDate);

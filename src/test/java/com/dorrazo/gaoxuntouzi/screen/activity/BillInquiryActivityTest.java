@@ -1,6 +1,7 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -8,7 +9,9 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
-import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,34 +19,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settlement bill of a picked day from the stand-in trade server, then its confirmation. */
+/** The settlement bill of a day from the stand-in trade server: today's after a trade, confirmed; a day without trades fails. */
 @RunWith(RobolectricTestRunner.class)
 public class BillInquiryActivityTest {
 
 	@Test
-	public void theBillOfThePickedDayIsShownAndConfirmed() throws Exception {
-		StubHost.quoteLogin();
-		StubHost.tradeLogin("88001234", "123456");
-		for (int i = 0; i < 100 && !BambooTradingService.dataReady; i++) {
-			run(100);
-		}
-		assertTrue("no trading login: " + StubHost.dialogText(), BambooTradingService.dataReady);
+	public void theBillOfADayWithATradeIsShownAndConfirmedADayWithoutFails() throws Exception {
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.orderScreen();
+		WatchChartTakeOrderActivityTest.placeOrder(chart, 0, 0, "90000", "1"); // buy 1, open: filled today
 
 		BillInquiryActivity bill = Robolectric.buildActivity(BillInquiryActivity.class).setup().get();
-		bill.findViewById(R.id.txt_bill_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 11, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run(100);
-		TextView date = bill.findViewById(R.id.txt_bill_date);
-		assertTrue(date.getText().toString(), "2026-12-01".contentEquals(date.getText()));
-
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		bill.findViewById(R.id.btn_bill_query).performClick();
 		TextView content = bill.findViewById(R.id.txt_bill_content);
 		for (int i = 0; i < 100 && content.getText().length() == 0; i++) {
 			run(100);
 		}
-		assertTrue(content.getText().toString(), content.getText().toString().contains("账户 88001234 结算单 20261201"));
+		assertTrue(content.getText().toString(), content.getText().toString().contains("账户 88001234 结算单 " + today));
+		assertTrue(content.getText().toString(), content.getText().toString().contains("cu2602 1 1@"));
 
 		bill.findViewById(R.id.btn_bill_confirm).performClick();
 		String confirmed = bill.getString(R.string.billConfirmResultSuc);
@@ -51,5 +44,21 @@ public class BillInquiryActivityTest {
 			run(100);
 		}
 		assertTrue(StubHost.shown(confirmed));
+
+		// a day without trades has no bill: the query fails, the shown bill stays
+		bill.findViewById(R.id.txt_bill_date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 11, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(100);
+		TextView date = bill.findViewById(R.id.txt_bill_date);
+		assertEquals("2026-12-01", date.getText().toString());
+		String shown = content.getText().toString();
+		bill.findViewById(R.id.btn_bill_query).performClick();
+		for (int i = 0; i < 100 && !StubHost.shown("失败:无结算单 20261201"); i++) {
+			run(100);
+		}
+		assertTrue(StubHost.shown("失败:无结算单 20261201"));
+		assertEquals(shown, content.getText().toString());
 	}
 }

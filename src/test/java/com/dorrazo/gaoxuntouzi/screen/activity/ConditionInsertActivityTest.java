@@ -72,6 +72,13 @@ public class ConditionInsertActivityTest {
 		session.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
 		assertEquals(0, hang.getAdapter().getCount());
 		assertEquals(1, stubOrders().size());
+		assertEquals("已触发", ((Map<?, ?>) done.getAdapter().getItem(0)).get("txtData12"));
+
+		// opened again, the screen lists the server's conditions: the fired one as triggered
+		ConditionInsertActivity again = Robolectric.buildActivity(ConditionInsertActivity.class, open).setup().get();
+		ListView doneAgain = again.findViewById(R.id.tab_list_done);
+		session.waitFor(() -> doneAgain.getAdapter() != null && doneAgain.getAdapter().getCount() == 1
+				&& "已触发".equals(((Map<?, ?>) doneAgain.getAdapter().getItem(0)).get("txtData12")));
 	}
 
 	/** The orders of the stand-in's account. */
