@@ -676,7 +676,8 @@ public final class ConfigManager {
         thiz.deleteFile(fileName);
         try {
             FileInputStream fis = thiz.openFileInput(tempName);
-            FileOutputStream fos = thiz.openFileOutput(fileName, 2);
+            // private: world-writable files (mode 2) throw SecurityException from Android 7 on
+            FileOutputStream fos = thiz.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] readBytes = new byte[fis.available()];
             fis.read(readBytes);
             fos.write(readBytes);

@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The trading login against the stand-in trade server (account 88001234 / 123456 in stubs/trade.txt). */
+/** The trading login against the stand-in trade server (account 88001234 / 123456 in stubs/trade.txt), after the splash synced its contract file. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingLoginActivityTest {
 
 	@Test
 	public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
 		StubHost.quoteLogin();
+		// the splash's contract-info sync stored the stand-in's newer file: the app knows its variety IM
+		for (int i = 0; i < 50 && !Arrays.asList(AppConstants.varietyNamePairs).contains("IM,IM"); i++) {
+			run(100);
+		}
+		assertTrue(Arrays.toString(AppConstants.varietyNamePairs), Arrays.asList(AppConstants.varietyNamePairs).contains("IM,IM"));
+
 		TradingLoginActivity login = StubHost.tradeLogin("88001234", "000000");
 		for (int i = 0; i < 100 && !StubHost.dialogText().contains("登录结果"); i++) {
 			run(100);
