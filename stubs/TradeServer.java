@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class TradeServer {
     static final int MARK = 0x6C3A;
@@ -99,7 +100,8 @@ final class TradeServer {
     private final Map<Integer, String> exchanges = new HashMap<>();
     private final Map<Integer, String[]> files = new HashMap<>();   // type -> version, content
     private double feePerLot = 5, marginRate = 0.1;
-    private int nextNo = 1000;
+    /** Order, trade, session and condition numbers: unique in the process, as a server's are in a day. */
+    private static final AtomicInteger NEXT_NO = new AtomicInteger(1000);
 
     TradeServer(Market market, Path data) throws IOException {
         this.market = market;
@@ -348,7 +350,7 @@ final class TradeServer {
                 a.session = this;
                 v.put("result", "Y");
                 v.put("message", "登录成功");
-                v.put("sessionId", Integer.toString(++nextNo));
+                v.put("sessionId", Integer.toString(NEXT_NO.incrementAndGet()));
             }
             send(12306, seq, false, 0, v);
         }
@@ -475,7 +477,7 @@ final class TradeServer {
             String reqId = in.s(65), seq = in.s(17);
             Market.Contract c = contract(code);
             Order o = new Order();
-            o.no = Integer.toString(++nextNo); o.localNo = seq.isEmpty() ? localNo : seq; o.reqId = reqId;
+            o.no = Integer.toString(NEXT_NO.incrementAndGet()); o.localNo = seq.isEmpty() ? localNo : seq; o.reqId = reqId;
             o.c = c; o.exchange = exchange; o.bidAsk = bidAsk; o.eo = eo; o.price = dbl(price);
             o.vol = (int) dbl(vol); o.time = new SimpleDateFormat("HH:mm:ss").format(new Date());
             String refusal = c == null ? "合约不存在" : o.vol <= 0 ? "委托数量错误"
@@ -571,7 +573,7 @@ final class TradeServer {
             }
             o.filled = o.vol;
             o.status = "0";
-            String tradeNo = Integer.toString(++nextNo);
+            String tradeNo = Integer.toString(NEXT_NO.incrementAndGet());
             String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
             Map<String, Object> t = new HashMap<>();
             // As the trades tab reads a trade: the volume from quantity, the time from category.
@@ -758,7 +760,7 @@ final class TradeServer {
                 v.put("billNo", "N"); v.put("remark", seq); v.put("triggerPrice", "合约不存在");
             } else {
                 Cond k = new Cond();
-                k.serial = Integer.toString(++nextNo); k.exchange = exchange; k.c = c; k.bidAsk = bidAsk; k.eo = eo;
+                k.serial = Integer.toString(NEXT_NO.incrementAndGet()); k.exchange = exchange; k.c = c; k.bidAsk = bidAsk; k.eo = eo;
                 k.vol = (int) dbl(vol); k.price = dbl(price); k.compare = dbl(compare); k.limit = limit.trim();
                 k.attr = attr.trim(); k.orderType = orderType;
                 Date now = new Date();
@@ -798,7 +800,7 @@ final class TradeServer {
         /** A crossed condition: the order is placed and the trigger pushed. */
         void fire(Cond k) {
             Order o = new Order();
-            o.no = Integer.toString(++nextNo); o.localNo = "C" + k.serial; o.c = k.c; o.exchange = k.exchange;
+            o.no = Integer.toString(NEXT_NO.incrementAndGet()); o.localNo = "C" + k.serial; o.c = k.c; o.exchange = k.exchange;
             // Order type 5 carries its limit price; the others go at the current price.
             o.bidAsk = k.bidAsk; o.eo = k.eo; o.price = k.orderType == 5 ? k.price : k.c.last; o.vol = k.vol; o.status = "3";
             o.time = k.touchTime;

@@ -166,9 +166,11 @@ public class WatchChartTakeOrderActivityTest {
 			run(100);
 		}
 		float price = Float.parseFloat(((PositionResTBean) chart.accountSession.getItem(0)).getTotalCost());
-		// cu2602 up 100 ticks: the two lots gain 10000 on the 999990 the account holds after fees
+		// cu2602 up 100 ticks: the two lots gain 10000 on the 999990 the account holds after fees;
+		// the title's refresh button asks the server again
 		StubHost.movePrice(1, 5785, StubHost.lastPrice(1, 5785) + 1000);
-		for (int i = 0; i < 100 && Long.parseLong(chart.profitText.getText().toString()) < 999990 + 5000; i++) {
+		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		for (int i = 0; i < 50 && Long.parseLong(chart.profitText.getText().toString()) < 999990 + 5000; i++) {
 			run(100);
 		}
 
