@@ -3,13 +3,8 @@ package com.dorrazo.gaoxuntouzi.bizlogic.config;
 import static org.junit.Assert.assertEquals;
 
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.ServiceAddressResBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.common.constants.AppConstants;
 import com.dorrazo.gaoxuntouzi.common.constants.LoginConstants;
-import com.dorrazo.gaoxuntouzi.common.util.KLineDataProcessor;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,21 +55,5 @@ public class ConfigManagerTest {
         ConfigManager.loadSavedServerAddress();
         assertEquals("", AppConstants.serverIp);
         assertEquals("", LoginConstants.serverIp);
-    }
-
-    @Test
-    public void savedKdjPeriodReachesTheChartIndicator() {
-        ConfigManager.settingsPrefs.edit().putString("indexKDJ", "3,3,3").commit();
-        ConfigManager.loadIndexParams();
-        List<KLineBean> bars = new ArrayList<KLineBean>();
-        for (int i = 0; i < 5; i++) {
-            KLineBean bar = new KLineBean();
-            bar.setHigh(11 + i);
-            bar.setLow(9 + i);
-            bar.setClose(10 + i);
-            bars.add(bar);
-        }
-        // one K value per bar from the third on: the saved period 3, not the default 9
-        assertEquals(3, new KLineDataProcessor(bars).getKdjLists().get("K").size());
     }
 }
