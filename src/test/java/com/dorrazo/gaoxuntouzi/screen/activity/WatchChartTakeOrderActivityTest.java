@@ -79,6 +79,10 @@ public class WatchChartTakeOrderActivityTest {
 		PositionResTBean position = (PositionResTBean) chart.accountSession.getItem(0);
 		assertEquals("cu2602", position.getFloatProfit().trim());
 		assertEquals("1", position.getProfitLoss().trim());
+		// the funds reply may come after the position's
+		for (int i = 0; i < 50 && funds.equals(chart.fundsText.getText().toString()); i++) {
+			run(100);
+		}
 		assertNotEquals("the funds did not change", funds, chart.fundsText.getText().toString());
 	}
 
