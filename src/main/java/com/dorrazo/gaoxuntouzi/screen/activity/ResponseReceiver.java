@@ -191,12 +191,12 @@ final class ResponseReceiver extends BroadcastReceiver {
                     nameId = localDynamicResBeanBox.getNameId();
 
                     // updatePosition stays false for every box except the last, so
-                    // handleDynamicBox gets true only once per frame.
+                    // handleOrderData gets true only once per frame.
                     if (i1 == dynamicResBeanBoxList.size() - 1) {
                         updatePosition = true;
                     }
 
-                    activity.handleDynamicBox(localDynamicResBeanBox, market, nameId, updatePosition);
+                    WatchChartTakeOrderActivity.handleOrderData(activity, localDynamicResBeanBox, market, nameId, updatePosition);
 
                     List dynamicMiniBeans = localDynamicResBeanBox.getItems();
                     if ((market == activity.marketId) && (nameId == activity.nameId)) {

@@ -1378,8 +1378,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
     static void handleOrderData(WatchChartTakeOrderActivity activity,
             Parcelable parcelable, int type, int index, boolean refresh) {
-        // orderUpdated stays true once set. Request 13 is only sent when refresh is set, trade
-        // login holds and at least one position is cached.
+        // orderUpdated is cleared when a pushed frame starts (clearDynamicState). Request 13 is
+        // only sent when refresh is set, trade login holds and at least one position is cached.
         if (TradeStateUpdater.updateFloatingProfitByQuote(activity, parcelable, type, index)) {
             activity.orderUpdated = true;
         }
@@ -2971,25 +2971,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		}
 	}
 
-	/** Set while a frame of pushed quotes holds a box for a subscribed contract. */
-	boolean pushedQuoteChanged;
-
-	/** A frame of pushed quotes starts: none of its boxes has been seen yet. */
+	/** A frame of pushed quotes starts: none of its boxes has updated a position yet. */
 	final void clearDynamicState() {
-		pushedQuoteChanged = false;
-	}
-
-	/**
-	 * Notes a pushed box for a contract this screen subscribed; after the frame's last box the
-	 * order panel's prices are shown again once.
-	 */
-	final void handleDynamicBox(DynamicResBeanBox box, byte market, int nameId, boolean updatePosition) {
-		if (box.getKind() != 0 && quoteMap != null && quoteMap.containsKey(market + "," + nameId)) {
-			pushedQuoteChanged = true;
-		}
-		if (updatePosition && pushedQuoteChanged) {
-			refreshPositionView(ConfigManager.settingsPrefs.getInt(AppConstants.PRICESELECTEDINDEX, 5));
-		}
+		orderUpdated = false;
 	}
 
 	/**

@@ -25,10 +25,10 @@ public class TradingLoginActivityTest {
 	public void aWrongPasswordIsRefusedWithTheServersMessageAndTheRightOneLogsIn() throws Exception {
 		StubHost.quoteLogin();
 		// the splash's contract-info sync stored the stand-in's newer file: the app knows its variety IM
-		for (int i = 0; i < 50 && !Arrays.asList(AppConstants.varietyNamePairs).contains("IM,IM"); i++) {
+		for (int i = 0; i < 50 && !Arrays.asList(AppConstants.varietyNamePairs).contains("IM,中千"); i++) {
 			run(100);
 		}
-		assertTrue(Arrays.toString(AppConstants.varietyNamePairs), Arrays.asList(AppConstants.varietyNamePairs).contains("IM,IM"));
+		assertTrue(Arrays.toString(AppConstants.varietyNamePairs), Arrays.asList(AppConstants.varietyNamePairs).contains("IM,中千"));
 
 		TradingLoginActivity login = StubHost.tradeLogin("88001234", "000000");
 		for (int i = 0; i < 100 && !StubHost.dialogText().contains("登录结果"); i++) {
