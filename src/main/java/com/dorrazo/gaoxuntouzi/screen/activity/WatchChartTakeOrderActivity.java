@@ -67,7 +67,6 @@ import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.ContractBean;
-import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.DynamicResBeanBox;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.OrderResTBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.response.ReturnOrderResTBean;
