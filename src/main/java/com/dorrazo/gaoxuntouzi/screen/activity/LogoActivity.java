@@ -39,6 +39,7 @@ import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.TimeZone;
 
 public class LogoActivity extends BaseActivity {
@@ -298,6 +299,9 @@ public class LogoActivity extends BaseActivity {
 				.loadNewsClassifications(this);
 		// 提取新闻类别代码列表
 		AppConstants.newsClassCodes = ConfigManager.getNewsClassCodes();
+		// 读取订阅的新闻类
+		AppConstants.savedAttentions = ConfigManager.settingsPrefs
+				.getStringSet("newsAttentions", new HashSet<String>()).toArray(new String[0]);
 		ConfigManager.newsReadPrefs = this.getSharedPreferences(
 				"news_read_status", Context.MODE_PRIVATE);
 		// If nothing is stored, the default is 5.

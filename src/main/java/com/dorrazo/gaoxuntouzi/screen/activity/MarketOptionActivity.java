@@ -1192,6 +1192,7 @@ public class MarketOptionActivity extends ExtensionActivity {
       skipResumeRefresh = false;
       // 关联收藏信息
       ConfigManager.cachePrefs.registerOnSharedPreferenceChangeListener(zixuanPrefListener);
+      zixuanContracts = ConfigManager.cachePrefs.getAll();
       ConfigManager.userPrefs.registerOnSharedPreferenceChangeListener(warningPrefListener);
       ConfigManager.sessionPrefs.registerOnSharedPreferenceChangeListener(browsePrefListener);
 

@@ -1,5 +1,6 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.dorrazo.gaoxuntouzi.screen.common.CustomButtonWithAnimationBg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -181,6 +183,7 @@ public class NewsSetClassActivity extends BaseActivity {
 	 * deselecting 3 then gives "|5|".
 	 */
 	public final void updateAttention(String key, String id, boolean select) {
+		changed = true;
 		// 当前条目标记
 		String mark = (String) this.attentionMarks.get(key);
 		// 标记清空？
@@ -311,7 +314,16 @@ public class NewsSetClassActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if (changed) {
-
+			SharedPreferences.Editor editor = ConfigManager.settingsPrefs.edit();
+			List entries = new ArrayList();
+			for (Object newsClass : AppConstants.newsClasses) {
+				String key = ((NewsClass) newsClass).getKey();
+				editor.putString("newsAttentionsMARK" + key, (String) attentionMarks.get(key));
+				if (attentionMarks.get(key) != null)
+					entries.add(((NewsClass) newsClass).getCodeEntry());
+			}
+			AppConstants.savedAttentions = (String[]) entries.toArray(new String[0]);
+			editor.putStringSet("newsAttentions", new HashSet(entries)).commit();
 		} else {
 		}
 	}

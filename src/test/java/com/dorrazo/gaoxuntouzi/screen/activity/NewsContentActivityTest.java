@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The chart screen's news tab lists the stand-in quote server's news; a title opens its content; a
@@ -87,17 +88,29 @@ public class NewsContentActivityTest {
 		Intent open = shadowOf(chart).getNextStartedActivity();
 		assertEquals(NewsSetClassActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1,5785", open.getStringExtra("currentRelevance"));
-		NewsSetClassActivity classScreen = Robolectric.buildActivity(NewsSetClassActivity.class, open).setup().get();
-		LinearLayout tabs = classScreen.findViewById(R.id.myTabsLinearLayout);
+		ActivityController<NewsSetClassActivity> classScreen = Robolectric.buildActivity(NewsSetClassActivity.class, open).setup();
+		LinearLayout tabs = classScreen.get().findViewById(R.id.myTabsLinearLayout);
 		assertEquals(3, tabs.getChildCount());
 		tabs.getChildAt(1).performClick(); // 金属: its subscribable items
-		GridView items = classScreen.findViewById(R.id.myTabContentGridView);
+		GridView items = classScreen.get().findViewById(R.id.myTabContentGridView);
 		assertEquals("[有色贵金属]", rows(items, 0).toString());
-		((ViewGroup) classScreen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick(); // back
-		assertEquals(3, shadowOf(classScreen).getResultCode());
+		items.performItemClick(null, 0, 0); // subscribed
+		((ViewGroup) classScreen.get().findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick(); // back
+		assertEquals(3, shadowOf(classScreen.get()).getResultCode());
+		classScreen.pause().stop().destroy();
 		shadowOf(chart).receiveResult(open, 3, null);
 		run(200);
 		assertEquals("[豆粕库存下降]", rows(titles, R.id.news_title).toString());
+
+		// The app starts anew (a new process, without the last one's statics); the class screen
+		// opened again shows the item subscribed.
+		AppConstants.savedAttentions = null;
+		StubHost.quoteLogin();
+		NewsSetClassActivity again = Robolectric.buildActivity(NewsSetClassActivity.class, open).setup().get();
+		((LinearLayout) again.findViewById(R.id.myTabsLinearLayout)).getChildAt(1).performClick(); // 金属
+		items = again.findViewById(R.id.myTabContentGridView);
+		TextView item = (TextView) items.getAdapter().getView(0, null, items);
+		assertEquals(again.getResources().getColor(R.color.color_orange), item.getCurrentTextColor());
 	}
 
 	/** The title's class button (its click layer). */

@@ -4,10 +4,12 @@ import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.field;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,16 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class WatchListTest {
 
 	@Test
-	public void contractsAddedFromTheChartMenuAreListedReorderedAndDeletedAcrossARestart() throws Exception {
+	public void contractsAddedFromTheChartMenuAreReorderedAndDeletedInTheManagerAndTheMarketScreenShowsThem() throws Exception {
 		StubHost.quoteLogin();
 		// A second tap on a contract already listed adds nothing; it points to the manage screen.
 		assertEquals("沪铜2602已加入自选列表", addFromChart(1, 5785, 1));
 		assertEquals("豆粕2605已加入自选列表", addFromChart(3, 2105, 1));
 		assertEquals("删除自选请进入自选合约页面操作", addFromChart(0, 1, 2));
-		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", names(openManage()).toString());
 
-		ActivityController<ManageZiXuanContractsActivity> manage = Robolectric
-				.buildActivity(ManageZiXuanContractsActivity.class).setup();
+		// The market screen opens on the watch-list page; its side menu opens the manager.
+		ActivityController<MarketOptionActivity> market = openMarket();
+		assertEquals(-2, market.get().currentPage.getType());
+		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", pageNames(market.get()).toString());
+		ActivityController<ManageZiXuanContractsActivity> manage = openManage(market);
+		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", names(manage.get()).toString());
 		ListView list = manage.get().getListView();
 		run(100);
 		press(list, 0);
@@ -53,37 +58,57 @@ public class WatchListTest {
 		run(500);
 		list.getChildAt(2).findViewById(R.id.btnDele).performClick();
 		run(500);
-		manage.pause().stop().destroy();
+		back(manage);
 
-		// A restart reads the list back from the preferences.
-		assertEquals("[豆粕2605, 沪铜2602]", names(openManage()).toString());
-
-		// The market screen opens on the watch-list page, which lists the same contracts.
-		ActivityController<MarketOptionActivity> marketScreen = Robolectric
-				.buildActivity(MarketOptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class))
-				.setup();
-		MarketOptionActivity market = marketScreen.get();
-		for (int i = 0; i < 100 && pageNames(market).size() < 2; i++) {
-			run(100);
-		}
-		assertEquals(-2, market.currentPage.getType());
-		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market).toString());
+		// The market screen that comes back shows the list as saved.
+		market = openMarket();
+		assertEquals(-2, market.get().currentPage.getType());
+		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market.get()).toString());
 
 		// Delete all, confirmed in its dialog, empties the list and the preferences, and the
-		// market screen's page when it comes back.
-		marketScreen.pause();
-		ManageZiXuanContractsActivity manage2 = openManage();
-		manage2.findViewById(R.id.delAllZixuan).performClick();
+		// watch-list page of the market screen that comes back.
+		manage = openManage(market);
+		manage.get().findViewById(R.id.delAllZixuan).performClick();
 		run(100);
 		((CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
-		assertEquals(0, manage2.getListView().getAdapter().getCount());
+		assertEquals(0, manage.get().getListView().getAdapter().getCount());
 		assertTrue(ConfigManager.cachePrefs.getAll().isEmpty());
-		marketScreen.resume();
-		for (int i = 0; i < 50 && !pageNames(market).isEmpty(); i++) {
+		back(manage);
+		// With no contracts it opens on another page; the page list shows the watch-list page.
+		MarketOptionActivity comesBack = openMarket().get();
+		((ViewGroup) comesBack.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+		run(500);
+		ListView pageList = comesBack.findViewById(R.id.pageList);
+		pageList.performItemClick(pageList.getChildAt(2), 2, 2); // 自选合约列表
+		run(1000);
+		assertEquals(-2, comesBack.currentPage.getType());
+		assertEquals("[]", pageNames(comesBack).toString());
+	}
+
+	/** The market screen, as it opens after the splash or comes back; waits for its page's rows. */
+	private static ActivityController<MarketOptionActivity> openMarket() throws Exception {
+		ActivityController<MarketOptionActivity> market = Robolectric.buildActivity(MarketOptionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class)).setup();
+		for (int i = 0; i < 100 && pageNames(market.get()).size() < 2; i++) {
 			run(100);
 		}
-		assertEquals(-2, market.currentPage.getType());
-		assertEquals("[]", pageNames(market).toString());
+		return market;
+	}
+
+	/** The side menu's 自选合约管理: the market screen closes and the manager opens. */
+	private static ActivityController<ManageZiXuanContractsActivity> openManage(ActivityController<MarketOptionActivity> market) {
+		market.get().findViewById(R.id.menu_item_manage_zixuan).performClick();
+		assertTrue(market.get().isFinishing());
+		Intent open = shadowOf(market.get()).getNextStartedActivity();
+		market.pause().stop().destroy();
+		return Robolectric.buildActivity(ManageZiXuanContractsActivity.class, open).setup();
+	}
+
+	/** The manager's title back button; the manager closes. */
+	private static void back(ActivityController<ManageZiXuanContractsActivity> manage) {
+		((ViewGroup) manage.get().findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+		assertTrue(manage.get().isFinishing());
+		manage.pause().stop().destroy();
 	}
 
 	/**
@@ -123,12 +148,6 @@ public class WatchListTest {
 		View row = list.getChildAt(position);
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, row.getTop() + 5, 0));
-	}
-
-	private static ManageZiXuanContractsActivity openManage() throws Exception {
-		ManageZiXuanContractsActivity manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class)
-				.setup().get();
-		return manage;
 	}
 
 	private static List<String> names(ManageZiXuanContractsActivity manage) {
