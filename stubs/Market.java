@@ -69,7 +69,7 @@ final class Market {
     static Market load(Path file, long now) throws Exception {
         Market m = new Market();
         SimpleDateFormat newsTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        newsTime.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8")); // the zone the app shows news times in
+        newsTime.setTimeZone(TimeZone.getTimeZone("GMT+08:00")); // the zone the app shows news times in
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] f = line.split("\\|");
@@ -214,7 +214,8 @@ final class Market {
         cal.setTimeInMillis(t * 1000);
         int y = cal.get(Calendar.YEAR);
         if (periodSeconds == 86400) return y * 1000L + cal.get(Calendar.DAY_OF_YEAR);
-        if (periodSeconds == 7 * 86400) return cal.get(Calendar.YEAR) * 100L + cal.get(Calendar.WEEK_OF_YEAR);
+        // Weeks from Monday, as the app counts them: day 0 (1970-01-01, Beijing) was a Thursday.
+        if (periodSeconds == 7 * 86400) return ((t + 28800) / 86400 + 3) / 7;
         return y * 100L + cal.get(Calendar.MONTH);
     }
 }

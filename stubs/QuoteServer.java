@@ -27,9 +27,9 @@ import java.util.zip.Deflater;
 final class QuoteServer {
     static final int MARK = 0x6C3A;
     static final Charset GBK = Charset.forName("GBK");
-    /** K-line period code (the request's sub type) to seconds; unknown codes are 1 minute. */
-    static final Map<Integer, Integer> PERIODS = Map.of(1, 60, 2, 300, 3, 900, 4, 1800, 5, 3600,
-            6, 86400, 7, 7 * 86400, 8, 31 * 86400, 15, 600);
+    /** K-line period code (the request's sub type) to seconds; 1 and unknown codes are 1 minute. */
+    static final Map<Integer, Integer> PERIODS = Map.of(14, 180, 2, 300, 15, 600, 3, 900, 4, 1800, 5, 3600,
+            13, 3 * 3600, 6, 86400, 7, 7 * 86400, 8, 31 * 86400);
 
     private final Market market;
     private final Path uploadDir;
@@ -280,8 +280,8 @@ final class QuoteServer {
         }
 
         /**
-         * Dynamic quotes (0x8000 kind 14, no sub-frame head): market, field 3 = latest price and
-         * 18 = the day's volume as the quote record has them, contract id, push time (epoch second).
+         * Dynamic quotes (0x8000 kind 14, no sub-frame head): market, field 3 = latest price, 26 =
+         * the day's average and 18 = the day's volume as the quote record has them, contract id.
          */
         void sendDynamic(List<int[]> list) {
             try {
@@ -292,8 +292,8 @@ final class QuoteServer {
                         c = market.contract(k[0], k[1]);
                         if (c != null) q = ByteBuffer.wrap(quote(c)).order(ByteOrder.LITTLE_ENDIAN);
                     }
-                    if (c != null) send(0x8000, 0, new Out(22).u8(14).u8(0).u16(c.market).u8(3).f32(q.getFloat(3))
-                            .u8(18).f32(q.getFloat(31)).i32(c.id).i32((int) (System.currentTimeMillis() / 1000)).bytes());
+                    if (c != null) send(0x8000, 0, new Out(23).u8(14).u8(0).u16(c.market).u8(3).f32(q.getFloat(3))
+                            .u8(26).f32(q.getFloat(27)).u8(18).f32(q.getFloat(31)).i32(c.id).bytes());
                 }
             } catch (IOException e) {
                 subscribed = null;

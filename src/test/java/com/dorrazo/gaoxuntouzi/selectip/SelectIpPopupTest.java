@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The splash screen's menu key opens the server-address popup; what it accepts the quote login uses. */
@@ -55,6 +57,8 @@ public class SelectIpPopupTest {
 				.putString("tradeIp", "127.0.0.1").putInt("tradePort", deadPort).commit();
 		logo.setup();
 		run(500);
+		Dialog failed = ShadowDialog.getLatestDialog();
+		assertTrue("no connection failure dialog", failed != null && failed.isShowing());
 
 		logo.get().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -89,6 +93,7 @@ public class SelectIpPopupTest {
 		}
 		assertNotNull("the quote login through the typed address did not finish", next);
 		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse("the connection failure dialog stayed up", failed.isShowing());
 	}
 
 	private static void type(SelectIpView view, String optionIp, String optionPort, String tradeIp, String tradePort) {

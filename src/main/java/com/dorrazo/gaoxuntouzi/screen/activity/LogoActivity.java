@@ -416,6 +416,9 @@ public class LogoActivity extends BaseActivity {
 		if (selectIpPopup == null) {
 			selectIpPopup = new SelectIpPopup(this, 0, v -> {
 				selectIpPopup.dismiss();
+				if (resultDialog != null) {
+					resultDialog.dismiss();
+				}
 				ConfigManager.settingsPrefs.edit().putString("optionIP", AppConstants.serverIp)
 						.putInt("optionPort", AppConstants.serverPort).putString("tradeIp", LoginConstants.serverIp)
 						.putInt("tradePort", LoginConstants.serverPort).commit();

@@ -6040,7 +6040,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                     gotoLogin();
                 }
             }
-        } else if (resultCode == 3) { // back from the news class screen: the news view reloads its classes
+        } else if (resultCode == 3) {
+            // Back from the news class screen: the news view reloads its classes.
             newsView.loadPage(0);
         }
 
@@ -6553,7 +6554,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 
 		billQueryItem = (LinearLayout) rootView.findViewById(R.id.menu_item_billquiry);
 		billQueryItem.setOnClickListener(menuItemClick);
-		// the menu items that need a trading login
+		// The menu items that need a trading login.
 		closeLayout = cancelLoginItem;
 		openLayout = transferItem;
 		rangeLayout = billQueryItem;

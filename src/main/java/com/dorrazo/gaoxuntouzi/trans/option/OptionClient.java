@@ -1128,7 +1128,8 @@ public class OptionClient implements Runnable
 						bytes = new byte[LabelLength];
 						input.readFully(bytes);
 						tags.add(BinaryReader.readCString(bytes));
-						caption.setCodes(caption.getCodes() + tags.get(j) + ","); // the comma-terminated list matchesCode reads
+						// The comma-terminated list matchesCode reads.
+						caption.setCodes(caption.getCodes() + tags.get(j) + ",");
 					}
 					caption.setTags(tags);
 				}
@@ -1583,10 +1584,10 @@ public class OptionClient implements Runnable
 			
 			if( rbb.getKind() == 14 )
 		 	{
-				// Kind 14 has 12 bytes outside its 5-byte records: the 4 head bytes just read, then
-				// a trailing 4-byte tag and 4-byte push time. A length of 32 gives 4 records.
+				// Kind 14 has 8 bytes outside its 5-byte records: the 4 head bytes just read and a
+				// trailing 4-byte tag. A length of 28 gives 4 records.
 				count = 5; // DynamicMiniBean占5字节
-				len = ( frameHead.getLength() - 12 ) / count;
+				len = ( frameHead.getLength() - 8 ) / count;
 				DynamicMiniBean rbdBean;
 				for( int idx = 0; idx < len; ++idx )
 				{
@@ -1596,7 +1597,7 @@ public class OptionClient implements Runnable
 					rbb.getItems().add(rbdBean);
 				}
 				rbb.setNameId( BinaryReader.readInt( input ) );
-				rbb.setDataFlag( BinaryReader.readInt( input ) );
+				rbb.setDataFlag( (int) ( System.currentTimeMillis() / 1000 ) );
 		 	}
 			else if( rbb.getKind() == 1 )
 			{

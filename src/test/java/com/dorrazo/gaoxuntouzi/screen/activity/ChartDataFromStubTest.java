@@ -69,18 +69,19 @@ public class ChartDataFromStubTest {
 		}
 		assertTrue("no MA legend", ma);
 
-		// the title's cycle button, then the period dialog's 1分钟 row: the stand-in sends 1-minute bars
-		// for the K-line request (6) of that period, under a 1分钟 title
+		// the title's cycle button, then the period dialog's 3分钟 row: the stand-in sends 3-minute bars
+		// for the K-line request (6) of that period, under a 3分钟 title
 		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
 		shadowOf((GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0))
-				.performItemClick(0);
-		assertEquals("1分钟", ((TextView) chart.findViewById(R.id.title1)).getText().toString());
+				.performItemClick(1);
+		assertEquals("3分钟", ((TextView) chart.findViewById(R.id.title1)).getText().toString());
 		int gap = 0;
-		for (int i = 0; i < 100 && gap != 60; i++, run(100)) {
+		for (int i = 0; i < 100 && gap != 180; i++, run(100)) {
 			List<?> bars = (List<?>) field(kline, "dataList");
-			gap = ((KLineBean) bars.get(bars.size() - 1)).getTimeKey() - ((KLineBean) bars.get(bars.size() - 2)).getTimeKey();
+			// the two bars before the last, which pushes move on to their minute
+			gap = ((KLineBean) bars.get(bars.size() - 2)).getTimeKey() - ((KLineBean) bars.get(bars.size() - 3)).getTimeKey();
 		}
-		assertEquals(60, gap);
+		assertEquals(180, gap);
 	}
 
 	@Test

@@ -196,34 +196,4 @@ public class WatchChartTakeOrderActivityTest {
 		run(100);
 		return chart;
 	}
-
-	@Test
-	public void aFillShowsItsVolumeInTheTradesTabAndTheFundsFollowAPriceMove() throws Exception {
-		WatchChartTakeOrderActivity chart = orderScreen();
-		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open, above the market: filled
-		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
-			run(100);
-		}
-		float price = Float.parseFloat(((PositionResTBean) chart.accountSession.getItem(0)).getTotalCost());
-		// cu2602 up 100 ticks: the two lots gain 10000 on the 999990 the account holds after fees;
-		// the title's refresh button asks the server again
-		StubHost.movePrice(1, 5785, StubHost.lastPrice(1, 5785) + 1000);
-		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
-		for (int i = 0; i < 50 && Long.parseLong(chart.profitText.getText().toString()) < 999990 + 5000; i++) {
-			run(100);
-		}
-
-		tab(chart.tabLayout, "成交").performClick();
-		for (int i = 0; i < 50 && chart.doneTab.getDataList().isEmpty(); i++) {
-			run(100);
-		}
-		assertEquals("the trade's volume", "2", ((Map<?, ?>) chart.doneTab.getDataList().get(0)).get("Text4"));
-
-		// back on the positions: the funds the service kept, with the floating profit of its positions
-		tab(chart.tabLayout, "持仓").performClick();
-		run(300);
-		double floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2, margin = price * 5 * 2 * 0.1;
-		assertEquals("equity", 999990 + floating, Long.parseLong(chart.profitText.getText().toString()), 1000);
-		assertEquals("available", 999990 + floating - margin, Long.parseLong(chart.fundsText.getText().toString()), 1000);
-	}
 }

@@ -11,8 +11,8 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.DynamicMiniBean;
 
 /**
  * Dynamic quotes (frame 0x8000, no sub-frame head): kind, sub kind, type (the market), the
- * records, the contract's name id (-1 for kind 1) and, for kind 14, the data flag: the push time
- * in epoch seconds (0 for kind 1).
+ * records, the contract's name id (-1 for kind 1) and, for kind 14, the data flag: the time the
+ * push was read in epoch seconds (0 for kind 1).
  */
 public class DynamicResBeanBox extends BaseBean implements Parcelable {
 	byte kind;
