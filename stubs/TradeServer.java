@@ -401,8 +401,8 @@ final class TradeServer {
             // exchangeRate; it fills accountNo / tradeDate / settleDate itself (name, market, id).
             double floating = (p.c.last - p.avg) * p.c.multiplier * p.qty * sign;
             v.put("floatProfit", p.c.code); v.put("holdMargin", p.dir);
-            v.put("profitLoss", Integer.toString(p.qty)); v.put("exchangeFee", Integer.toString(p.qty));
-            v.put("tradeAmount", Integer.toString(p.qty)); v.put("settleAmount", Integer.toString(p.today));
+            v.put("profitLoss", Integer.toString(p.qty)); v.put("exchangeFee", Integer.toString(closable(p)));
+            v.put("tradeAmount", Integer.toString(closable(p))); v.put("settleAmount", Integer.toString(p.today));
             v.put("contractName", p.c.name); v.put("marketCode", p.exchange); v.put("exchangeNo", p.exchange);
             v.put("positionCount", p.qty); v.put("quantity", p.qty); v.put("buyFlag", "1".equals(p.dir));
             v.put("avgPrice", num(p.avg)); v.put("openPrice", num(floating)); v.put("lastPrice", p.exchange);
@@ -444,9 +444,11 @@ final class TradeServer {
             v.put("accountNo", account.user); v.put("orderNo", o.no); v.put("orderSysNo", o.no);
             v.put("contractCode", o.c.code); v.put("contract", o.c.code); v.put("exNo", o.exchange);
             v.put("bidAsk", o.bidAsk); v.put("offsetFlag", o.eo); v.put("eoFlag", o.eo);
-            v.put("orderPrice", num(o.price)); v.put("limitPrice", num(o.price)); v.put("orderQty", Integer.toString(o.vol));
-            v.put("orderStatus", o.status); v.put("filledVolume", Integer.toString(o.filled));
-            v.put("remainVolume", Integer.toString(o.vol - o.filled));
+            // the order caches and the order tabs read the price from remainVolume, the lots from
+            // filledVolume, the lots traded from orderPrice and the time from errorCode
+            v.put("orderPrice", Integer.toString(o.filled)); v.put("limitPrice", num(o.price)); v.put("orderQty", Integer.toString(o.vol));
+            v.put("orderStatus", o.status); v.put("filledVolume", Integer.toString(o.vol));
+            v.put("remainVolume", num(o.price)); v.put("errorCode", o.time);
             v.put("cancelVolume", "5".equals(o.status) ? Integer.toString(o.vol - o.filled) : "0");
             v.put("orderDate", o.time); v.put("orderRef", o.localNo); v.put("valid", true); v.put("result", "Y");
             v.put("errorMessage", ""); v.put("errorMsg", "");
@@ -530,7 +532,14 @@ final class TradeServer {
 
         int closable(Order o) {
             Pos p = closes(o);
-            return p == null ? 0 : "2".equals(o.eo) ? p.today : p.qty;
+            return p == null ? 0 : "2".equals(o.eo) ? p.today : closable(p);
+        }
+
+        /** The position's lots less those its resting close orders hold. */
+        int closable(Pos p) {
+            int n = p.qty;
+            for (Order o : account.orders) if ("3".equals(o.status) && !"0".equals(o.eo) && closes(o) == p) n -= o.vol - o.filled;
+            return n;
         }
 
         Map<String, Object> report(Order o) {

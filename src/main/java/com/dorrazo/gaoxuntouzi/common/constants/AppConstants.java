@@ -67,7 +67,7 @@ public final class AppConstants {
     public static String[] varietyNamePairs = new String[0];
     public static String[] kindNamePairs = new String[0];
     public static String[] typeNamePairs = new String[0];
-    public static String[] stateNamePairs = new String[0];
+    public static String[] stateNamePairs = {"0,全部成交", "1,部分成交", "3,已挂单", "5,已撤单", "7,已废单"};
     public static String[] dorrazoIndexKeys = {"6,33955"};
 
     // Quote data caches, created by OptionHandler.

@@ -1857,7 +1857,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, order.getOffsetFlag()));
 							if ("9".equals(BambooTradingService.lastRequest)) {
 								float price = Float.parseFloat(AppUtils.shiftDecimalString(false,
-										Float.parseFloat(order.getOrderPrice()),
+										Float.parseFloat(order.getRemainVolume()),
 										AppUtils.contractFactor(order.getContract(), activity)));
 								// a zero price is a market order
 								if (0.0F == price) {
@@ -1868,14 +1868,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 								}
 							} else {
 								map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
-										Float.parseFloat(order.getOrderPrice()), decimal), decimal));
+										Float.parseFloat(order.getRemainVolume()), decimal), decimal));
 							}
 							// Remaining volume is ordered minus filled, for example 10 ordered and
 							// 3 filled gives "7". A non-integer volume throws
 							// NumberFormatException, which is caught below and logged.
-							map.put("Text4", "" + Integer.valueOf(order.getOrderQty()));
-							map.put("Text5", String.valueOf(Integer.parseInt(order.getOrderQty())
-									- Integer.parseInt(order.getFilledVolume())));
+							map.put("Text4", "" + Integer.valueOf(order.getFilledVolume()));
+							map.put("Text5", String.valueOf(Integer.parseInt(order.getFilledVolume())
+									- Integer.parseInt(order.getOrderPrice())));
 							rows.add(map);
 						}
 					}

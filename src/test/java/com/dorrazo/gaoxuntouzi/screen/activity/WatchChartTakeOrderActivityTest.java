@@ -27,6 +27,7 @@ import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -111,10 +112,18 @@ public class WatchChartTakeOrderActivityTest {
 		ListView orders = table(chart, "order");
 		assertEquals("the orders tab does not list the day's orders", 1, orders.getAdapter().getCount());
 		assertEquals("沪铜2602", ((Map) orders.getAdapter().getItem(0)).get("Text1"));
+		// each cell of the row against the stand-in's order: price, volume, traded, state, time
+		Object placed = ((List<?>) stubAccount("orders")).get(0);
+		Map<?, ?> row = (Map<?, ?>) orders.getAdapter().getItem(0);
+		assertEquals((Double) field(placed, "price"), Double.parseDouble((String) row.get("Text3")), 0);
+		assertEquals(field(placed, "vol") + " " + field(placed, "filled") + " 已挂单 " + field(placed, "time"),
+				row.get("Text4") + " " + row.get("Text5") + " " + row.get("TextADD") + " " + row.get("Text7"));
 
 		// the pending row, then its cancel button
 		tab(chart.tabLayout, "挂单").performClick();
 		run(100);
+		Map<?, ?> pending = (Map<?, ?>) table(chart, "hang").getAdapter().getItem(0);
+		assertEquals(row.get("Text3") + " 2 2", pending.get("Text3") + " " + pending.get("Text4") + " " + pending.get("Text5"));
 		table(chart, "hang").performItemClick(null, 0, 0);
 		run(100);
 		tab(table(chart, "hang"), "撤单").performClick();
@@ -123,6 +132,13 @@ public class WatchChartTakeOrderActivityTest {
 		}
 		assertEquals(1, StubHost.requests(15));
 		assertTrue("the cancelled order is still pending", chart.orderTable.getItems().isEmpty());
+	}
+
+	/** A field of the stand-in's account (its orders, its positions). */
+	static Object stubAccount(String name) throws Exception {
+		Field trade = Class.forName("Stub").getDeclaredField("trade");
+		trade.setAccessible(true);
+		return field(((Map<?, ?>) field(trade.get(null), "accounts")).get("88001234"), name);
 	}
 
 	/** Logged in to quotes and trading, the order screen the trading login opens. */
