@@ -753,7 +753,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             if (AppUtils.lookupMarketExchange(new StringBuilder(String.valueOf(marketId)).toString()).equals("1") && AppUtils.isTradeableStatus(BambooTradingService.lastRequest)) {
                 code = AppUtils.removeSecondChar(contractId);
             }
-            PositionResTBean data = AppUtils.findPosition(accountSession.getDataList(), exchangeNo, code, pos);
+            PositionResTBean data = AppUtils.findPosition(accountSession.getItems(), exchangeNo, code, pos);
             if (data != null) {
                 try {
                     // The amount is parsed as a float and truncated, so "2.0" gives 2 and "2.9"

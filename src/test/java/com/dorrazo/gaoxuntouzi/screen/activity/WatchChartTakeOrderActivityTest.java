@@ -134,6 +134,26 @@ public class WatchChartTakeOrderActivityTest {
 		assertTrue("the cancelled order is still pending", chart.orderTable.getItems().isEmpty());
 	}
 
+	@Test
+	public void closingPartOfAPositionOnThePanelShrinksIt() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open: filled
+		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
+			run(100);
+		}
+		// sell and close (平仓) on the panel's toggles, then 1 lot below the market
+		chart.findViewById(R.id.ralative_3).performClick();
+		chart.findViewById(R.id.ralative_3_o).performClick();
+		run(300);
+		placeOrder(chart, 1, 1, "50000", "1");
+		ListView hand = (ListView) chart.accountSession.content.findViewById(R.id.table);
+		for (int i = 0; i < 50 && !"1".equals(((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3")); i++) {
+			run(100);
+		}
+		assertEquals("the 持仓 tab", "1", ((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3"));
+		assertEquals("the stand-in's position", 1, field(((Map<?, ?>) stubAccount("positions")).values().iterator().next(), "qty"));
+	}
+
 	/** A field of the stand-in's account (its orders, its positions). */
 	static Object stubAccount(String name) throws Exception {
 		Field trade = Class.forName("Stub").getDeclaredField("trade");
