@@ -480,7 +480,7 @@ final class TradeServer {
             o.no = Integer.toString(NEXT_NO.incrementAndGet()); o.localNo = seq.isEmpty() ? localNo : seq; o.reqId = reqId;
             o.c = c; o.exchange = exchange; o.bidAsk = bidAsk; o.eo = eo; o.price = dbl(price);
             o.vol = (int) dbl(vol); o.time = new SimpleDateFormat("HH:mm:ss").format(new Date());
-            String refusal = c == null ? "合约不存在" : o.vol <= 0 ? "委托数量错误"
+            String refusal = c == null ? "合约不存在" : !exchangeOf(c).equals(exchange) ? "交易所代码错误" : o.vol <= 0 ? "委托数量错误"
                     : !"0".equals(eo) && closable(o) < o.vol ? "可平仓位不足"
                     : "0".equals(eo) && o.price * c.multiplier * o.vol * marginRate + feePerLot * o.vol > free() ? "可用资金不足" : null;
             Map<String, Object> v = new HashMap<>();

@@ -56,10 +56,10 @@ public class ConnectionManagerTest {
 		waitFor(() -> BambooTradingService.dataReady);
 		// trading codes right after login: one per exchange of the stand-in
 		waitFor(() -> PositionCache.orderList != null && PositionCache.orderList.size() == 3);
-		order("cu2602", "SHFE", "99999");
-		order("m2605", "DCE", "9999");
-		order("al2602", "SHFE", "10000");
-		order("rb2605", "SHFE", "1000");
+		order("cu2602", "3", "99999");
+		order("m2605", "2", "9999");
+		order("al2602", "3", "10000");
+		order("rb2605", "3", "1000");
 		pump(500);
 		request(new Intent().putExtra("request", 13).putExtra("moneyRequest", true));
 		// the position cache the order page shows, taken from the header frame and its two records
