@@ -70,6 +70,9 @@ public class WatchChartTakeOrderActivityTest {
 		WatchChartTakeOrderActivity chart = orderScreen();
 		assertTrue("no order-mode guide", ((PopupWindow) field(chart, "horizontalOrderPopup")).isShowing());
 		String funds = chart.fundsText.getText().toString();
+		// the keypad's + steps the typed price by cu2602's tick, 10
+		type(chart, R.id.price, "79990+");
+		assertEquals("80000", chart.adjustPriceEdit.getText().toString());
 		placeOrder(chart, 0, 0, "80000", "1"); // buy, open, above the market
 		assertEquals(1, StubHost.requests(14));
 		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
@@ -125,6 +128,27 @@ public class WatchChartTakeOrderActivityTest {
 		assertTrue("the cancelled order is still pending", chart.orderTable.getItems().isEmpty());
 	}
 
+	@Test
+	public void pushedPricesMoveThePositionsFloatingProfitAndTheFunds() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open, above the market: filled
+		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
+			run(100);
+		}
+		float price = Float.parseFloat(((PositionResTBean) chart.accountSession.getItem(0)).getTotalCost());
+		// cu2602 up 100 ticks, the 2 lots of 5 gain 10000 on the 999990 left after fees: the quote
+		// push alone brings them, no refresh button
+		StubHost.movePrice(1, 5785, StubHost.lastPrice(1, 5785) + 1000);
+		double floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2;
+		for (int i = 0; i < 50 && Math.abs(Long.parseLong(chart.profitText.getText().toString()) - 999990 - floating) > 1000; i++) {
+			run(100);
+			floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2;
+		}
+		ListView positions = (ListView) chart.accountSession.content.findViewById(R.id.table);
+		assertEquals("权益", 999990 + floating, Long.parseLong(chart.profitText.getText().toString()), 1000);
+		assertEquals("浮动盈亏", floating, Double.parseDouble(((Map) positions.getAdapter().getItem(0)).get("Text5").toString()), 1000);
+	}
+
 	/** Logged in to quotes and trading, the order screen the trading login opens. */
 	static WatchChartTakeOrderActivity orderScreen() throws Exception {
 		StubHost.quoteLogin();
@@ -144,11 +168,11 @@ public class WatchChartTakeOrderActivityTest {
 	/** Fills the panel (buy/sell index, open/close index, price, hands), presses order and confirms. */
 	static void placeOrder(WatchChartTakeOrderActivity chart, int bidAsk, int openClose, String price,
 			String hands) throws Exception {
-		chart.bidAskSelector.setSelectedIndex(bidAsk);
-		chart.eoFlagSelector.setSelectedIndex(openClose);
-		chart.adjustPriceEdit.setTextAndMode(price, 5);
-		chart.handNumEdit.setText(hands);
-		chart.handNumEdit.setCurrentHandNum(hands.isEmpty() ? 0 : Integer.parseInt(hands));
+		chart.findViewById(bidAsk == 0 ? R.id.ralative_1 : R.id.ralative_3).performClick();
+		chart.findViewById(openClose == 0 ? R.id.ralative_1_o : R.id.ralative_3_o).performClick();
+		type(chart, R.id.price, price);
+		// no hands: the delete key leaves 0
+		type(chart, R.id.handNum, hands.isEmpty() ? "<" : hands);
 		chart.findViewById(R.id.btn_insert).performClick();
 		run(100);
 		Dialog confirm = ShadowDialog.getLatestDialog();
@@ -158,6 +182,23 @@ public class WatchChartTakeOrderActivityTest {
 			((CustomDialog) confirm).getButton(2).performClick();
 		}
 		run(300);
+	}
+
+	/** Taps a panel field, then the keys of its keypad: digits, "." and "+", "<" deletes. */
+	static void type(WatchChartTakeOrderActivity chart, int field, String keys) throws Exception {
+		chart.findViewById(field).performClick();
+		int[] digits = { R.id.inputBtn0, R.id.inputBtn1, R.id.inputBtn2, R.id.inputBtn3, R.id.inputBtn4,
+				R.id.inputBtn5, R.id.inputBtn6, R.id.inputBtn7, R.id.inputBtn8, R.id.inputBtn9 };
+		for (char c : keys.toCharArray()) {
+			int id = c == '.' ? R.id.inputBtnDot : c == '+' ? R.id.inputBtnPlus : c == '<' ? R.id.inputBtnDel : digits[c - '0'];
+			// the key's click listener sits on its mask, one of the key's children
+			ViewGroup key = (ViewGroup) ((PopupWindow) field(chart, "popupDialog")).getContentView().findViewById(id);
+			for (int i = 0; i < key.getChildCount(); i++) {
+				if (key.getChildAt(i).hasOnClickListeners()) {
+					key.getChildAt(i).performClick();
+				}
+			}
+		}
 	}
 
 	/** The list of the pending ("hang") or the orders tab. */
