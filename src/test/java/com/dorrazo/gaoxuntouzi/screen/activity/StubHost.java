@@ -43,8 +43,8 @@ final class StubHost {
 	static final List<Intent> startedServices = new ArrayList<>();
 	static ServiceController<BambooDorrazoService> dorrazoService;
 
-	/** Starts the stand-ins and runs the splash until its quote login opens the next screen. */
-	static void quoteLogin() throws Exception {
+	/** Starts the stand-ins and runs the splash until its quote login opens the next screen; returns the splash. */
+	static ActivityController<LogoActivity> quoteLogin() throws Exception {
 		quotePort = freePort();
 		tradePort = freePort();
 		tradingService = null;
@@ -79,6 +79,7 @@ final class StubHost {
 			next = shadowOf(logo.get()).getNextStartedActivity();
 		}
 		assertNotNull("the splash started no screen", next);
+		return logo;
 	}
 
 	/** Picks the first company in the company list, then logs in through the trading login screen. */

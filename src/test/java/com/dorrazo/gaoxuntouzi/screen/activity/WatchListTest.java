@@ -37,14 +37,16 @@ public class WatchListTest {
 
 	@Test
 	public void contractsAddedFromTheChartMenuAreReorderedAndDeletedInTheManagerAndTheMarketScreenShowsThem() throws Exception {
-		StubHost.quoteLogin();
+		// The splash stays beneath the screens it opened, stopped.
+		ActivityController<LogoActivity> logo = StubHost.quoteLogin().pause().stop();
 		// A second tap on a contract already listed adds nothing; it points to the manage screen.
 		assertEquals("沪铜2602已加入自选列表", addFromChart(1, 5785, 1));
 		assertEquals("豆粕2605已加入自选列表", addFromChart(3, 2105, 1));
 		assertEquals("删除自选请进入自选合约页面操作", addFromChart(0, 1, 2));
 
 		// The market screen opens on the watch-list page; its side menu opens the manager.
-		ActivityController<MarketOptionActivity> market = openMarket();
+		ActivityController<MarketOptionActivity> market = openMarket(
+				new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class));
 		assertEquals(-2, market.get().currentPage.getType());
 		assertEquals("[沪铜2602, 豆粕2605, 沪深2601]", pageNames(market.get()).toString());
 		ActivityController<ManageZiXuanContractsActivity> manage = openManage(market);
@@ -58,10 +60,8 @@ public class WatchListTest {
 		run(500);
 		list.getChildAt(2).findViewById(R.id.btnDele).performClick();
 		run(500);
-		back(manage);
-
 		// The market screen that comes back shows the list as saved.
-		market = openMarket();
+		market = back(logo, manage);
 		assertEquals(-2, market.get().currentPage.getType());
 		assertEquals("[豆粕2605, 沪铜2602]", pageNames(market.get()).toString());
 
@@ -73,9 +73,8 @@ public class WatchListTest {
 		((CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
 		assertEquals(0, manage.get().getListView().getAdapter().getCount());
 		assertTrue(ConfigManager.cachePrefs.getAll().isEmpty());
-		back(manage);
 		// With no contracts it opens on another page; the page list shows the watch-list page.
-		MarketOptionActivity comesBack = openMarket().get();
+		MarketOptionActivity comesBack = back(logo, manage).get();
 		((ViewGroup) comesBack.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
 		run(500);
 		ListView pageList = comesBack.findViewById(R.id.pageList);
@@ -85,10 +84,9 @@ public class WatchListTest {
 		assertEquals("[]", pageNames(comesBack).toString());
 	}
 
-	/** The market screen, as it opens after the splash or comes back; waits for its page's rows. */
-	private static ActivityController<MarketOptionActivity> openMarket() throws Exception {
-		ActivityController<MarketOptionActivity> market = Robolectric.buildActivity(MarketOptionActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MarketOptionActivity.class)).setup();
+	/** The market screen, as the splash opens it; waits for its page's rows. */
+	private static ActivityController<MarketOptionActivity> openMarket(Intent open) throws Exception {
+		ActivityController<MarketOptionActivity> market = Robolectric.buildActivity(MarketOptionActivity.class, open).setup();
 		for (int i = 0; i < 100 && pageNames(market.get()).size() < 2; i++) {
 			run(100);
 		}
@@ -104,11 +102,27 @@ public class WatchListTest {
 		return Robolectric.buildActivity(ManageZiXuanContractsActivity.class, open).setup();
 	}
 
-	/** The manager's title back button; the manager closes. */
-	private static void back(ActivityController<ManageZiXuanContractsActivity> manage) {
+	/**
+	 * The manager's title back button: the manager closes and the splash beneath it comes back,
+	 * logs in to quotes again and opens the market screen.
+	 */
+	private static ActivityController<MarketOptionActivity> back(ActivityController<LogoActivity> logo,
+			ActivityController<ManageZiXuanContractsActivity> manage) throws Exception {
 		((ViewGroup) manage.get().findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
 		assertTrue(manage.get().isFinishing());
-		manage.pause().stop().destroy();
+		manage.pause();
+		logo.restart().resume();
+		manage.stop().destroy();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			run(100);
+			next = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+		logo.pause();
+		ActivityController<MarketOptionActivity> market = openMarket(next);
+		logo.stop();
+		return market;
 	}
 
 	/**
