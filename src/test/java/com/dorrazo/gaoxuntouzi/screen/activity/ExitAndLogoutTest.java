@@ -15,7 +15,6 @@ import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
 import com.dorrazo.gaoxuntouzi.trans.service.BambooTradingService;
 import com.dorrazo.gaoxuntouzi.wenhuaservice.BambooDorrazoService;
 
-import java.security.Permission;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,29 +52,7 @@ public class ExitAndLogoutTest {
 		assertTrue(StubHost.dialogText(), StubHost.dialogText().contains("确认要退出随身行吗"));
 
 		// on this SDK exitApp ends the process with System.exit: the JVM stays, the call is recorded
-		int[] exit = { -1 };
-		SecurityManager keep = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(Permission perm, Object context) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exit[0] = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			confirm.getButton(2).performClick();
-		} finally {
-			System.setSecurityManager(keep);
-		}
-		assertEquals(0, exit[0]);
+		assertEquals(0, LogoActivityTest.pressExiting(confirm.getButton(2)));
 		Set<String> stopped = new HashSet<>();
 		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null;) {
 			stopped.add(s.getComponent().getClassName());

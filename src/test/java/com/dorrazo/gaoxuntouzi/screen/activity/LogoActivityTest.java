@@ -94,7 +94,7 @@ public class LogoActivityTest {
 	}
 
 	/** Presses a button that ends the app (AppUtils.exitApp ends in System.exit); returns the exit status, -1 if none. */
-	private static int pressExiting(Button button) {
+	static int pressExiting(Button button) {
 		int[] exit = { -1 };
 		SecurityManager keep = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
