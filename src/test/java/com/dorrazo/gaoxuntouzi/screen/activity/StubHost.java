@@ -63,6 +63,18 @@ final class StubHost {
 		}
 		MarketOptionActivity.zixuanPageAdded = MarketOptionActivity.warningPageAdded = MarketOptionActivity.browsePageAdded = false;
 		MarketOptionActivity.lastGallerySelection = -1;
+		ActivityController<LogoActivity> logo = splash(quotePort, tradePort).setup();
+		Intent next = null;
+		for (int i = 0; i < 300 && next == null; i++) {
+			run(100);
+			next = shadowOf(logo.get()).getNextStartedActivity();
+		}
+		assertNotNull("the splash started no screen", next);
+		return logo;
+	}
+
+	/** Starts the stand-ins on these ports and builds the splash with their addresses saved, not yet started. */
+	static ActivityController<LogoActivity> splash(int quotePort, int tradePort) throws Exception {
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
@@ -72,13 +84,6 @@ final class StubHost {
 		// the saved server list ("type,level,ip,port"), from which the splash picks the trade address
 		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort)
 				.putString("1", "2,2,127.0.0.1," + tradePort).commit();
-		logo.setup();
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			run(100);
-			next = shadowOf(logo.get()).getNextStartedActivity();
-		}
-		assertNotNull("the splash started no screen", next);
 		return logo;
 	}
 

@@ -20,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -38,15 +37,7 @@ final class TradingSession {
 
 	TradingSession() throws Exception {
 		int quotePort = freePort(), tradePort = freePort();
-		System.setProperty("stub.data", "stubs/market.txt");
-		Class.forName("Stub").getMethod("main", String[].class)
-				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
-		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class);
-		logo.get().getPreferences(0).edit().putString("optionIP", "127.0.0.1").putInt("optionPort", quotePort)
-				.putString("tradeIp", "127.0.0.1").putInt("tradePort", tradePort).commit();
-		logo.get().getSharedPreferences("ip_list", 0).edit().putString("0", "1,2,127.0.0.1," + quotePort)
-				.putString("1", "2,2,127.0.0.1," + tradePort).commit();
-		logo.setup();
+		StubHost.splash(quotePort, tradePort).setup();
 		// the quote login, and the contract-info sync the splash asks of the trading service
 		waitFor(() -> MyApplication.isInitialized() && synced);
 		pump(1000);
