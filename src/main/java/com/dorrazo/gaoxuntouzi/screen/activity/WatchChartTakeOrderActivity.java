@@ -606,7 +606,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	String lastCode = "-1";
 	TimerTask refreshTask = null;
 	String cycleName = "日线";
-    TlinePopupWindow sizePopup;
     ContractSession sensorTimer;
 
     public static void setAppFlag() {
@@ -6784,7 +6783,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     }
 
 	public final void hideLoadingDialog() {
-        if ((this.sizePopup != null) && (this.sizePopup.isShowing())) {
+        if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
             if (tlineView != null) {
                 // The long press is ended before the popup is dismissed, and both flags are reset
                 // so ordering is allowed again.
@@ -6792,7 +6791,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             }
             isPopupShowing = false;
             canOrder = true;
-            this.sizePopup.dismiss();
+            this.loadingDialog.dismiss();
         }
     }
 
@@ -7050,8 +7049,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         refreshPrices(0);
     }
 
-    /** Messages 14 and 15 (order state changed): the trade tab shown is queried again. */
+    /** Messages 14 and 15 of the T-line's long press: its value popup opens (14) or follows the cursor (15). */
     final void orderStateChangeAnima(Bundle data, int what) {
-        refreshCurrentTradeTab(this);
+        showTlinePopup(this, data, what);
     }
 }

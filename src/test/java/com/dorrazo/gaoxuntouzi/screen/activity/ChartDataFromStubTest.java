@@ -3,15 +3,19 @@ package com.dorrazo.gaoxuntouzi.screen.activity;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.field;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
@@ -23,7 +27,10 @@ import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +124,42 @@ public class ChartDataFromStubTest {
 		for (Object bar : (List<?>) field(chart, "klineList")) {
 			assertTrue("a bar of time 0", ((KLineBean) bar).getTimeKey() != 0);
 		}
+	}
+
+	@Test
+	public void aLongPressOnTheTLineShowsThePointsTimeAndPriceInAPopupThatATapCloses() throws Exception {
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		TLineView tline = (TLineView) field(chart, "tlineView");
+		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
+			run(100);
+		}
+		draw(tline);
+		// held at the chart's left edge: the day's first point
+		float y = tline.getChart().getTopOffset() + 10;
+		touch(tline, MotionEvent.ACTION_DOWN, y);
+		run(1000);
+		touch(tline, MotionEvent.ACTION_UP, y);
+		run(100);
+		PopupWindow popup = (PopupWindow) field(chart, "loadingDialog");
+		assertTrue("no popup", popup.isShowing());
+		double[] point = StubHost.firstTLinePoint(chart.getIntent().getIntExtra("marketId", 0),
+				chart.getIntent().getIntExtra("nameId", 0));
+		SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm");
+		hourMinute.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+		assertEquals(hourMinute.format(new Date((long) point[0] * 1000)),
+				((TextView) popup.getContentView().findViewById(R.id.txt_time)).getText().toString());
+		assertEquals(point[1], Double.parseDouble(((TextView) popup.getContentView().findViewById(R.id.txt_price)).getText().toString()), 0.001);
+
+		touch(tline, MotionEvent.ACTION_DOWN, y);
+		touch(tline, MotionEvent.ACTION_UP, y);
+		run(100);
+		assertFalse("the tap left the popup", popup.isShowing());
+		assertTrue(chart.canOrder);
+	}
+
+	private static void touch(View view, int action, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, y, 0));
 	}
 
 	private static Object last(Object owner, String name) throws Exception {

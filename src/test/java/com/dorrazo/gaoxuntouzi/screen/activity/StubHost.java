@@ -200,6 +200,17 @@ final class StubHost {
 		}
 	}
 
+	/** The stand-in's first T-line point of the day, as its T-line reply sends it: {epoch second, price}. */
+	static double[] firstTLinePoint(int market, int id) throws Exception {
+		Object m = stubMarket();
+		Method dayStart = m.getClass().getDeclaredMethod("dayStart", long.class);
+		Method barTime = m.getClass().getDeclaredMethod("barTime", int.class);
+		dayStart.setAccessible(true);
+		barTime.setAccessible(true);
+		int bar = (Integer) dayStart.invoke(m, System.currentTimeMillis() / 1000);
+		return new double[] { (Long) barTime.invoke(m, bar), ((float[]) field(stubContract(market, id), "c"))[bar] };
+	}
+
 	private static Object stubContract(int market, int id) throws Exception {
 		Method contract = stubMarket().getClass().getDeclaredMethod("contract", int.class, int.class);
 		contract.setAccessible(true);
