@@ -1324,7 +1324,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // added. They are removed again only when both landscape and the top offset are disabled.
         int top = info.getInt("toTop") + (int) AppConstants.titleBarHeight
                 + AppConstants.statusBarHeight;
-        int minOption = info.getInt("landscapeMinOption");
+        int minOption = info.getInt("landscapeMinOptionTline");
         if (!landscapeEnabled && !activity.topOffsetEnabled) {
             top = top - (int) AppConstants.titleBarHeight - AppConstants.statusBarHeight;
         }
