@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -60,9 +61,12 @@ public class SelectIpPopupTest {
 		Dialog failed = ShadowDialog.getLatestDialog();
 		assertTrue("no connection failure dialog", failed != null && failed.isShowing());
 
-		logo.get().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		// the dialog holds the focus: Menu goes to its window, and the popup opens over it
+		failed.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup instanceof SelectIpPopup && popup.isShowing());
+		assertEquals(failed.getWindow().getDecorView().getWindowToken(),
+				((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
 		SelectIpView view = (SelectIpView) popup.getContentView();
 		view.findViewById(R.id.checkBox1).performClick();
 		view.findViewById(R.id.btn_common_function).performClick();

@@ -429,7 +429,9 @@ public class LogoActivity extends BaseActivity {
 				initApplication();
 			});
 		}
-		selectIpPopup.showAtLocation(animImage, Gravity.BOTTOM, 0, 0);
+		// over the connection failure dialog while it shows, else a popup of the splash's window would sit beneath it
+		selectIpPopup.showAtLocation(resultDialog != null && resultDialog.isShowing() ? resultDialog.getWindow().getDecorView()
+				: animImage, Gravity.BOTTOM, 0, 0);
 	}
 
 	CustomDialog noticeDialog = null;

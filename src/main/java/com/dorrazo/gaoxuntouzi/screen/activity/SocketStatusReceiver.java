@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
@@ -47,6 +48,9 @@ final class SocketStatusReceiver extends BroadcastReceiver {
                         // With cancel disabled, the prompt can only be left through one of its
                         // buttons.
                         activity.resultDialog.setCancelable(false);
+                        // Menu opens the server address popup, as on the splash beneath.
+                        activity.resultDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_MENU
+                                && event.getAction() == KeyEvent.ACTION_DOWN && activity.onKeyDown(keyCode, event));
                         activity.resultDialog.showDialog();
                     } else {
                         if (!activity.resultDialog.isShowing()) {
