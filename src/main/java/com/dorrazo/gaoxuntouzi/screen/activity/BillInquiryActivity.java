@@ -121,11 +121,13 @@ public class BillInquiryActivity extends BaseActivity implements View.OnClickLis
 		return dateValue.substring(0, 4) + "-" + dateValue.substring(4, 6) + "-" + dateValue.substring(6, 8);
 	}
 
-	/** The query got no answer in time. */
+	/** The query got no answer in time: its loading dialog still shows (an answer dismisses it). */
 	@Override
 	public final void run() {
-		dismissLoading();
-		AppUtils.requestServiceMessage(0, this, "查询账单超时", 3000);
+		if (loadingDialog.isShowing()) {
+			dismissLoading();
+			AppUtils.requestServiceMessage(0, this, "查询账单超时", 3000);
+		}
 	}
 
 	/** The date opens a date picker; the confirm button confirms the bill of that date. */

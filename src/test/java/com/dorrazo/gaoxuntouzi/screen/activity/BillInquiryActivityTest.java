@@ -1,8 +1,11 @@
 package com.dorrazo.gaoxuntouzi.screen.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.dorrazo.gaoxuntouzi.screen.activity.StubHost.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.dorrazo.gaoxuntouzi.R;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settlement bill of a day from the stand-in trade server: today's after a trade, confirmed; a day without trades fails. */
+/** The settlement bill of a day from the stand-in trade server: today's after a trade, confirmed; a day without trades fails, and no timeout follows. */
 @RunWith(RobolectricTestRunner.class)
 public class BillInquiryActivityTest {
 
@@ -60,5 +64,9 @@ public class BillInquiryActivityTest {
 		}
 		assertTrue(StubHost.shown("失败:无结算单 20261201"));
 		assertEquals(shown, content.getText().toString());
+		// the query was answered: no timeout follows
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+		run(0);
+		assertFalse(StubHost.shown("查询账单超时"));
 	}
 }
