@@ -353,7 +353,9 @@ public final class KLineDataProcessor {
         ArrayList merged = new ArrayList();
         for (Object item : list) {
             KLineBean bar = (KLineBean) item;
-            if (merged.isEmpty() || bar.getTimeKey() % seconds == 0) {
+            // A bar stands at the minute of its last update, so one that ends on the boundary stands in
+            // the minute before it; the last bar is still running.
+            if (merged.isEmpty() || (bar.getTimeKey() + 60) % seconds == 0 || item == list.get(list.size() - 1)) {
                 merged.add(bar);
                 continue;
             }

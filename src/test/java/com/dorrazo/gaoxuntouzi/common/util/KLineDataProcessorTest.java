@@ -98,4 +98,18 @@ public class KLineDataProcessorTest {
         assertEquals(11.3333f, IndicatorCalc.maxValue(ma, 5, 2, 4), E);
         assertEquals(11, IndicatorCalc.minOfLists(Arrays.asList(ma, processor.calcMa(2)), 5, 2, 4), E);
     }
+
+    @Test
+    public void anHourBarCutBeforeTheHourJoinsThePreviousTheRunningOneStays() {
+        // each bar stands at the minute of its last update: 9:00-9:59, 10:00-10:14, 10:30-10:59, 11:00-11:04 running
+        ArrayList<KLineBean> bars = new ArrayList<KLineBean>();
+        for (int minute : new int[] {9 * 60 + 59, 10 * 60 + 14, 10 * 60 + 59, 11 * 60 + 4}) {
+            KLineBean bar = new KLineBean();
+            bar.setTimeKey(minute * 60);
+            bars.add(bar);
+        }
+        List<?> merged = KLineDataProcessor.processLocally(bars);
+        assertEquals(3, merged.size());
+        assertEquals((10 * 60 + 14) * 60, ((KLineBean) merged.get(0)).getTimeKey());
+    }
 }
