@@ -50,7 +50,7 @@ public class ConfigActiveIndexActivityTest {
 		GridView[] grids = indexDialog(chart.get());
 		assertEquals(trend.length, grids[0].getAdapter().getCount());
 		assertEquals(swing.length + 1, grids[1].getAdapter().getCount());
-		shadowOf(grids[0]).performItemClick(3);
+		shadowOf(grids[0]).performItemClick(2);
 		assertEquals("SAR", WatchChartTakeOrderActivity.chartParams.get("mainChart"));
 
 		// 设置常用指标 opens the active indicator screen
@@ -70,7 +70,7 @@ public class ConfigActiveIndexActivityTest {
 		// untick OPID and SAR, then save
 		screen = Robolectric.buildActivity(ConfigActiveIndexActivity.class, open).setup().get();
 		shadowOf((GridView) screen.findViewById(R.id.indexSwing)).performItemClick(0);
-		shadowOf((GridView) screen.findViewById(R.id.indexTrend)).performItemClick(3);
+		shadowOf((GridView) screen.findViewById(R.id.indexTrend)).performItemClick(2);
 		screen.findViewById(R.id.btn_save).performClick();
 		assertTrue(screen.isFinishing());
 		assertEquals(String.join("|", Arrays.copyOfRange(swing, 1, swing.length)),
