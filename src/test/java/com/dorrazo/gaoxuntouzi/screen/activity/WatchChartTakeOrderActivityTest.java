@@ -88,6 +88,17 @@ public class WatchChartTakeOrderActivityTest {
 			run(100);
 		}
 		assertNotEquals("the funds did not change", funds, chart.fundsText.getText().toString());
+
+		// the 成交 row against the stand-in's trade: contract, price, lots
+		tab(chart.tabLayout, "成交").performClick();
+		for (int i = 0; i < 50 && table(chart, "done").getAdapter().getCount() == 0; i++) {
+			run(100);
+		}
+		Map<?, ?> done = (Map<?, ?>) table(chart, "done").getAdapter().getItem(0);
+		Map<?, ?> trade = (Map<?, ?>) ((List<?>) stubAccount("trades")).get(0);
+		assertEquals("沪铜2602", done.get("Text1"));
+		assertEquals(Double.parseDouble((String) trade.get("price")), Double.parseDouble((String) done.get("Text3")), 0);
+		assertEquals(trade.get("quantity"), done.get("Text4"));
 	}
 
 	@Test
@@ -140,13 +151,17 @@ public class WatchChartTakeOrderActivityTest {
 	@Test
 	public void pushedPricesMoveThePositionsFloatingProfitAndTheFunds() throws Exception {
 		WatchChartTakeOrderActivity chart = orderScreen();
+		String equity = chart.profitText.getText().toString();
 		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open, above the market: filled
-		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
+		// the fill's own funds reply first, with the figures of the moment
+		for (int i = 0; i < 50 && (chart.accountSession.getItems().isEmpty() || equity.equals(chart.profitText.getText().toString())); i++) {
 			run(100);
 		}
+		assertNotEquals("the fill's funds did not show", equity, chart.profitText.getText().toString());
+		run(2000); // and the service's position timer (1 s) sends the fill's queued positions and funds query
 		float price = Float.parseFloat(((PositionResTBean) chart.accountSession.getItem(0)).getTotalCost());
-		// cu2602 up 100 ticks, the 2 lots of 5 gain 10000 on the 999990 left after fees: the quote
-		// push alone brings them, no refresh button
+		// then cu2602 up 100 ticks, the 2 lots of 5 gain 10000 on the 999990 left after fees: the
+		// quote push alone brings them (request 13), no refresh button
 		StubHost.movePrice(1, 5785, StubHost.lastPrice(1, 5785) + 1000);
 		double floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2;
 		for (int i = 0; i < 50 && Math.abs(Long.parseLong(chart.profitText.getText().toString()) - 999990 - floating) > 1000; i++) {
@@ -233,9 +248,9 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** The list of the pending ("hang") or the orders tab. */
+	/** The list of the pending ("hang"), the trades ("done") or the orders tab. */
 	static ListView table(WatchChartTakeOrderActivity chart, String key) throws Exception {
-		TabItem page = "hang".equals(key) ? chart.orderTable : (TabItem) field(chart, "entrustTab");
+		TabItem page = "hang".equals(key) ? chart.orderTable : "done".equals(key) ? chart.doneTab : (TabItem) field(chart, "entrustTab");
 		return (ListView) page.content.findViewById(R.id.table);
 	}
 
