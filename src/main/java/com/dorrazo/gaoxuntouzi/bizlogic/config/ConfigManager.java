@@ -676,7 +676,6 @@ public final class ConfigManager {
         thiz.deleteFile(fileName);
         try {
             FileInputStream fis = thiz.openFileInput(tempName);
-            // MODE_WORLD_WRITEABLE (2) throws from target SDK 24.
             FileOutputStream fos = thiz.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] readBytes = new byte[fis.available()];
             fis.read(readBytes);
