@@ -199,7 +199,8 @@ final class Market {
                 out.add(new double[] { barTime(i), c.o[i], c.h[i], c.l[i], c.c[i], 0, 0 });
             }
             double[] b = out.get(out.size() - 1);
-            if (periodSeconds < 86400) b[0] = barTime(i); // a minute-period bar: the minute of its last update, as the app stamps the live bar
+            // A minute-period bar stands at the minute of its last update, as the app stamps the live bar.
+            if (periodSeconds < 86400) b[0] = barTime(i);
             b[2] = Math.max(b[2], c.h[i]);
             b[3] = Math.min(b[3], c.l[i]);
             b[4] = c.c[i];

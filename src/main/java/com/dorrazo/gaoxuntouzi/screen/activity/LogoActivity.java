@@ -429,7 +429,7 @@ public class LogoActivity extends BaseActivity {
 				initApplication();
 			});
 		}
-		// over the connection failure dialog while it shows, else a popup of the splash's window would sit beneath it
+		// Over the connection failure dialog while it shows, else a popup of the splash's window would sit beneath it.
 		selectIpPopup.showAtLocation(resultDialog != null && resultDialog.isShowing() ? resultDialog.getWindow().getDecorView()
 				: animImage, Gravity.BOTTOM, 0, 0);
 	}
