@@ -117,6 +117,13 @@ final class TradeServer {
             }
             case "bank": accounts.get(f[1]).banks.add(Arrays.copyOfRange(f, 2, 7)); break;
             case "exchange": exchanges.put(Integer.parseInt(f[1]), f[2]); break;
+            case "position": {
+                Pos p = new Pos();
+                p.c = contract(f[2]); p.exchange = exchangeOf(p.c); p.dir = f[3];
+                p.qty = Integer.parseInt(f[4]); p.avg = Double.parseDouble(f[5]);
+                accounts.get(f[1]).positions.put(f[2] + "|" + f[3], p);
+                break;
+            }
             case "fee": feePerLot = Double.parseDouble(f[1]); marginRate = Double.parseDouble(f[2]); break;
             case "file": files.put(Integer.parseInt(f[1]), new String[] { f[2], f[3].replace("\\n", "\n") }); break;
             default: throw new IllegalArgumentException("unknown line: " + line);
@@ -396,13 +403,14 @@ final class TradeServer {
             double sign = "1".equals(p.dir) ? 1 : -1;
             // The app reads the contract from floatProfit, the exchange from lastPrice, the
             // direction from holdMargin, the quantities from profitLoss / exchangeFee (closable) /
-            // tradeAmount / settleAmount (today), the hold price from positionValue / totalCost,
+            // tradeAmount (today's closable) / settleAmount (today), the hold price from
+            // positionValue / totalCost,
             // the latest price from feeAmount and the floating profit from openPrice /
             // exchangeRate; it fills accountNo / tradeDate / settleDate itself (name, market, id).
             double floating = (p.c.last - p.avg) * p.c.multiplier * p.qty * sign;
             v.put("floatProfit", p.c.code); v.put("holdMargin", p.dir);
             v.put("profitLoss", Integer.toString(p.qty)); v.put("exchangeFee", Integer.toString(closable(p)));
-            v.put("tradeAmount", Integer.toString(closable(p))); v.put("settleAmount", Integer.toString(p.today));
+            v.put("tradeAmount", Integer.toString(Math.min(p.today, closable(p)))); v.put("settleAmount", Integer.toString(p.today));
             v.put("contractName", p.c.name); v.put("marketCode", p.exchange); v.put("exchangeNo", p.exchange);
             v.put("positionCount", p.qty); v.put("quantity", p.qty); v.put("buyFlag", "1".equals(p.dir));
             v.put("avgPrice", num(p.avg)); v.put("openPrice", num(floating)); v.put("lastPrice", p.exchange);

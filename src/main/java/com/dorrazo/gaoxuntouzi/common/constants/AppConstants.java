@@ -51,6 +51,7 @@ public final class AppConstants {
     // Code/label tables, "code,label" as read by AppUtils.translate and the toggles.
     public static String[] BID_ASK_NAMES = {"1,买入", "3,卖出"};
     public static String[] OPEN_CLOSE_NAMES = {"0,开仓", "1,平仓", "2,平今"};
+    public static String[] OPEN_SPINNER_ITEMS = {"0,开仓", "1,平仓", "2,平今"};
     public static String[] openCloseItems = {"0,开仓", "1,平仓"};
     public static String[] openCloseItemsAlt = {"0,开仓", "1,平仓"};
     public static String[] closeWithTodayItems = {"0,开仓", "2,平今", "1,平昨"};

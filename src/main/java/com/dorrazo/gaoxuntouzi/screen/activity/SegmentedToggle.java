@@ -12,8 +12,8 @@ import com.dorrazo.gaoxuntouzi.R;
 import java.lang.reflect.Array;
 
 /**
- * Two-segment toggle bound to views under rootView. The mode (0 or 1) picks the set of view ids
- * and decides what a click triggers.
+ * Toggle of two segments (three in mode 1) bound to views under rootView. The mode (0 or 1) picks
+ * the set of view ids and decides what a click triggers.
  */
 public final class SegmentedToggle implements View.OnClickListener {
 
@@ -79,9 +79,9 @@ public final class SegmentedToggle implements View.OnClickListener {
         this.colors = new int[]{this.activity.getResources().getColor(R.color.color_dark_414141), this.activity.getResources().getColor(R.color.color_white_f0f0f0)};
         this.labels = itemData;
         this.selectedIndex = 0;
-        // The arrays are sized from itemData, but either mode binds only indexes 0 and 1. So
-        // itemData needs exactly two entries, and a mode other than 0 or 1 binds none. Any unbound
-        // slot stays null and is dereferenced in the loop below.
+        // The arrays are sized from itemData; mode 0 binds indexes 0 and 1, mode 1 indexes 0 to 2.
+        // So itemData needs exactly two entries in mode 0 and three in mode 1, and a mode other
+        // than 0 or 1 binds none. Any unbound slot stays null and is dereferenced in the loop below.
         this.layouts = new RelativeLayout[itemData.length];
         this.textViews = new TextView[itemData.length];
         this.imageViews = new ImageView[itemData.length];
@@ -101,6 +101,9 @@ public final class SegmentedToggle implements View.OnClickListener {
                 this.textViews[1] = (TextView) this.rootView.findViewById(R.id.item_myspinner_text3_o);
                 this.imageViews[0] = (ImageView) this.rootView.findViewById(R.id.item_myspinner_bg1_o);
                 this.imageViews[1] = (ImageView) this.rootView.findViewById(R.id.item_myspinner_bg3_o);
+                this.layouts[2] = (RelativeLayout) this.rootView.findViewById(R.id.ralative_4_o);
+                this.textViews[2] = (TextView) this.rootView.findViewById(R.id.item_myspinner_text4_o);
+                this.imageViews[2] = (ImageView) this.rootView.findViewById(R.id.item_myspinner_bg4_o);
                 break;
         }
         for (int i = 0; i < this.layouts.length; i++) {
@@ -146,8 +149,8 @@ public final class SegmentedToggle implements View.OnClickListener {
     }
 
     /**
-     * No range check is done here. The index must fit the two bound segments before refreshToggle
-     * uses it.
+     * No range check is done here. The index must fit the bound segments before refreshToggle uses
+     * it.
      */
     public final void setSelectedIndex(int index) {
         this.selectedIndex = index;
@@ -206,6 +209,13 @@ public final class SegmentedToggle implements View.OnClickListener {
                     case R.id.ralative_3_o:
                         if (this.selectedIndex != 1) {
                             this.selectedIndex = 1;
+                            break;
+                        } else {
+                            return;
+                        }
+                    case R.id.ralative_4_o:
+                        if (this.selectedIndex != 2) {
+                            this.selectedIndex = 2;
                             break;
                         } else {
                             return;

@@ -2204,7 +2204,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         bidAskSelector = new SegmentedToggle(this, this, orderView.findViewById(R.id.spinBuy_layout), AppConstants.BID_ASK_NAMES, 0);
 
         //开平按钮
-        eoFlagSelector = new SegmentedToggle(this, this, orderView.findViewById(R.id.spinOpen_layout), AppConstants.openCloseItems, 1);
+        eoFlagSelector = new SegmentedToggle(this, this, orderView.findViewById(R.id.spinOpen_layout), AppConstants.OPEN_SPINNER_ITEMS, 1);
         // Only when the open/close toggle reports index 0 does the default hand count replace the
         // "1" set above. Integer.parseInt throws NumberFormatException if DEFAULT_HAND_NUM is not
         // plain integer text.

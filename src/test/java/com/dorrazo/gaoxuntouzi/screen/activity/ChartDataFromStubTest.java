@@ -38,7 +38,7 @@ public class ChartDataFromStubTest {
 	@Test
 	public void tLineDrawsItsAverageLineAndKLineItsMovingAveragesInThePeriodChosen() throws Exception {
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		TLineView tline = (TLineView) field(chart, "tlineView");
 		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
 			run(100);
@@ -87,15 +87,15 @@ public class ChartDataFromStubTest {
 	@Test
 	public void theStandInsMovingPriceMovesTheLastTLinePointAndTheDailyBar() throws Exception {
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		TLineView tline = (TLineView) field(chart, "tlineView");
 		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
 			run(100);
 		}
 		float volume = ((TLineBean) last(tline, "tLineList")).getClose();
 		// a jump of 100 ticks; the stand-in's own moves add at most 2 ticks a second
-		float moved = StubHost.lastPrice(1, 5785) + 1000;
-		StubHost.movePrice(1, 5785, moved);
+		float moved = StubHost.lastPrice(4, 5785) + 1000;
+		StubHost.movePrice(4, 5785, moved);
 		for (int i = 0; i < 50 && Math.abs(((TLineBean) last(tline, "tLineList")).getOpen() - moved) > 50; i++) {
 			run(100);
 		}
@@ -109,7 +109,7 @@ public class ChartDataFromStubTest {
 		for (int i = 0; i < 100 && !filled(kline, "dataList"); i++) {
 			run(100);
 		}
-		StubHost.movePrice(1, 5785, moved += 1000);
+		StubHost.movePrice(4, 5785, moved += 1000);
 		for (int i = 0; i < 50 && Math.abs(((KLineBean) last(chart, "klineList")).getClose() - moved) > 50; i++) {
 			run(100);
 		}

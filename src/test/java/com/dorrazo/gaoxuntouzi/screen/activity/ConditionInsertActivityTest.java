@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Condition orders on rb2605 (market 1, id 6185, tick 1) against the trade stand-in. */
+/** Condition orders on rb2605 (market 4, id 6185, tick 1) and IF2601 (market 47, id 1) against the trade stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionInsertActivityTest {
 
@@ -42,18 +42,8 @@ public class ConditionInsertActivityTest {
 	@Test
 	public void conditionAddedBehindTheDisclaimerIsListedDeletedAndTriggered() throws Exception {
 		session = new TradingSession();
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionInsertActivity.class)
-				.putExtra("marketId", 1).putExtra("nameId", 6185).putExtra("rootFrom", "m_conditionTologin");
-		ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class, open).setup().get();
-
-		// the disclaimer agreement comes first
-		ShadowActivity.IntentForResult gate = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(DisclaimerDialogActivity.class.getName(), gate.intent.getComponent().getClassName());
-		ActivityController<DisclaimerDialogActivity> disclaimer = Robolectric.buildActivity(DisclaimerDialogActivity.class, gate.intent).setup();
-		disclaimer.get().findViewById(R.id.button_right).performClick();
-		shadowOf(screen).receiveResult(gate.intent, shadowOf(disclaimer.get()).getResultCode(), shadowOf(disclaimer.get()).getResultIntent());
-
-		session.waitFor(() -> screen.quoteBean != null);
+		ConditionInsertActivity screen = openAgreed(4, 6185);
+		Intent open = screen.getIntent();
 		ListView hang = screen.findViewById(R.id.tab_list_hang);
 		float last = screen.quoteBean.getLastPrice();
 
@@ -65,10 +55,10 @@ public class ConditionInsertActivityTest {
 
 		// above the price, then the stand-in's price crosses it: triggered, and its order placed
 		ListView done = screen.findViewById(R.id.tab_list_done);
-		last = StubHost.lastPrice(1, 6185);
+		last = StubHost.lastPrice(4, 6185);
 		add(screen, 0, last + 50);
 		session.waitFor(() -> hang.getAdapter().getCount() == 1);
-		StubHost.movePrice(1, 6185, last + 100);
+		StubHost.movePrice(4, 6185, last + 100);
 		session.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
 		assertEquals(0, hang.getAdapter().getCount());
 		assertEquals(1, stubOrders().size());
@@ -79,6 +69,29 @@ public class ConditionInsertActivityTest {
 		ListView doneAgain = again.findViewById(R.id.tab_list_done);
 		session.waitFor(() -> doneAgain.getAdapter() != null && doneAgain.getAdapter().getCount() == 1
 				&& "已触发".equals(((Map<?, ?>) doneAgain.getAdapter().getItem(0)).get("txtData12")));
+	}
+
+	@Test
+	public void aConditionOnAFinancialFuturesContractIsAccepted() throws Exception {
+		session = new TradingSession();
+		ConditionInsertActivity screen = openAgreed(47, 1); // IF2601
+		ListView hang = screen.findViewById(R.id.tab_list_hang);
+		add(screen, 0, screen.quoteBean.getLastPrice() * 1.9f);
+		session.waitFor(() -> hang.getAdapter() != null && hang.getAdapter().getCount() == 1);
+	}
+
+	/** The screen of a contract, past the disclaimer agreement that comes first, with the contract's quote. */
+	private ConditionInsertActivity openAgreed(int marketId, int nameId) throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionInsertActivity.class)
+				.putExtra("marketId", marketId).putExtra("nameId", nameId).putExtra("rootFrom", "m_conditionTologin");
+		ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class, open).setup().get();
+		ShadowActivity.IntentForResult gate = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(DisclaimerDialogActivity.class.getName(), gate.intent.getComponent().getClassName());
+		ActivityController<DisclaimerDialogActivity> disclaimer = Robolectric.buildActivity(DisclaimerDialogActivity.class, gate.intent).setup();
+		disclaimer.get().findViewById(R.id.button_right).performClick();
+		shadowOf(screen).receiveResult(gate.intent, shadowOf(disclaimer.get()).getResultCode(), shadowOf(disclaimer.get()).getResultIntent());
+		session.waitFor(() -> screen.quoteBean != null);
+		return screen;
 	}
 
 	/** The orders of the stand-in's account. */

@@ -38,7 +38,7 @@ public class ConfigActiveIndexActivityTest {
 		StubHost.quoteLogin(); // with nothing saved, the splash makes every indicator active
 		ActivityController<WatchChartTakeOrderActivity> chart = Robolectric.buildActivity(
 				WatchChartTakeOrderActivity.class,
-				new Intent().putExtra("pageId", 1).putExtra("marketId", 1).putExtra("nameId", 5785)).setup();
+				new Intent().putExtra("pageId", 1).putExtra("marketId", 4).putExtra("nameId", 5785)).setup();
 		String[] swing = chart.get().getResources().getStringArray(R.array.watch_kline_index_swing);
 		String[] trend = chart.get().getResources().getStringArray(R.array.watch_kline_index_trend);
 		String allSwing = ConfigManager.settingsPrefs.getString("indexActiveSwing", null);

@@ -32,7 +32,7 @@ public class ConfigSettingActivityTest {
 	public void optionsChangedOnTheSettingsScreensAreSavedAndReadBack() throws Exception {
 		// from the start: the chart's menu, 系统设置
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		WatchChartTakeOrderActivityTest.menu(chart, R.id.menu_item_setting);
 		Intent open = shadowOf(chart).getNextStartedActivity();
 		assertEquals(ConfigSettingActivity.class.getName(), open.getComponent().getClassName());

@@ -91,11 +91,11 @@ public class MarketOptionActivityTest {
 		assertEquals(Arrays.asList("上证2601", "沪深2601", "中证2601", "中千2601"), names(rowsWithPrices(market)));
 
 		// the latest column shows the stand-in's latest price, also after a fall far below the day's high
-		StubHost.movePrice(0, 300, StubHost.lastPrice(0, 300) - 100);
+		StubHost.movePrice(47, 300, StubHost.lastPrice(47, 300) - 100);
 		boolean shown = false;
 		for (int i = 0; i < 50 && !shown; i++) {
 			run(100);
-			shown = Math.abs(Float.parseFloat(rows(market).get(0)[1]) - StubHost.lastPrice(0, 300)) < 0.01f;
+			shown = Math.abs(Float.parseFloat(rows(market).get(0)[1]) - StubHost.lastPrice(47, 300)) < 0.01f;
 		}
 		assertTrue("the latest column does not show the stand-in's latest price", shown);
 	}

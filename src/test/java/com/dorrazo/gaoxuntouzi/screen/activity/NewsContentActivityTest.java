@@ -39,7 +39,7 @@ public class NewsContentActivityTest {
 	@Test
 	public void theNewsTabListsTitlesAndATitleOpensItsContent() throws Exception {
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		NewsView news = chart.newsView;
 		chart.findViewById(R.id.tool_click_layout_1).performClick(); // the toolbar's news tab
 		ListView titles = null;
@@ -68,7 +68,7 @@ public class NewsContentActivityTest {
 	@Test
 	public void theClassChoiceFiltersTheTitlesAndOpensTheNewsClassScreen() throws Exception {
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		chart.findViewById(R.id.tool_click_layout_1).performClick(); // the toolbar's news tab
 		for (int i = 0; i < 100 && AppConstants.newsClasses.size() < 3; i++) {
 			run(100); // the stand-in's news-class file arrives after the quote login
@@ -87,7 +87,7 @@ public class NewsContentActivityTest {
 		((ListView) chart.newsView.newsPopup.getContentView()).performItemClick(null, 3, 3); // 频道管理
 		Intent open = shadowOf(chart).getNextStartedActivity();
 		assertEquals(NewsSetClassActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("1,5785", open.getStringExtra("currentRelevance"));
+		assertEquals("4,5785", open.getStringExtra("currentRelevance"));
 		ActivityController<NewsSetClassActivity> classScreen = Robolectric.buildActivity(NewsSetClassActivity.class, open).setup();
 		LinearLayout tabs = classScreen.get().findViewById(R.id.myTabsLinearLayout);
 		assertEquals(3, tabs.getChildCount());

@@ -40,8 +40,8 @@ public class PriceWarningTest {
 	@Test
 	public void aWarningBelowThePriceFiresWhenThePriceFallsThroughIt() throws Exception {
 		StubHost.quoteLogin();
-		float copper = StubHost.lastPrice(1, 5785);
-		setWarning(1, 5785, String.valueOf((int) copper + 5000), null);
+		float copper = StubHost.lastPrice(4, 5785);
+		setWarning(4, 5785, String.valueOf((int) copper + 5000), null);
 		float soy = StubHost.lastPrice(3, 2105);
 		ActivityController<WatchChartTakeOrderActivity> chart = setWarning(3, 2105, null, String.valueOf((int) soy - 30));
 		assertEquals("豆粕2605,false,,true," + ((int) soy - 30), ConfigManager.userPrefs.getString("3,2105", ""));
@@ -111,6 +111,21 @@ public class PriceWarningTest {
 		assertEquals("当前值已经是满足预警条件的！", popup());
 		assertTrue(dialog.isShowing());
 		assertFalse(ConfigManager.userPrefs.contains("3,2105"));
+	}
+
+	@Test
+	public void theDialogOfAShanghaiContractStepsByItsTickWithoutATradingLogin() throws Exception {
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785); // cu2602, tick 10
+		for (int i = 0; i < 50 && field(chart, "quote2") == null; i++) {
+			run(100);
+		}
+		WatchChartTakeOrderActivityTest.menu(chart, R.id.menu_item_set_warning);
+		PriceWarningDialog dialog = (PriceWarningDialog) field(chart, "warningDialog");
+		int price = Integer.parseInt(dialog.maxInput.getText().toString());
+		dialog.maxInput.performClick(); // its keypad
+		WatchChartTakeOrderActivityTest.keys(chart, "+");
+		assertEquals("" + (price + 10), dialog.maxInput.getText().toString());
 	}
 
 	private static String popup() throws Exception {

@@ -54,13 +54,7 @@ final class StubHost {
 		BambooTradingService.dataReady = false;
 		startedServices.clear();
 		dorrazoService = null;
-		// The app starts as a fresh process would: without the last test's quote connection
-		// (a static client, still bound to the last stand-in) and market-screen pages.
-		Field client = OptionClient.class.getDeclaredField("instance");
-		client.setAccessible(true);
-		if (client.get(null) != null) {
-			((OptionClient) client.get(null)).disconnect();
-		}
+		// The app starts as a fresh process would: without the last test's market-screen pages.
 		MarketOptionActivity.zixuanPageAdded = MarketOptionActivity.warningPageAdded = MarketOptionActivity.browsePageAdded = false;
 		MarketOptionActivity.lastGallerySelection = -1;
 		ActivityController<LogoActivity> logo = splash(quotePort, tradePort).setup();
@@ -75,6 +69,13 @@ final class StubHost {
 
 	/** Starts the stand-ins on these ports and builds the splash with their addresses saved, not yet started. */
 	static ActivityController<LogoActivity> splash(int quotePort, int tradePort) throws Exception {
+		// as a fresh process: without the last test's quote connection (a static client, still
+		// bound to the last stand-in and the last test's app)
+		Field client = OptionClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		if (client.get(null) != null) {
+			((OptionClient) client.get(null)).disconnect();
+		}
 		System.setProperty("stub.data", "stubs/market.txt");
 		Class.forName("Stub").getMethod("main", String[].class)
 				.invoke(null, (Object) new String[] { "" + quotePort, "" + tradePort });
@@ -93,7 +94,7 @@ final class StubHost {
 		ListView companies = agency.findViewById(R.id.list_company);
 		companies.performItemClick(null, 0, 0);
 		Intent from = new Intent().putExtra("rootFrom", "marketTologin").putExtra("pageId", 1)
-				.putExtra("marketId", 1).putExtra("nameId", 5785);
+				.putExtra("marketId", 4).putExtra("nameId", 5785);
 		TradingLoginActivity login = Robolectric.buildActivity(TradingLoginActivity.class, from).setup().get();
 		login.userInput.setText(user);
 		login.passwordInput.setText(password);

@@ -39,7 +39,7 @@ public class TradeReturnPopupTest {
 
 		// Buy one lot of cu2602 well above the market, without the confirm dialog (a setting).
 		ConfigManager.settingsPrefs.edit().putBoolean("queren", false).commit();
-		int price = (int) (StubHost.lastPrice(1, 5785) + 200);
+		int price = (int) (StubHost.lastPrice(4, 5785) + 200);
 		chart.placeQuickOrder("1", "0", 0, price + "", false, 0, 0);
 		String shown = "";
 		for (int i = 0; i < 50 && !shown.contains("成交回报，成交("); i++) {

@@ -47,7 +47,7 @@ public class WatchChartTakeOrderActivityTest {
 	@Test
 	public void openingAContractShowsItsTLineAndKLine() throws Exception {
 		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = openChart();
+		WatchChartTakeOrderActivity chart = openChart(4, 5785);
 		TLineView tline = (TLineView) field(chart, "tlineView");
 		List<?> points = null;
 		for (int i = 0; i < 100 && (points == null || points.isEmpty()); i++) {
@@ -76,13 +76,11 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("80000", chart.adjustPriceEdit.getText().toString());
 		placeOrder(chart, 0, 0, "80000", "1"); // buy, open, above the market
 		assertEquals(1, StubHost.requests(14));
-		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
-			run(100);
-		}
-		assertEquals("the filled order shows no position", 1, chart.accountSession.getItems().size());
-		PositionResTBean position = (PositionResTBean) chart.accountSession.getItem(0);
+		// the account's lot of an earlier day and the one filled
+		PositionResTBean position = position(chart, "2");
+		assertEquals(1, chart.accountSession.getItems().size());
 		assertEquals("cu2602", position.getFloatProfit().trim());
-		assertEquals("1", position.getProfitLoss().trim());
+		assertEquals("the filled order shows no position", "2", position.getProfitLoss().trim());
 		// the funds reply may come after the position's
 		for (int i = 0; i < 50 && funds.equals(chart.fundsText.getText().toString()); i++) {
 			run(100);
@@ -103,13 +101,14 @@ public class WatchChartTakeOrderActivityTest {
 			run(100);
 		}
 		assertEquals("the resting order is not in the pending tab", 1, chart.orderTable.getItems().size());
-		// the title bar's refresh button asks for the day's orders and the positions again
+		// the title bar's refresh button asks for the day's orders and the positions again (the
+		// pushed prices of the earlier day's position ask for them too)
 		int positions = StubHost.requests(13);
 		assertEquals(View.VISIBLE, chart.findViewById(R.id.act_title_right_btn_2_layout).getVisibility());
 		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
 		run(300);
 		assertEquals(1, StubHost.requests(37));
-		assertEquals(positions + 1, StubHost.requests(13));
+		assertTrue(StubHost.requests(13) > positions);
 		tab(chart.tabLayout, "委托").performClick();
 		run(100);
 		ListView orders = table(chart, "order");
@@ -141,17 +140,14 @@ public class WatchChartTakeOrderActivityTest {
 	public void pushedPricesMoveThePositionsFloatingProfitAndTheFunds() throws Exception {
 		WatchChartTakeOrderActivity chart = orderScreen();
 		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open, above the market: filled
-		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
-			run(100);
-		}
-		float price = Float.parseFloat(((PositionResTBean) chart.accountSession.getItem(0)).getTotalCost());
-		// cu2602 up 100 ticks, the 2 lots of 5 gain 10000 on the 999990 left after fees: the quote
-		// push alone brings them, no refresh button
-		StubHost.movePrice(1, 5785, StubHost.lastPrice(1, 5785) + 1000);
-		double floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2;
+		float price = Float.parseFloat(position(chart, "3").getTotalCost());
+		// cu2602 up 100 ticks, the 3 lots of 5 (one of an earlier day) gain 15000 on the 999990 left
+		// after fees: the quote push alone brings them, no refresh button
+		StubHost.movePrice(4, 5785, StubHost.lastPrice(4, 5785) + 1000);
+		double floating = (StubHost.lastPrice(4, 5785) - price) * 5 * 3;
 		for (int i = 0; i < 50 && Math.abs(Long.parseLong(chart.profitText.getText().toString()) - 999990 - floating) > 1000; i++) {
 			run(100);
-			floating = (StubHost.lastPrice(1, 5785) - price) * 5 * 2;
+			floating = (StubHost.lastPrice(4, 5785) - price) * 5 * 3;
 		}
 		ListView positions = (ListView) chart.accountSession.content.findViewById(R.id.table);
 		assertEquals("权益", 999990 + floating, Long.parseLong(chart.profitText.getText().toString()), 1000);
@@ -162,16 +158,55 @@ public class WatchChartTakeOrderActivityTest {
 	public void closingPartOfAPositionOnThePanelShrinksIt() throws Exception {
 		WatchChartTakeOrderActivity chart = orderScreen();
 		placeOrder(chart, 0, 0, "90000", "2"); // buy 2, open: filled
-		for (int i = 0; i < 50 && chart.accountSession.getItems().isEmpty(); i++) {
-			run(100);
-		}
+		position(chart, "3");
 		placeOrder(chart, 1, 1, "50000", "1"); // sell, close (平仓) 1 lot below the market
 		ListView hand = (ListView) chart.accountSession.content.findViewById(R.id.table);
-		for (int i = 0; i < 50 && !"1".equals(((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3")); i++) {
+		for (int i = 0; i < 50 && !"2".equals(((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3")); i++) {
 			run(100);
 		}
-		assertEquals("the 持仓 tab", "1", ((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3"));
-		assertEquals("the stand-in's position", 1, field(((Map<?, ?>) stubAccount("positions")).values().iterator().next(), "qty"));
+		assertEquals("the 持仓 tab", "2", ((Map<?, ?>) hand.getAdapter().getItem(0)).get("Text3"));
+		assertEquals("the stand-in's position", 2, field(((Map<?, ?>) stubAccount("positions")).values().iterator().next(), "qty"));
+	}
+
+	@Test
+	public void tappingAShanghaiPositionRowFillsInTodaysLotsForCloseToday() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		placeOrder(chart, 0, 0, "90000", "2"); // buy 2 today, beside the lot of an earlier day
+		position(chart, "3");
+		ListView hand = (ListView) chart.accountSession.content.findViewById(R.id.table);
+		hand.performItemClick(null, 0, 0);
+		run(100);
+		assertEquals("平今", chart.eoFlagSelector.getSelectedText());
+		assertEquals("2", chart.handNumEdit.getText().toString());
+		placeOrder(chart, 1, 2, "50000", "2"); // sell, below the market
+		position(chart, "1");
+		Object held = ((Map<?, ?>) stubAccount("positions")).values().iterator().next();
+		assertEquals("the stand-in's lots, today's", "1 0", field(held, "qty") + " " + field(held, "today"));
+	}
+
+	@Test
+	public void closeTodayOnADalianContractIsRefused() throws Exception {
+		orderScreen();
+		WatchChartTakeOrderActivity chart = openChart(3, 2105); // m2605
+		chart.findViewById(R.id.ralative_4_o).performClick();
+		type(chart, R.id.price, "2900");
+		type(chart, R.id.handNum, "1");
+		chart.findViewById(R.id.btn_insert).performClick();
+		run(100);
+		// no lots to close: the app asks whether to go on
+		((CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
+		run(100);
+		assertTrue(StubHost.shown(chart.getString(R.string.takeOrderShangHaiPingJin)));
+		assertEquals(0, StubHost.requests(14));
+	}
+
+	/** The 持仓 tab's position once it holds these lots (with the stand-in account's lot of an earlier day). */
+	static PositionResTBean position(WatchChartTakeOrderActivity chart, String lots) throws Exception {
+		for (int i = 0; i < 50 && (chart.accountSession.getItems().isEmpty()
+				|| !lots.equals(((PositionResTBean) chart.accountSession.getItem(0)).getProfitLoss().trim())); i++) {
+			run(100);
+		}
+		return (PositionResTBean) chart.accountSession.getItem(0);
 	}
 
 	/** A field of the stand-in's account (its orders, its positions). */
@@ -197,11 +232,11 @@ public class WatchChartTakeOrderActivityTest {
 		return chart;
 	}
 
-	/** Fills the panel (buy/sell index, open/close index, price, hands), presses order and confirms. */
+	/** Fills the panel (buy/sell index, open/close/close-today index, price, hands), presses order and confirms. */
 	static void placeOrder(WatchChartTakeOrderActivity chart, int bidAsk, int openClose, String price,
 			String hands) throws Exception {
 		chart.findViewById(bidAsk == 0 ? R.id.ralative_1 : R.id.ralative_3).performClick();
-		chart.findViewById(openClose == 0 ? R.id.ralative_1_o : R.id.ralative_3_o).performClick();
+		chart.findViewById(new int[] { R.id.ralative_1_o, R.id.ralative_3_o, R.id.ralative_4_o }[openClose]).performClick();
 		type(chart, R.id.price, price);
 		// no hands: the delete key leaves 0
 		type(chart, R.id.handNum, hands.isEmpty() ? "<" : hands);
@@ -216,9 +251,14 @@ public class WatchChartTakeOrderActivityTest {
 		run(300);
 	}
 
-	/** Taps a panel field, then the keys of its keypad: digits, "." and "+", "<" deletes. */
+	/** Taps a panel field, then the keys of its keypad. */
 	static void type(WatchChartTakeOrderActivity chart, int field, String keys) throws Exception {
 		chart.findViewById(field).performClick();
+		keys(chart, keys);
+	}
+
+	/** The keys of the open keypad: digits, "." and "+", "<" deletes. */
+	static void keys(WatchChartTakeOrderActivity chart, String keys) throws Exception {
 		int[] digits = { R.id.inputBtn0, R.id.inputBtn1, R.id.inputBtn2, R.id.inputBtn3, R.id.inputBtn4,
 				R.id.inputBtn5, R.id.inputBtn6, R.id.inputBtn7, R.id.inputBtn8, R.id.inputBtn9 };
 		for (char c : keys.toCharArray()) {
@@ -261,9 +301,9 @@ public class WatchChartTakeOrderActivityTest {
 		run(100);
 	}
 
-	/** cu2602 (market 1, id 5785) as its quote row opens it. */
-	static WatchChartTakeOrderActivity openChart() throws Exception {
-		Intent open = new Intent().putExtra("pageId", 1).putExtra("marketId", 1).putExtra("nameId", 5785);
+	/** The chart of a contract (cu2602: market 4, id 5785) as its quote row opens it. */
+	static WatchChartTakeOrderActivity openChart(int marketId, int nameId) throws Exception {
+		Intent open = new Intent().putExtra("pageId", 1).putExtra("marketId", marketId).putExtra("nameId", nameId);
 		WatchChartTakeOrderActivity chart = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, open)
 				.setup().get();
 		run(100);

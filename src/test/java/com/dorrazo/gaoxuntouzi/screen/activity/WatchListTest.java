@@ -40,9 +40,9 @@ public class WatchListTest {
 		// The splash stays beneath the screens it opened, stopped.
 		ActivityController<LogoActivity> logo = StubHost.quoteLogin().pause().stop();
 		// A second tap on a contract already listed adds nothing; it points to the manage screen.
-		assertEquals("沪铜2602已加入自选列表", addFromChart(1, 5785, 1));
+		assertEquals("沪铜2602已加入自选列表", addFromChart(4, 5785, 1));
 		assertEquals("豆粕2605已加入自选列表", addFromChart(3, 2105, 1));
-		assertEquals("删除自选请进入自选合约页面操作", addFromChart(0, 1, 2));
+		assertEquals("删除自选请进入自选合约页面操作", addFromChart(47, 1, 2));
 
 		// The market screen opens on the watch-list page; its side menu opens the manager.
 		ActivityController<MarketOptionActivity> market = openMarket(

@@ -54,8 +54,8 @@ public class OptionClientTest {
 	public void subscribedQuotesArriveAndArePushedAsPricesMove() throws Exception {
 		loginWithTables();
 		ArrayList<CommContractBean> rows = new ArrayList<CommContractBean>();
-		rows.add(new CommContractBean((byte) 1, 5785));
-		rows.add(new CommContractBean((byte) 0, 1));
+		rows.add(new CommContractBean((byte) 4, 5785));
+		rows.add(new CommContractBean((byte) 47, 1));
 		Intent intent = new Intent().putExtra("request", 11);
 		intent.putParcelableArrayListExtra("requestList", rows);
 		app.handleReconnectIntent(intent);
@@ -79,7 +79,7 @@ public class OptionClientTest {
 
 	private List<KLineBean> kLines(int period, int count) throws Exception {
 		shadowOf(app).clearBroadcastIntents();
-		app.handleReconnectIntent(new Intent().putExtra("request", 6).putExtra("MarketID", (byte) 1)
+		app.handleReconnectIntent(new Intent().putExtra("request", 6).putExtra("MarketID", (byte) 4)
 				.putExtra("NameID", 5785).putExtra("Num", count).putExtra("To", 0).putExtra("Type", period));
 		return ((KLineResBeanBox) broadcast(KLINE, 6).getParcelableArrayListExtra("response").get(0)).getItems();
 	}
