@@ -23,6 +23,7 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.TLineRenderer;
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
@@ -45,6 +46,8 @@ public class ChartDataFromStubTest {
 	@Test
 	public void tLineDrawsItsAverageLineAndKLineItsMovingAveragesInThePeriodChosen() throws Exception {
 		StubHost.quoteLogin();
+		// the login's T+1 file marks cu2602 as a contract with a night session: its time scale steps by 2 hours
+		assertTrue("no T+1 record", ConfigManager.recordTimePrefs.contains("4,5785"));
 		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
 		TLineView tline = (TLineView) field(chart, "tlineView");
 		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
