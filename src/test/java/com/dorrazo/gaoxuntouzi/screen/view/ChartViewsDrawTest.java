@@ -78,7 +78,7 @@ public class ChartViewsDrawTest {
 		params.put("mainChart", "BOLL");
 		params.put("swingIndex", "MACD");
 		params.put("subgraphIndex", "CJL");
-		KLineView view = new KLineView(activity, dm, dm.heightPixels, 1.0f, 0.55f, 0.7f, params, null, "cu2602", "1",
+		KLineView view = new KLineView(activity, dm, dm.heightPixels, 1.0f, 0.55f, 0.7f, params, null, "CUIDX", "1",
 				5785, 0, new Bundle(), handler, Color.DKGRAY, Color.rgb(255, 128, 0));
 		view.setFullScreen(true);
 		view.setData(bars, 1, "1分钟", 0);
@@ -128,7 +128,7 @@ public class ChartViewsDrawTest {
 		quote.setPrevClose(74100);
 		quote.setLastPrice(74220);
 
-		TLineView view = new TLineView(activity, dm, null, handler, dm.heightPixels, 1.0f, 0, 1, 5785, "cu2602",
+		TLineView view = new TLineView(activity, dm, null, handler, dm.heightPixels, 1.0f, 0, 1, 5785, "CUIDX",
 				Color.DKGRAY, Color.rgb(255, 128, 0));
 		view.setPortrait(true);
 		view.setQuote(quote);
