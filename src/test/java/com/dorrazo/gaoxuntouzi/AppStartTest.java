@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.activity.LogoActivity;
 import com.dorrazo.gaoxuntouzi.screen.activity.MarketOptionActivity;
 import com.dorrazo.gaoxuntouzi.screen.view.ItemView;
@@ -77,6 +78,8 @@ public class AppStartTest {
 			rows = quoteRows(market.getWindow().getDecorView(), false);
 		}
 		run(2000);
+		// the T+1 file the login fetches marks cu2602 as a contract with a night session: its T-line's time scale steps by 2 hours
+		assertTrue("no T+1 record", ConfigManager.recordTimePrefs.contains("4,5785"));
 		System.out.println("== " + market.getClass().getSimpleName());
 		quoteRows(market.getWindow().getDecorView(), true);
 		assertTrue("the quote list shows no prices", rows > 0);

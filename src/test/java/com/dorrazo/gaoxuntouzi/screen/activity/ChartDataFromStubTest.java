@@ -23,7 +23,6 @@ import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.KLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.bean.response.bean.TLineBean;
 import com.dorrazo.gaoxuntouzi.bizlogic.chart.TLineRenderer;
-import com.dorrazo.gaoxuntouzi.bizlogic.config.ConfigManager;
 import com.dorrazo.gaoxuntouzi.screen.common.CyclicGallery;
 import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
@@ -45,14 +44,8 @@ public class ChartDataFromStubTest {
 
 	@Test
 	public void tLineDrawsItsAverageLineAndKLineItsMovingAveragesInThePeriodChosen() throws Exception {
-		StubHost.quoteLogin();
-		// the login's T+1 file marks cu2602 as a contract with a night session: its time scale steps by 2 hours
-		assertTrue("no T+1 record", ConfigManager.recordTimePrefs.contains("4,5785"));
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
+		WatchChartTakeOrderActivity chart = copperChart();
 		TLineView tline = (TLineView) field(chart, "tlineView");
-		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
-			run(100);
-		}
 		ShadowCanvas canvas = draw(tline);
 		TLineRenderer drawn = tline.getChart();
 		// the average line (white) runs in the price area, and not all along its bottom line as a zero average would
@@ -99,12 +92,8 @@ public class ChartDataFromStubTest {
 
 	@Test
 	public void theStandInsMovingPriceMovesTheLastTLinePointAndTheDailyBar() throws Exception {
-		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
+		WatchChartTakeOrderActivity chart = copperChart();
 		TLineView tline = (TLineView) field(chart, "tlineView");
-		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
-			run(100);
-		}
 		float volume = ((TLineBean) last(tline, "tLineList")).getClose();
 		// a jump of 100 ticks; the stand-in's own moves add at most 2 ticks a second
 		float moved = StubHost.lastPrice(4, 5785) + 1000;
@@ -134,12 +123,8 @@ public class ChartDataFromStubTest {
 
 	@Test
 	public void aLongPressOnTheTLineShowsThePointsTimeAndPriceInAPopupThatATapCloses() throws Exception {
-		StubHost.quoteLogin();
-		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
+		WatchChartTakeOrderActivity chart = copperChart();
 		TLineView tline = (TLineView) field(chart, "tlineView");
-		for (int i = 0; i < 100 && !filled(tline, "tLineList"); i++) {
-			run(100);
-		}
 		draw(tline);
 		// held at the chart's left edge: the day's first point
 		float y = tline.getChart().getTopOffset() + 10;
@@ -166,6 +151,16 @@ public class ChartDataFromStubTest {
 
 	private static void touch(View view, int action, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, y, 0));
+	}
+
+	/** cu2602's chart after a quote login, once its T-line has come. */
+	private static WatchChartTakeOrderActivity copperChart() throws Exception {
+		StubHost.quoteLogin();
+		WatchChartTakeOrderActivity chart = WatchChartTakeOrderActivityTest.openChart(4, 5785);
+		for (int i = 0; i < 100 && !filled(field(chart, "tlineView"), "tLineList"); i++) {
+			run(100);
+		}
+		return chart;
 	}
 
 	private static Object last(Object owner, String name) throws Exception {
