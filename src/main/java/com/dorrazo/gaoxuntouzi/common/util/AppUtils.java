@@ -1437,7 +1437,7 @@ public final class AppUtils {
 
         Bundle bd = buildExchangeBundle(marketId + "", nameId + "");
         String contractId = bd.getString("contractId");
-        String exhangNo = bd.getString("exhangNo");
+        String exhangNo = bd.getString("exhangNo", "");
 
         if (contractId.equals("") || exhangNo.equals("")) {
             return false;

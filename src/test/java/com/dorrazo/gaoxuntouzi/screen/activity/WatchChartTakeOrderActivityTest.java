@@ -214,6 +214,18 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals(0, StubHost.requests(14));
 	}
 
+	@Test
+	public void anIndexQuoteCannotBeOrdered() throws Exception {
+		orderScreen();
+		WatchChartTakeOrderActivity chart = openChart(1, 5785); // 沪铜指数: its market has no exchange
+		type(chart, R.id.price, "80000");
+		type(chart, R.id.handNum, "1");
+		chart.findViewById(R.id.btn_insert).performClick();
+		run(100);
+		assertTrue(StubHost.shown("当前合约无法交易"));
+		assertEquals(0, StubHost.requests(14));
+	}
+
 	/** The 持仓 tab's position once it holds these lots (with the stand-in account's lot of an earlier day). */
 	static PositionResTBean position(WatchChartTakeOrderActivity chart, String lots) throws Exception {
 		for (int i = 0; i < 50 && (chart.accountSession.getItems().isEmpty()
