@@ -218,7 +218,7 @@ final class StubHost {
 		return contract.invoke(stubMarket(), market, id);
 	}
 
-	private static Object stubMarket() throws Exception {
+	static Object stubMarket() throws Exception {
 		Field f = Class.forName("Stub").getDeclaredField("market");
 		f.setAccessible(true);
 		return f.get(null);

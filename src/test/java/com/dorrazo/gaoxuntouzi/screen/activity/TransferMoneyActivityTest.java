@@ -30,12 +30,16 @@ public class TransferMoneyActivityTest {
 		open();
 		String bankBefore = queryBankBalance();
 		assertEquals("500000", bankBefore);
-		double usableBefore = Double.parseDouble(usable());
+		// the account's earlier-day lot floats with the market: prices stand still while funds are compared
+		synchronized (StubHost.stubMarket()) {
+			session.pump(1500);
+			double usableBefore = Double.parseDouble(usable());
 
-		screen.transferMoneyInput.setText("1000");
-		screen.findViewById(R.id.btn_bankToFutures).performClick();
-		confirmPasswords("654321", "111111");
-		session.waitFor(() -> !usable().isEmpty() && Double.parseDouble(usable()) == usableBefore + 1000);
+			screen.transferMoneyInput.setText("1000");
+			screen.findViewById(R.id.btn_bankToFutures).performClick();
+			confirmPasswords("654321", "111111");
+			session.waitFor(() -> !usable().isEmpty() && Double.parseDouble(usable()) == usableBefore + 1000);
+		}
 		ListView records = records();
 		session.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
 		View row = records.getAdapter().getView(0, null, records);
