@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorrazo.gaoxuntouzi.R;
 import com.dorrazo.gaoxuntouzi.screen.warning.CustomDialog;
+import com.dorrazo.gaoxuntouzi.trans.cache.PositionCache;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +31,13 @@ public class TransferMoneyActivityTest {
 		open();
 		String bankBefore = queryBankBalance();
 		assertEquals("500000", bankBefore);
-		// the account's earlier-day lot floats with the market: prices stand still while funds are compared
+		// the account's earlier-day lot floats with the market: prices stand still while funds are
+		// compared, and the screen's own funds query brings them at those prices
 		synchronized (StubHost.stubMarket()) {
-			session.pump(1500);
+			Object funds = PositionCache.matchList;
+			screen.requestMoney();
+			session.waitFor(() -> PositionCache.matchList != funds);
+			session.pump(500);
 			double usableBefore = Double.parseDouble(usable());
 
 			screen.transferMoneyInput.setText("1000");
