@@ -593,11 +593,14 @@ final class TradeServer {
             String tradeNo = Integer.toString(NEXT_NO.incrementAndGet());
             String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
             Map<String, Object> t = new HashMap<>();
-            // As the trades tab reads a trade: the volume from quantity, the time from category.
-            t.put("accountId", account.user); t.put("orderId", o.no); t.put("quantity", Integer.toString(o.vol));
-            t.put("price", num(px)); t.put("productCode", o.c.code); t.put("side", o.bidAsk);
-            t.put("entrustType", o.eo); t.put("custId", tradeNo); t.put("tradeType", "1"); t.put("success", true);
-            t.put("fee", num(fee)); t.put("reference", time); t.put("category", time); t.put("channelCode", o.exchange);
+            // As the app lays out a trade (TradeStateUpdater): the exchange in quantity, the contract in
+            // entrustType, buy/sell in amount, open/close in balance, the price in memo, the lots in
+            // margin, the order in profit and the time in fee and category.
+            t.put("accountId", account.user); t.put("orderId", o.no); t.put("quantity", o.exchange);
+            t.put("memo", num(px)); t.put("entrustType", o.c.code); t.put("amount", o.bidAsk);
+            t.put("balance", o.eo); t.put("custId", tradeNo); t.put("tradeType", "1"); t.put("success", true);
+            t.put("margin", Integer.toString(o.vol)); t.put("profit", o.no);
+            t.put("fee", time); t.put("reference", time); t.put("category", time);
             t.put("day", new SimpleDateFormat("yyyyMMdd").format(new Date())); // not sent: the bills' day
             account.trades.add(t);
             send(12340, o.localNo, false, 0, report(o));
@@ -608,7 +611,8 @@ final class TradeServer {
             // the trade caches and the quote service's popup read the contract from direction, the
             // price from profit, buy/sell from quantity, open/close from entrustType, the lots from
             // balance, the order from remark, the order state from amount and the time from status
-            r.put("direction", o.c.code); r.put("profit", num(px)); r.put("quantity", o.bidAsk); r.put("entrustType", o.eo);
+            // and operator
+            r.put("operator", time); r.put("direction", o.c.code); r.put("profit", num(px)); r.put("quantity", o.bidAsk); r.put("entrustType", o.eo);
             r.put("balance", Integer.toString(o.vol)); r.put("remark", o.no); r.put("amount", o.status); r.put("status", time);
             send(12344, o.localNo, false, 0, r);
         }
@@ -674,8 +678,8 @@ final class TradeServer {
             for (Map<String, Object> t : account.trades) {
                 if (!date.trim().equals(t.get("day"))) continue;
                 traded = true;
-                text.append(t.get("productCode")).append(' ').append(t.get("side")).append(' ')
-                        .append(t.get("quantity")).append('@').append(t.get("price")).append('\n');
+                text.append(t.get("entrustType")).append(' ').append(t.get("amount")).append(' ')
+                        .append(t.get("margin")).append('@').append(t.get("memo")).append('\n');
             }
             if (!traded) {
                 // No trades that day: an empty answer, read by the bill screen as a failure with

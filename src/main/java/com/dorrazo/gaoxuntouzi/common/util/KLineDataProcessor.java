@@ -339,9 +339,19 @@ public final class KLineDataProcessor {
         return flags;
     }
 
-    /** 10分钟K线：不在整10分钟结束的K线并入前一根 */
+    /** 10分钟K线：同一个10分钟内的两根5分钟K线（x0-x4、x5-x9，含正在走的最后一根）合为一根 */
     public static ArrayList adjustForMarket(ArrayList list, int marketId) {
-        return mergeOffBoundary(list, 600);
+        ArrayList merged = new ArrayList();
+        for (Object item : list) {
+            KLineBean bar = (KLineBean) item;
+            KLineBean last = merged.isEmpty() ? null : (KLineBean) merged.get(merged.size() - 1);
+            if (last != null && last.getTimeKey() / 600 == bar.getTimeKey() / 600) {
+                fold(last, bar);
+            } else {
+                merged.add(bar);
+            }
+        }
+        return merged;
     }
 
     /** 小时K线（每日4根）：不在整点结束的K线并入前一根 */
@@ -359,16 +369,19 @@ public final class KLineDataProcessor {
                 merged.add(bar);
                 continue;
             }
-            KLineBean last = (KLineBean) merged.get(merged.size() - 1);
-            last.setTimeKey(bar.getTimeKey());
-            last.setHigh(Math.max(last.getHigh(), bar.getHigh()));
-            last.setLow(Math.min(last.getLow(), bar.getLow()));
-            last.setClose(bar.getClose());
-            last.setVolume(last.getVolume() + bar.getVolume());
-            last.setAmount(last.getAmount() + bar.getAmount());
-            last.setOpenInterest(bar.getOpenInterest());
+            fold((KLineBean) merged.get(merged.size() - 1), bar);
         }
         return merged;
+    }
+
+    private static void fold(KLineBean last, KLineBean bar) {
+        last.setTimeKey(bar.getTimeKey());
+        last.setHigh(Math.max(last.getHigh(), bar.getHigh()));
+        last.setLow(Math.min(last.getLow(), bar.getLow()));
+        last.setClose(bar.getClose());
+        last.setVolume(last.getVolume() + bar.getVolume());
+        last.setAmount(last.getAmount() + bar.getAmount());
+        last.setOpenInterest(bar.getOpenInterest());
     }
 
     private static int month(int time) {

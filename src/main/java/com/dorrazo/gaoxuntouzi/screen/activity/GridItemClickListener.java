@@ -6,7 +6,8 @@ import android.widget.AdapterView;
 import com.dorrazo.gaoxuntouzi.common.util.NewsAttentionItem;
 
 /**
- * A news item tapped in the subscription grid is subscribed or unsubscribed.
+ * A news item tapped in the subscription grid is subscribed or unsubscribed, and the tabs' marks
+ * follow.
  */
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final NewsSetClassActivity activity;
@@ -21,5 +22,6 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		item.attended = !item.attended;
 		activity.updateAttention(item.key, item.getId(), item.attended);
 		((ClassAdapter) parent.getAdapter()).notifyDataSetChanged();
+		activity.resetTabHighlight();
 	}
 }

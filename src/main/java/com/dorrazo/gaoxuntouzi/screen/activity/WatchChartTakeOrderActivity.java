@@ -1787,33 +1787,33 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					ArrayList<String> hiddenKeys = new ArrayList<>();
 					for (int index = 0; index < list.size(); index++) {
 						TraderResTBean trade = (TraderResTBean) list.get(index);
-						Bundle bundle = buildContractBundle(trade.getProductCode(), trade.getExchangeCode());
+						Bundle bundle = buildContractBundle(trade.getEntrustType(), trade.getQuantity());
 						String contractName = bundle.getString("cName");
 						int decimal = bundle.getInt("decimal");
 						if (decimal == -1) {
-							hiddenKeys.add(trade.getExchangeCode() + "," + trade.getProductCode());
+							hiddenKeys.add(trade.getQuantity() + "," + trade.getEntrustType());
 						} else {
 							Map map = new HashMap<>();
 							map.put("Text1", contractName);
-							map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, trade.getDirection())
-									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, trade.getOpenClose()));
+							map.put("Text2", AppUtils.translate(AppConstants.BID_ASK_NAMES, trade.getAmount())
+									+ AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, trade.getBalance()));
 							try {
 								if ("9".equals(BambooTradingService.lastRequest)) {
 									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
 											Float.parseFloat(AppUtils.shiftDecimalString(false,
-													Float.parseFloat(trade.getPrice()),
-													AppUtils.contractFactor(trade.getProductCode(), activity))),
+													Float.parseFloat(trade.getMemo()),
+													AppUtils.contractFactor(trade.getEntrustType(), activity))),
 											decimal), decimal));
 								} else {
 									map.put("Text3", AppUtils.formatNumber(MarketOptionActivity.roundFloat(
-											Float.parseFloat(trade.getPrice()), decimal), decimal));
+											Float.parseFloat(trade.getMemo()), decimal), decimal));
 								}
 							} catch (NumberFormatException e) {
-								map.put("Text3", trade.getPrice());
+								map.put("Text3", trade.getMemo());
 								LogManager.logException("\u6210\u4ea4\u5217\u8868\u663e\u793a\u65f6\u4ef7\u683c\u95ee\u9898",
 										e, false);
 							}
-							map.put("Text4", trade.getQuantity());
+							map.put("Text4", trade.getMargin());
 							map.put("Text5", trade.getCategory());
 							rows.add(map);
 						}
@@ -1821,7 +1821,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					for (String key : hiddenKeys) {
 						for (int index = 0; index < list.size(); index++) {
 							TraderResTBean trade = (TraderResTBean) list.get(index);
-							if (key.equals(trade.getExchangeCode() + "," + trade.getProductCode())) {
+							if (key.equals(trade.getQuantity() + "," + trade.getEntrustType())) {
 								list.remove(index);
 								index--;
 							}

@@ -112,4 +112,21 @@ public class KLineDataProcessorTest {
         assertEquals(3, merged.size());
         assertEquals((10 * 60 + 14) * 60, ((KLineBean) merged.get(0)).getTimeKey());
     }
+
+    @Test
+    public void tenMinuteBarsPairTheFiveMinuteBarsOfTheSameTenMinutes() {
+        // 5-minute bars stamped at the minute of their last update: 17:00-17:04, 17:05-17:09, 17:10-17:14
+        ArrayList<KLineBean> bars = new ArrayList<KLineBean>();
+        for (int minute : new int[] {17 * 60 + 4, 17 * 60 + 9, 17 * 60 + 14}) {
+            KLineBean bar = new KLineBean();
+            bar.setTimeKey(minute * 60);
+            bar.setVolume(10);
+            bars.add(bar);
+        }
+        List<?> merged = KLineDataProcessor.adjustForMarket(bars, 47);
+        assertEquals(2, merged.size());
+        assertEquals((17 * 60 + 9) * 60, ((KLineBean) merged.get(0)).getTimeKey());
+        assertEquals(20, ((KLineBean) merged.get(0)).getVolume(), 0);
+        assertEquals((17 * 60 + 14) * 60, ((KLineBean) merged.get(1)).getTimeKey());
+    }
 }

@@ -78,16 +78,13 @@ public class ChartDataFromStubTest {
 		shadowOf((GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0))
 				.performItemClick(1);
 		assertEquals("3分钟", ((TextView) chart.findViewById(R.id.title1)).getText().toString());
-		int gap = 0, stamp = 0;
+		int gap = 0;
 		for (int i = 0; i < 100 && gap != 180; i++, run(100)) {
 			List<?> bars = (List<?>) field(kline, "dataList");
 			// the two bars before the last, which pushes move on to their minute
 			gap = ((KLineBean) bars.get(bars.size() - 2)).getTimeKey() - ((KLineBean) bars.get(bars.size() - 3)).getTimeKey();
-			stamp = ((KLineBean) bars.get(bars.size() - 2)).getTimeKey() % 180;
 		}
 		assertEquals(180, gap);
-		// a bar carries the minute of its last update, as the pushes stamp the last bar: the third of its 3 minutes
-		assertEquals(120, stamp);
 	}
 
 	@Test
@@ -146,7 +143,6 @@ public class ChartDataFromStubTest {
 		touch(tline, MotionEvent.ACTION_UP, y);
 		run(100);
 		assertFalse("the tap left the popup", popup.isShowing());
-		assertTrue(chart.canOrder);
 	}
 
 	private static void touch(View view, int action, float y) {

@@ -94,7 +94,8 @@ public class NewsContentActivityTest {
 		tabs.getChildAt(1).performClick(); // 金属: its subscribable items
 		GridView items = classScreen.get().findViewById(R.id.myTabContentGridView);
 		assertEquals("[有色贵金属]", rows(items, 0).toString());
-		items.performItemClick(null, 0, 0); // subscribed
+		items.performItemClick(null, 0, 0); // subscribed, and the 金属 tab is marked at once
+		assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.selectedNotice).getVisibility());
 		((ViewGroup) classScreen.get().findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick(); // back
 		assertEquals(3, shadowOf(classScreen.get()).getResultCode());
 		classScreen.pause().stop().destroy();

@@ -28,6 +28,7 @@ import com.dorrazo.gaoxuntouzi.screen.view.KLineView;
 import com.dorrazo.gaoxuntouzi.screen.view.TLineView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -95,8 +96,24 @@ public class WatchChartTakeOrderActivityTest {
 		Map<?, ?> done = (Map<?, ?>) table(chart, "done").getAdapter().getItem(0);
 		Map<?, ?> trade = (Map<?, ?>) ((List<?>) stubAccount("trades")).get(0);
 		assertEquals("沪铜2602", done.get("Text1"));
-		assertEquals(Double.parseDouble((String) trade.get("price")), Double.parseDouble((String) done.get("Text3")), 0);
-		assertEquals(trade.get("quantity"), done.get("Text4"));
+		assertEquals(Double.parseDouble((String) trade.get("memo")), Double.parseDouble((String) done.get("Text3")), 0);
+		assertEquals(trade.get("margin"), done.get("Text4"));
+
+		// a resting buy below the market that a price move fills later: its trade return adds the row, unrefreshed
+		int below = (int) StubHost.lastPrice(4, 5785) / 10 * 10 - 500;
+		placeOrder(chart, 0, 0, Integer.toString(below), "1");
+		StubHost.movePrice(4, 5785, below - 500);
+		ListView rows = table(chart, "done");
+		for (int i = 0; i < 50 && rows.getAdapter().getCount() < 2; i++) {
+			run(100);
+		}
+		Map<?, ?> filled = (Map<?, ?>) ((List<?>) stubAccount("trades")).get(1);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Map<?, ?> row = (Map<?, ?>) rows.getAdapter().getItem(i);
+			shown.add(row.get("Text1") + " " + Double.parseDouble((String) row.get("Text3")) + " " + row.get("Text4"));
+		}
+		assertTrue(shown.toString(), shown.contains("沪铜2602 " + Double.parseDouble((String) filled.get("memo")) + " " + filled.get("margin")));
 	}
 
 	@Test

@@ -103,24 +103,6 @@ public class TraderResTBean extends BaseBean implements Parcelable{
 		this.price = price;
 	}
 
-	public final String getDirection() {
-		return side;
-	}
-
-	public final String getPrice() {
-		return price;
-	}
-
-	/** The open/close flag travels as the entrust type. */
-	public final String getOpenClose() {
-		return entrustType;
-	}
-
-	/** The exchange travels as the channel code. */
-	public final String getExchangeCode() {
-		return channelCode;
-	}
-
 	public final String getQuantity() {
 		return quantity;
 	}
