@@ -18,7 +18,7 @@ final class BillAffirmReqTBeanCreator implements Parcelable.Creator {
         ts.orderNo = source.readString();
         ts.contractCode = source.readString();
         ts.tradeDate = source.readString();
-        ts.amount = source.readString();
+        ts.amount = (String) source.readSerializable();
         ts.remark = source.readString();
         return ts;
     }
