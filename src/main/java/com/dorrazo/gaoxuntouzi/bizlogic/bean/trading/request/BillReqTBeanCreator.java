@@ -17,7 +17,7 @@ final class BillReqTBeanCreator implements Parcelable.Creator {
         ts.orderNo = source.readString();
         ts.contractCode = source.readString();
         ts.amount = source.readString();
-        ts.tradeDate = source.readString();
+        ts.tradeDate = (String) source.readSerializable();
         ts.memo = source.readString();
         return ts;
     }
