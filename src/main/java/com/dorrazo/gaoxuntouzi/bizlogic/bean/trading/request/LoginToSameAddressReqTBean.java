@@ -10,6 +10,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.bean.BaseBean;
  * */
 public class LoginToSameAddressReqTBean extends BaseBean implements Parcelable {
 	public static Parcelable.Creator<LoginToSameAddressReqTBean> creator = new LoginToSameAddressReqCreator();
+	public static final Parcelable.Creator<LoginToSameAddressReqTBean> CREATOR = creator;
     /**
      * There are no setters. sessionId is protected and the other fields are package-private, so
      * they are filled directly from this package or from subclasses.
