@@ -13,7 +13,7 @@ final class OrderReqCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel localParcel) {
 		OrderReqTBean OrderReqT = new OrderReqTBean();
 		OrderReqT.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(localParcel);
-		// Seven strings follow the header, and the reads must keep the writer's order.
+		// Thirteen strings follow the header, and the reads must keep the writer's order.
 		OrderReqT.account = localParcel.readString();
 		OrderReqT.contractCode = localParcel.readString();
 		OrderReqT.buySell = localParcel.readString();
@@ -21,6 +21,12 @@ final class OrderReqCreator implements Parcelable.Creator {
 		OrderReqT.price = localParcel.readString();
 		OrderReqT.quantity = localParcel.readString();
 		OrderReqT.orderType = localParcel.readString();
+		OrderReqT.password = localParcel.readString();
+		OrderReqT.beginDate = localParcel.readString();
+		OrderReqT.endDate = localParcel.readString();
+		OrderReqT.queryCondition = localParcel.readString();
+		OrderReqT.clientId = localParcel.readString();
+		OrderReqT.requestNo = localParcel.readString();
 		return OrderReqT;
 	}
 

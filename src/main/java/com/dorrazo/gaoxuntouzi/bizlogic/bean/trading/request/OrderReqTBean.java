@@ -88,6 +88,12 @@ public class OrderReqTBean extends BaseBean implements Parcelable {
 		dest.writeString(price);
 		dest.writeString(quantity);
 		dest.writeString(orderType);
+		dest.writeString(password);
+		dest.writeString(beginDate);
+		dest.writeString(endDate);
+		dest.writeString(queryCondition);
+		dest.writeString(clientId);
+		dest.writeString(requestNo);
 	}
 
 	public static final Parcelable.Creator CREATOR = new OrderReqCreator();
