@@ -86,4 +86,5 @@ public class QueryBankAccountReqTBean extends BaseBean implements Parcelable{
             return new QueryBankAccountReqTBean[size];
         }
     };
+    public static final Parcelable.Creator CREATOR = CREATE;
 }
