@@ -221,6 +221,7 @@ public class QueryTransferRecordResTBean extends BaseBean implements Parcelable 
         bean.remark = this.remark;
         bean.transferTime = this.transferTime;
         bean.errorMessage = this.errorMessage;
+        bean.result = this.result;
         return bean;
     }
 
