@@ -1448,10 +1448,12 @@ public final class ConfigManager {
 
     public static int countUnreadNews() {
         int count = 0;
-        for (String type : (Set<String>) unreadNewsIds.keySet()) {
+        Iterator it = unreadNewsIds.keySet().iterator();
+        while (it.hasNext()) {
+            String type = (String) it.next();
             Map uIds = (Map) unreadNewsIds.get(type);
             if (uIds == null || uIds.size() == 0) {
-                unreadNewsIds.remove(type);
+                it.remove();
             } else {
                 count += uIds.size();
             }
