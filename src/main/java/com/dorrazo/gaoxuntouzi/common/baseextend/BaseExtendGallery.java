@@ -344,8 +344,8 @@ public class BaseExtendGallery extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Every child position is derived from width and height, so the children are laid out
         // again at the current offset.
-        width = r;
-        height = b;
+        width = r - l;
+        height = b - t;
         layoutChildren(currentIndex, 0);
     }
 
@@ -397,6 +397,7 @@ public class BaseExtendGallery extends FrameLayout {
                         return false;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     final VelocityTracker runtimeTracker = velocityTracker;
                     // Velocity is in pixels per 10 ms, capped at 15. Because the fling threshold
