@@ -1379,7 +1379,7 @@ public final class AppUtils {
         if (exist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     /**
@@ -1436,7 +1436,7 @@ public final class AppUtils {
     public static boolean canTradeContract(int marketId, int nameId) {
 
         Bundle bd = buildExchangeBundle(marketId + "", nameId + "");
-        String contractId = bd.getString("contractId");
+        String contractId = bd.getString("contractId", "");
         String exhangNo = bd.getString("exhangNo", "");
 
         if (contractId.equals("") || exhangNo.equals("")) {
@@ -2535,7 +2535,7 @@ public final class AppUtils {
                     str.length() - 7));
             if (bInt >= 5) {
                 aInt++;
-                strRevs = str.substring(0, str.length() - 9) + aInt + "亿";
+                strRevs = new BigDecimal(str.substring(0, str.length() - 8)).add(BigDecimal.ONE).toPlainString() + "亿";
             } else {
                 strRevs = str.substring(0, str.length() - 8) + "亿";
             }
@@ -2546,7 +2546,7 @@ public final class AppUtils {
                     str.length() - 3));
             if (bInt >= 5) {
                 aInt++;
-                strRevs = str.substring(0, str.length() - 5) + aInt + "万";
+                strRevs = new BigDecimal(str.substring(0, str.length() - 4)).add(BigDecimal.ONE).toPlainString() + "万";
             } else {
                 strRevs = str.substring(0, str.length() - 4) + "万";
             }
