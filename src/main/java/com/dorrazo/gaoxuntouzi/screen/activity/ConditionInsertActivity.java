@@ -419,7 +419,7 @@ public class ConditionInsertActivity extends BaseActivity {
 			// was opened with.
 			if(this.chartMarketId != this.marketId || this.nameId != this.chartNameId){
 				bundle.putByte("chartMid", (byte) this.chartMarketId);
-				bundle.putInt("chartNID", this.nameId);
+				bundle.putInt("chartNID", this.chartNameId);
 			}
 			bundle.putInt("pageFlag", 4);
 			intent.putExtras(bundle);
@@ -684,9 +684,13 @@ public class ConditionInsertActivity extends BaseActivity {
 						(!(this.marketId == 5))){
 					this.openCloseToggle.setItems(AppConstants.openCloseItems);
 				}else{
-					if( Integer.parseInt(tempDownloadHold.getTradeAmount()) != 0){
-						this.openCloseToggle.setItems(AppConstants.closeWithTodayItems);
-					}else{
+					try{
+						if( Integer.parseInt(tempDownloadHold.getTradeAmount()) != 0){
+							this.openCloseToggle.setItems(AppConstants.closeWithTodayItems);
+						}else{
+							this.openCloseToggle.setItems(AppConstants.closeWithoutTodayItems);
+						}
+					}catch(final NumberFormatException ne){
 						this.openCloseToggle.setItems(AppConstants.closeWithoutTodayItems);
 					}
 					//平昨仓按钮显示相关
@@ -944,9 +948,9 @@ public class ConditionInsertActivity extends BaseActivity {
 		final Intent intent = new Intent(this,TradingLoginActivity.class);
 		final Intent mIntent = this.getIntent();
 		final String rootFrom = mIntent.getStringExtra("rootFrom");
-		if(rootFrom.equals("m_conditionTologin")){
+		if("m_conditionTologin".equals(rootFrom)){
 			intent.putExtra("rootFrom", "m_conditionTologin");
-		}else if(rootFrom.equals("w_conditionTologin")){
+		}else if("w_conditionTologin".equals(rootFrom)){
 			final Bundle bundle = mIntent.getExtras();
 			intent.putExtras(bundle);
 			intent.putExtra("rootFrom", "w_conditionTologin");
