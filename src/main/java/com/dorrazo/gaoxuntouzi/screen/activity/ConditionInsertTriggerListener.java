@@ -31,9 +31,10 @@ final class ConditionInsertTriggerListener implements PairChangeListener {
 		if(sarel!=null)
 		{
 			for (Parcelable parcelable : (ArrayList<Parcelable>) PositionCache.snapshot) {
-				conBean = (ConditionListResTBean) parcelable;
-				if (sarel.equals(conBean.getConditionSerial()))
+				ConditionListResTBean bean = (ConditionListResTBean) parcelable;
+				if (sarel.equals(bean.getConditionSerial()))
 				{
+					conBean = bean;
 					break;
 				}
 			}
