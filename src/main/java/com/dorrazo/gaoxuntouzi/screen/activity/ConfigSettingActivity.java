@@ -54,19 +54,19 @@ public class ConfigSettingActivity extends BaseActivity {
 	/*
 	 * 进入界面时klineData4的设置值
 	 */
-	private boolean klineData4Initial = ConfigManager.settingsPrefs == null ? null
+	private boolean klineData4Initial = ConfigManager.settingsPrefs == null ? true
 			: ConfigManager.settingsPrefs.getBoolean("klineData4", true);
 
 	/*
 	 * 进入界面时positionQuick的设置值
 	 */
-	private boolean positionQuickInitial = ConfigManager.settingsPrefs == null ? null
+	private boolean positionQuickInitial = ConfigManager.settingsPrefs == null ? true
 			: ConfigManager.settingsPrefs.getBoolean("positionQuick", true);
 
 	/*
 	 * 新闻时是否提醒
 	 */
-	private boolean backNewsWarnInitial = ConfigManager.settingsPrefs == null ? null
+	private boolean backNewsWarnInitial = ConfigManager.settingsPrefs == null ? true
 			: ConfigManager.settingsPrefs.getBoolean("backNewsWarn", true);
 
 	/**
