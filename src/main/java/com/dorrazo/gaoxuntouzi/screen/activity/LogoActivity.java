@@ -361,17 +361,30 @@ public class LogoActivity extends BaseActivity {
 		startService(tservice);
 		app.tradingOpen = true;
 		// 注册网络监听广播接收者
+		unregisterQuietly(socketErrorReceiver);
+		unregisterQuietly(loginReceiver);
 		socketErrorReceiver = new SocketStatusReceiver(LogoActivity.this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrazo.gaoxuntouzi.tfsp.activity.socketConnectError");
-		// Every call registers new receiver objects and overwrites the fields. Only the objects
-		// held in the fields are unregistered after a successful login.
+		// Every call first unregisters the receiver objects held in the fields, then registers
+		// new ones and overwrites the fields. The objects held in the fields are also
+		// unregistered after a successful login.
 		registerReceiver(socketErrorReceiver, filter);
 		loginReceiver = new LogoLoginReceiver(this);
 		IntentFilter loginFilter = new IntentFilter();
 		loginFilter.addAction("com.dorrazo.gaoxuntouzi.tfsp.activity.OptionLoginActivity");
 		registerReceiver(loginReceiver, loginFilter);
 		initApplication();
+	}
+
+	private void unregisterQuietly(BroadcastReceiver receiver) {
+		if (receiver == null) {
+			return;
+		}
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	Handler messageHandler = new LogoActivityHandler(this);
