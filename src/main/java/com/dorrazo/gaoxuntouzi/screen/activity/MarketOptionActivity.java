@@ -721,9 +721,11 @@ public class MarketOptionActivity extends ExtensionActivity {
          Map marketMap = (Map)AppConstants.contractMaps.get(market + "");
          if (marketMap != null) {
             ContractBean contractBean = (ContractBean)marketMap.get(contractCount + "");
-            contractName = contractBean.getName();
-            scale = contractBean.getFlag() + "";
-            code = contractBean.getCode();
+            if (contractBean != null) {
+               contractName = contractBean.getName();
+               scale = contractBean.getFlag() + "";
+               code = contractBean.getCode();
+            }
          }
       }
       return new String[]{contractName, scale, code};
