@@ -253,7 +253,7 @@ final class ResponseReceiver extends BroadcastReceiver {
                 MyApplication.setBackground(false);
                 ErrorResponse localErrorResponse = (ErrorResponse) paramIntent.getSerializableExtra("response");
 
-                LogManager.writeLog(LogTags.NETWORK, LogTags.INFO, "异常，网络中断：" + localErrorResponse.getMessage() + "\n" + AppUtils.getNetworkStatusText(paramContext));
+                LogManager.writeLog(LogTags.NETWORK, LogTags.INFO, "异常，网络中断：" + (localErrorResponse != null ? localErrorResponse.getMessage() : null) + "\n" + AppUtils.getNetworkStatusText(paramContext));
 
                 if (localErrorResponse != null) {
                     WatchChartTakeOrderActivity.cancelLockTask();
