@@ -378,6 +378,8 @@ public class SettingForRadioActivity extends BaseListActivity {
 
 	@Override
 	protected void onDestroy() {
+		cancelTimeoutTimer();
+		timeoutTimer.cancel();
 		super.onDestroy();
 		ActivityHelper.unregister();
 	}
