@@ -226,7 +226,6 @@ final class TradingResponseReceiver extends BroadcastReceiver {
 				com.dorrazo.gaoxuntouzi.common.logging.LogManager.writeLog(com.dorrazo.gaoxuntouzi.common.constants.LogTags.LEVEL_INFO,
 						com.dorrazo.gaoxuntouzi.common.constants.LogTags.TAG_TRADE,
 						"WatchChartTakeOrderActivity:" + "无推送委托查询通知：" + str);
-				break;
 			} else if (orderResTBean.getOrderStatus().equals("7")) {
 				str = new StringBuilder(String.valueOf(str3)).append(",委托号：").append(orderResTBean.getOrderNo())
 						.append(" 已废单").toString();
