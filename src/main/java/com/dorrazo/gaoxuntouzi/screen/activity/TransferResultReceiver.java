@@ -284,7 +284,9 @@ final class TransferResultReceiver extends BroadcastReceiver {
             }
             case 32: {
                 QueryBankMoneyResTBean bankMoneyRes = (QueryBankMoneyResTBean)extras.getParcelable("procTradingBankMoney");
-                LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u67e5\u8be2\u94f6\u884c\u4f59\u989d\u5e94\u7b54\uff1aresult=" + bankMoneyRes.getResult() + "\nMsg:" + bankMoneyRes.getErrorInfo());
+                if(bankMoneyRes != null) {
+                    LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u67e5\u8be2\u94f6\u884c\u4f59\u989d\u5e94\u7b54\uff1aresult=" + bankMoneyRes.getResult() + "\nMsg:" + bankMoneyRes.getErrorInfo());
+                }
                 // A negative selectedBankIndex means no account is chosen, and the balance field
                 // is cleared instead.
                 if(this.activity.selectedBankIndex >= 0) {
@@ -305,11 +307,11 @@ final class TransferResultReceiver extends BroadcastReceiver {
                                     .getErrorInfo(), null).showDialog();
                         }
 
-                        // Runs on failure too. getMoney must hold text that Float.parseFloat
-                        // accepts, or it throws NumberFormatException. Only a value above 0
+                        // Runs on failure too. Text that Float.parseFloat rejects counts as not
+                        // above 0. Only a value above 0
                         // triggers the handler.
                         if((BambooTradingService.lastRequest.equals("1") || BambooTradingService.lastRequest.equals("6"))
-                                && Float.parseFloat(bankMoneyRes.getAvailableBalance()) > 0f) {
+                                && isAboveZero(bankMoneyRes.getAvailableBalance())) {
                             TransferMoneyActivity.resetQueryPending(this.activity);
                         }
                     }
@@ -328,6 +330,15 @@ final class TransferResultReceiver extends BroadcastReceiver {
             default: {
                 return;
             }
+        }
+    }
+
+    private static boolean isAboveZero(String value) {
+        try {
+            return Float.parseFloat(value) > 0f;
+        }
+        catch(NumberFormatException e) {
+            return false;
         }
     }
 }
