@@ -145,6 +145,7 @@ public final class WarningContractsAdapter extends BaseAdapter {
                 } else {
                     if (expandItem.expanded) {
                         expandItem.updateLayout();
+                        expandItem.expanded = false;
                     }
                     // 0 is a fully transparent background.
                     expandItem.setBackgroundColor(0);
