@@ -39,10 +39,9 @@ final class HandNumConfirmListener implements DialogButtonListener {
     public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
         LogManager.writeLog(LogTags.MODULE_UI, LogTags.LEVEL_ACTION,
                 "\u5f39\u51fa\u4e0b\u5355\u624b\u6570\u63d0\u793a\u5bf9\u8bdd\u6846:\u7528\u6237\u9009\u62e9-\u662f");
-        // The field is updated before sending, but placeQuickOrder receives the constructed tradeHand,
-        // not handCount.
-        activity.handNumEdit.setText("" + handCount);
-        activity.handNumEdit.setCurrentHandNum(handCount);
+        // placeQuickOrder sends the horizontal field's lots, so handCount is put there first.
+        activity.handNumInput.setText("" + handCount);
+        activity.handNumInput.setCurrentHandNum(handCount);
         activity.placeQuickOrder(codeName, exchId, direction, price, isOpen, tradeHand, orderType);
         // Dismissed only after placeQuickOrder returns, so an exception there leaves the dialog open.
         dialog.dismiss();

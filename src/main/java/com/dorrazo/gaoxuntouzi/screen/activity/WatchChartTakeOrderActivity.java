@@ -2397,8 +2397,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                         "\u65e0\u6548\u4ea4\u6613\u5408\u7ea6\u63d0\u793aerror3:" + activity.contractId + "," + exchange + ","
                         + activity.contractName);
                 tradable = false;
-            } else if ("9".equals(BambooTradingService.lastRequest)
-                    || AppUtils.is415(BambooTradingService.lastRequest)
+            } else if (("9".equals(BambooTradingService.lastRequest)
+                    || AppUtils.is415(BambooTradingService.lastRequest))
                     && AppUtils.isSpecialMarket(activity.marketId)) {
                 LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.TRADE_TYPE,
                         "\u65e0\u6548\u4ea4\u6613\u5408\u7ea6\u63d0\u793aerror4:" + activity.marketId + "," + activity.nameId
@@ -4063,13 +4063,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     b.putString("shflag", "1");
     b.putString("bidask", centralizedEvening);
     b.putString("eoflag", nowStyleType);
-    b.putString("ordervol", handNumEdit.getCurrentHandNum() + "");
+    b.putString("ordervol", handNumInput.getCurrentHandNum() + "");
     b.putString("orderprice", PriceNum);
     b.putBoolean("priorityToday", handleIsPriorityToday);
     b.putInt("closeOldOpiNum", closeOldOpiNum);
     b.putInt("closeTodayOpiNum", closeTodayOpiNum);
     LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.ACTION_TYPE,
-        "三键下单：price=" + PriceNum + " bidAsk=" + centralizedEvening + " eflag=" + nowStyleType + " horizontalToHandNumEv=" + handNumEdit.getCurrentHandNum()
+        "三键下单：price=" + PriceNum + " bidAsk=" + centralizedEvening + " eflag=" + nowStyleType + " horizontalToHandNumEv=" + handNumInput.getCurrentHandNum()
             + "\n优先平今:" + handleIsPriorityToday + "  closeToday=" + closeTodayOpiNum
             + " closeOld=" + closeOldOpiNum);
     // Only while lastRequest is "9" and productId is 4 is a price of zero accepted; every other
@@ -4095,7 +4095,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                   + "，"
                   + "市价"
                   + "，" + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumEdit.getCurrentHandNum()
+                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
                   + "手"
               : "确定下单吗？" + "\n"
                   + contractId
@@ -4103,7 +4103,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                   + PriceNum
                   + "元，"
                   + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumEdit.getCurrentHandNum()
+                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
                   + "手";
           // This branch uses the plain confirm/cancel listeners, while the other branch uses the
           // fast ones; both get the same bundle, which is only submitted on confirm.
@@ -4142,7 +4142,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
               + PriceNum
               + "元，"
               + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-              + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumEdit.getCurrentHandNum()
+              + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
               + "手";
           TradeRequestConfirmListener2 hdl = new TradeRequestConfirmListener2(this, b);
 

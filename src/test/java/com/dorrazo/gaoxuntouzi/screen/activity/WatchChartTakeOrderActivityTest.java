@@ -243,6 +243,26 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals(0, StubHost.requests(14));
 	}
 
+	@Test
+	public void theLandscapeBuyButtonSendsTheLandscapeLots() throws Exception {
+		WatchChartTakeOrderActivity chart = orderScreen();
+		// the button buys at the bid, shown once the quote arrives
+		for (int i = 0; i < 50 && "0".equals(((TextView) field(chart, "bidPriceText")).getText().toString()); i++) {
+			run(100);
+		}
+		type(chart, R.id.horiTakeOrderHandNum, "3");
+		chart.findViewById(R.id.horiTakeOrderInsertOpenBtnBid).performClick();
+		run(100);
+		assertTrue("no order confirm dialog: " + StubHost.dialogText(), StubHost.dialogText().contains("买入开仓3手"));
+		((CustomDialog) ShadowDialog.getLatestDialog()).getButton(2).performClick();
+		List<?> orders = (List<?>) stubAccount("orders");
+		for (int i = 0; i < 50 && orders.isEmpty(); i++) {
+			run(100);
+		}
+		assertEquals(1, StubHost.requests(14));
+		assertEquals(3, field(orders.get(0), "vol"));
+	}
+
 	/** The 持仓 tab's position once it holds these lots (with the stand-in account's lot of an earlier day). */
 	static PositionResTBean position(WatchChartTakeOrderActivity chart, String lots) throws Exception {
 		for (int i = 0; i < 50 && (chart.accountSession.getItems().isEmpty()
