@@ -25,14 +25,16 @@ final class ZiXuanDeleteConfirmListener implements DialogButtonListener {
         // The list is cleared before the cache.
         listener.activity.zixuanAdapter.clearItems();
         // 清空自选合约缓存文件
-        SharedPreferences.Editor editor = ConfigManager.cachePrefs
-                .edit();
-        // A placeholder entry is committed first, and the following clear removes it along with
-        // every other key.
-        editor.putString("test", "test");
-        editor.commit();
-        editor.clear();
-        editor.commit();
+        if (ConfigManager.cachePrefs != null) {
+            SharedPreferences.Editor editor = ConfigManager.cachePrefs
+                    .edit();
+            // A placeholder entry is committed first, and the following clear removes it along with
+            // every other key.
+            editor.putString("test", "test");
+            editor.commit();
+            editor.clear();
+            editor.commit();
+        }
         d.dismiss();
 
     }
