@@ -180,19 +180,25 @@ public class DragListView extends ListView {
         try {
             if (dragView != null) {
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-                wm.removeView(dragView);
+                if (dragView.getParent() != null) {
+                    wm.removeView(dragView);
+                }
                 dragView.setImageDrawable(null);
                 dragView = null;
             }
             if (targetView != null) {
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-                wm.removeView(targetView);
+                if (targetView.getParent() != null) {
+                    wm.removeView(targetView);
+                }
                 targetView.setImageDrawable(null);
                 targetView = null;
             }
             if (shadowView != null) {
                 WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-                wm.removeView(shadowView);
+                if (shadowView.getParent() != null) {
+                    wm.removeView(shadowView);
+                }
                 shadowView.setImageDrawable(null);
                 shadowView = null;
             }
@@ -290,7 +296,9 @@ public class DragListView extends ListView {
                 windowManager.addView(targetView, targetParams);
                 // 添加拖动图标
                 windowManager.addView(dragView, dragParams);
-                windowManager.addView(shadowView, shadowParams);
+                if (shadowView != null) {
+                    windowManager.addView(shadowView, shadowParams);
+                }
                 // 获得拖动项和浮动参数的偏移值
                 totalDistance = Math.abs(dragParams.y - targetParams.y);
                 // 如果总距离不为零
