@@ -692,7 +692,9 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
                     if (animating || openState != 0) {
                         beginDrag();
                         velocityTracker.addMovement(ev);
-                        pendingDirection = openState;
+                        if (openState != 0) {
+                            pendingDirection = openState;
+                        }
                         return intercept;
                     }
                     if (enabled) {
