@@ -37,9 +37,12 @@ public final class FuturesAdapter extends SimpleAdapter {
 	 * @param reflesh 是否立即通知刷新
 	 */
 	public final void setItems(List newItems, boolean reflesh) {
-		// Rows are still drawn from the list given to the constructor, which SimpleAdapter holds.
-		// This only changes what getItems returns.
-		this.items = newItems;
+		// Rows are drawn from the list given to the constructor, which SimpleAdapter holds,
+		// so the new data is copied into that list.
+		if (newItems != items) {
+			items.clear();
+			items.addAll(newItems);
+		}
 		if (reflesh) {
 			notifyDataSetChanged();
 		}
