@@ -184,7 +184,7 @@ public class InputUseButton extends FrameLayout {
 					(int) (30.0F * this.displayMetrics.density), 1);
 		} else {
 			localLayoutParams1 = new LinearLayout.LayoutParams(
-					(int) (parentWidth * this.displayMetrics.density * 0.375F),
+					(int) (parentWidth * 0.375F),
 					1);
 		}
 		this.iconView.setLayoutParams(localLayoutParams0);
