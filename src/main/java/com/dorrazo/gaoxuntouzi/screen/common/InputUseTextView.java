@@ -227,7 +227,7 @@ public class InputUseTextView extends TextView {
         if ((paramBoolean) || (paramQuoteBean == null)) {
             this.storedValue = "0";
         } else if (paramString.equals("1")) {
-            if (0.0F != paramQuoteBean.getBid()) {
+            if (0.0F != paramQuoteBean.getAsk()) {
                 this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getAsk(), this.decimalPlaces);
             } else if (0.0F != paramQuoteBean.getLastPrice()) {
                 this.storedValue = com.dorrazo.gaoxuntouzi.common.util.AppUtils.formatNumber(paramQuoteBean.getLastPrice(), this.decimalPlaces);
