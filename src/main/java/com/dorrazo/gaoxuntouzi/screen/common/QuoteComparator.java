@@ -42,7 +42,10 @@ public final class QuoteComparator implements Comparator {
 		QuoteBean bean1 = (QuoteBean) o1;
 		QuoteBean bean2 = (QuoteBean) o2;
 		// Beans with a zero timestamp or zero market sort after all others.
-		if (bean1.getTimestamp() == 0 || bean1.getMarket() == 0) {
+		if ((bean1.getTimestamp() == 0 || bean1.getMarket() == 0)
+				&& (bean2.getTimestamp() == 0 || bean2.getMarket() == 0)) {
+			result = 0;
+		} else if (bean1.getTimestamp() == 0 || bean1.getMarket() == 0) {
 			result = 1;
 		} else if (bean2.getTimestamp() == 0 || bean2.getMarket() == 0) {
 			result = -1;
@@ -73,9 +76,9 @@ public final class QuoteComparator implements Comparator {
 				String base1 = stripSuffix(name1);
 				String base2 = stripSuffix(name2);
 				if (base1.equals(base2)) {
-					if (containsIndexMark(name1)) {
+					if (containsIndexMark(name1) && !containsIndexMark(name2)) {
 						result = -1;
-					} else if (containsIndexMark(name2)) {
+					} else if (containsIndexMark(name2) && !containsIndexMark(name1)) {
 						result = 1;
 					} else {
 						result = name1.compareTo(name2);
