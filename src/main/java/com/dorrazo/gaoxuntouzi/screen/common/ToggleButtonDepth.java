@@ -241,6 +241,9 @@ public class ToggleButtonDepth extends RelativeLayout implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:
+				if (!animating) {
+					slider.clearAnimation();
+				}
 				slider.layout(sliderLeft, sliderTop, sliderRight, sliderBottom);
 				break;
 
