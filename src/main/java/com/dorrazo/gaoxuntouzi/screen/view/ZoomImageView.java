@@ -299,8 +299,8 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
         setImageMatrix(matrix);
 
         // Zooming out stops at the fit scale.
+        maxScale += fitScale - minScale;
         minScale = fitScale;
-        maxScale += minScale;
 
         constrainTranslation();
 
