@@ -48,16 +48,16 @@ public final class MarketStatusCache {
 	}
  
 	/**
-	 * Contract-level status (scope 3) is checked before exchange-level status (scope 1); -1 means
-	 * nothing is cached.
+	 * Contract-level status (scope 3) is checked first, then the variety's (scope 2, the letters
+	 * before the contract's digits), then the exchange's (scope 1); -1 means nothing is cached.
 	 */
 	public static int findValue(final String s, final String s2) {
-		s.split("(?<=[A-z])(?=[0-9])");
+		final String[] split = s.split("(?<=[A-z])(?=[0-9])");
 		if (MarketStatusCache.thirdTypeValues.containsKey(s)) {
 			return (int) MarketStatusCache.thirdTypeValues.get(s);
 		}
-		if (MarketStatusCache.secondTypeValues.containsKey(null)) {
-			return (int) MarketStatusCache.secondTypeValues.get(null);
+		if (MarketStatusCache.secondTypeValues.containsKey(split[0])) {
+			return (int) MarketStatusCache.secondTypeValues.get(split[0]);
 		}
 		if (MarketStatusCache.firstTypeValues.containsKey(s2)) {
 			return (int) MarketStatusCache.firstTypeValues.get(s2);
