@@ -1290,7 +1290,7 @@ public final class PacketEncoder {
 		}
 		try {
 			byte[] temp = strValue.getBytes("GBK");
-			System.arraycopy(temp, 0, result, 0, temp.length);
+			System.arraycopy(temp, 0, result, 0, Math.min(temp.length, length));
 		} catch (Exception e) {
 		}
 		return result;
