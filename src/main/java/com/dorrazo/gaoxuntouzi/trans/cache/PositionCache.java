@@ -108,7 +108,10 @@ public final class PositionCache {
 				final String trim2 = array[1].trim();
 				final String chineseName = AppUtils.splitAndFormatName(trim);
 				if (trim2.length() < 4) {
-					s = findFirstMatch(chineseName + "\\d" + trim2);
+					final String match = findFirstMatch(chineseName + "\\d" + trim2);
+					if (match != null) {
+						s = match;
+					}
 				} else {
 					s = chineseName + trim2;
 				}
@@ -157,6 +160,9 @@ public final class PositionCache {
 				for (final Object o2 : PositionCache.positions) {
 					final String[] array = ((PositionResTBean) o2).getFloatProfit().trim()
 							.split("(?<=[A-z])(?=[0-9])");
+					if (array.length < 2) {
+						continue;
+					}
 					final String trim2 = array[0].trim();
 					final String trim3 = array[1].trim();
 					final String chineseName = AppUtils.splitAndFormatName(trim2);
@@ -227,17 +233,17 @@ public final class PositionCache {
 				String tradeDate = positionResTBean.getTradeDate();
 				String settleDate = positionResTBean.getSettleDate();
 				// With no cached accountNo, the name is resolved once, and the matching market and
-				// contract keys are stored in tradeDate and settleDate. If no name matches, the
-				// last keys scanned are kept.
+				// contract keys are stored in tradeDate and settleDate. If no name matches, both
+				// keys are cleared.
 				if (accountNo == null) {
 					accountNo = translateName(trim);
 					synchronized (AppConstants.contractMaps) {
+						boolean b = false;
 						for (final String s : (Set<String>) AppConstants.contractMaps.keySet()) {
 							tradeDate = s.trim();
 							final LinkedHashMap<String, ContractBean> map = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 									.get(tradeDate);
 							final Iterator<String> iterator2 = map.keySet().iterator();
-							boolean b = false;
 							while (iterator2.hasNext()) {
 								settleDate = iterator2.next().trim();
 								if (accountNo.equals(map.get(settleDate).getName().trim())) {
@@ -248,6 +254,10 @@ public final class PositionCache {
 							if (b) {
 								break;
 							}
+						}
+						if (!b) {
+							tradeDate = null;
+							settleDate = null;
 						}
 					}
 					positionResTBean.setAccountNo(accountNo);
@@ -310,13 +320,13 @@ public final class PositionCache {
 						if (accountNo2 == null) {
 							accountNo2 = translateName(trim2);
 							synchronized (AppConstants.contractMaps) {
+								boolean b3 = false;
 								for (final String s3 : (Set<String>) AppConstants.contractMaps.keySet()) {
 									tradeDate2 = s3.trim();
 									final LinkedHashMap<String, ContractBean> map2 = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 											.get(tradeDate2);
 									final Iterator<String> iterator4 = map2.keySet()
 											.iterator();
-									boolean b3 = false;
 									while (iterator4.hasNext()) {
 										settleDate2 = iterator4.next().trim();
 										if (accountNo2.equals(map2.get(settleDate2)
@@ -328,6 +338,10 @@ public final class PositionCache {
 									if (b3) {
 										break;
 									}
+								}
+								if (!b3) {
+									tradeDate2 = null;
+									settleDate2 = null;
 								}
 							}
 							positionResTBean2.setAccountNo(accountNo2);
@@ -419,15 +433,15 @@ public final class PositionCache {
 	}
 
 	/**
-	 * Searches market "2" in insertion order and returns the first name the pattern finds; an
-	 * empty market gives null.
+	 * Searches market "2" in insertion order and returns the first name the pattern finds; no
+	 * match gives null.
 	 */
 	private static String findFirstMatch(final String s) {
 		final LinkedHashMap<String, ContractBean> linkedHashMap = (LinkedHashMap<String, ContractBean>) AppConstants.contractMaps
 				.get("2");
 		synchronized (AppConstants.contractMaps) {
 			final Iterator<String> iterator = linkedHashMap.keySet().iterator();
-			// When nothing matches, the last name checked is returned
+			// When nothing matches, null is returned
 			String trim = null;
 			while (iterator.hasNext()) {
 				trim = linkedHashMap.get((String) iterator.next()).getName().trim();
@@ -435,7 +449,7 @@ public final class PositionCache {
 					return trim;
 				}
 			}
-			return trim;
+			return null;
 		}
 	}
 
