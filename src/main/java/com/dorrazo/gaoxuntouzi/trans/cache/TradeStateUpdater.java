@@ -1324,6 +1324,9 @@ public final class TradeStateUpdater {
 		if (pb instanceof OrderResTBean) {
 			OrderResTBean or = (OrderResTBean) pb;
 			PositionCache.futureMap.remove(or.getOrderNo());
+		} else if (pb instanceof OrderInsertResTBean) {
+			OrderInsertResTBean or = (OrderInsertResTBean) pb;
+			PositionCache.futureMap.remove(or.getTradeTime());
 		} else if (pb instanceof OrderDelResTBean) {
 			OrderDelResTBean or = (OrderDelResTBean) pb;
 			PositionCache.futureMap.remove(or.getQuantity());
