@@ -26,7 +26,7 @@ public final class BrokenNetTask extends AsyncTask<Intent, Integer, Void> {
 	private MyApplication application = null;//行情全局上下文
 	private static byte[] waitMonitor = new byte[0];
 	public static boolean reconnectShown = false;
-	private static boolean taskDone = false;//任务结束标记
+	private static volatile boolean taskDone = false;//任务结束标记
 	private WatchChartTakeOrderActivity activity;//实时行情界面上下文
 	private Intent intent = null;
 	private int recType = -1;
