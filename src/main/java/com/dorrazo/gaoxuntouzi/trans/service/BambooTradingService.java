@@ -920,6 +920,9 @@ public class BambooTradingService extends Service {
                     isLogged = loginResponse.isCanYqzz();
                     // Position timer: first run after 200 ms, then every 1000 ms. requestSender is
                     // dereferenced without the null check used above, so it must be set by now.
+                    if (billTimer != null) {
+                        billTimer.cancel();
+                    }
                     billTimer = new Timer();
                     billTask = new PositionQueryTask(this, (byte) 0);
                     billTimer.schedule(billTask, 200L, 1000L);
@@ -2267,8 +2270,8 @@ public class BambooTradingService extends Service {
                             PositionCache.refreshCount = 0;
                             LogManager.writeLog(LogTags.TRADE, LogTags.INFO, "\u5df2\u53d1\u9001\u4ea4\u6613\u767b\u5f55\u5e27:\u91d1\u4ed5\u8fbe\u767b\u5f55\u540c\u670d\u52a1\u5668!");
                         }
-                        // Set before sending. If send throws IOException, loggingIn stays true
-                        // while enabled and the condition-list mark are not set.
+                        // Set before sending. If send throws IOException, the catch below clears
+                        // loggingIn, and enabled and the condition-list mark are not set.
                         loggingIn = true;
                         this.requestSender.send(this.loginRequest);
                         this.enabled = true;
@@ -2666,6 +2669,17 @@ public class BambooTradingService extends Service {
                         break;
                 }
             } catch (IOException e4) {
+                LogManager.writeLog(LogTags.TRADE, LogTags.ERROR,
+                        "Send trade request error:" + e4.getMessage());
+                if (loggingIn) {
+                    loggingIn = false;
+                    if (!loginCancelled) {
+                        broadcastResponseCode(14,
+                                "com.dorrazo.gaoxuntouzi.tfsp.activity.TradingLoginActivity");
+                    }
+                    broadcastResponseCode(88,
+                            "com.dorrazo.gaoxuntouzi.tfsp.activity.takeOrderActivity");
+                }
             } catch (InterruptedException e5) {
             }
         }
