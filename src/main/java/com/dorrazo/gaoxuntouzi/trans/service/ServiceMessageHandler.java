@@ -77,7 +77,9 @@ final class ServiceMessageHandler extends Handler {
 			}
 			if (this.service.billTimer != null) {
 				this.service.billTimer.cancel();
-				this.service.billTask.cancel();
+				if (this.service.billTask != null) {
+					this.service.billTask.cancel();
+				}
 				this.service.billTimer = new Timer();
 				this.service.billTask = null;
 			}
