@@ -106,6 +106,15 @@ public class BambooDorrazoService extends Service {
 		// service.
 		removeReturnMessage();
 		removeMiniPopup();
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		if (vibrator != null) {
+			vibrator.cancel();
+			vibrator = null;
+		}
 		super.onDestroy();
 	}
 
