@@ -13,31 +13,31 @@ import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
  */
 final class FreeNullConfirmListener implements DialogButtonListener {
     final WatchChartTakeOrderActivity activity;
-    private final String codeName;
-    private final String exchId;
-    private final int direction;
+    private final String bidAsk;
+    private final String eoFlag;
+    private final int priceMode;
     private final String price;
-    private final boolean isOpen;
-    private final int tradeHand;
-    private final int orderType;
+    private final boolean priorityToday;
+    private final int closeOldVol;
+    private final int closeTodayVol;
 
-    FreeNullConfirmListener(WatchChartTakeOrderActivity activity, String codeName, String exchId, int direction,
-            String price, boolean isOpen, int tradeHand, int orderType) {
+    FreeNullConfirmListener(WatchChartTakeOrderActivity activity, String bidAsk, String eoFlag, int priceMode,
+            String price, boolean priorityToday, int closeOldVol, int closeTodayVol) {
         this.activity = activity;
-        this.codeName = codeName;
-        this.exchId = exchId;
-        this.direction = direction;
+        this.bidAsk = bidAsk;
+        this.eoFlag = eoFlag;
+        this.priceMode = priceMode;
         this.price = price;
-        this.isOpen = isOpen;
-        this.tradeHand = tradeHand;
-        this.orderType = orderType;
+        this.priorityToday = priorityToday;
+        this.closeOldVol = closeOldVol;
+        this.closeTodayVol = closeTodayVol;
     }
 
     @Override
     public final void onButtonClick(View v, View rootView, int id, Dialog dialog) {
         LogManager.writeLog(LogTags.MODULE_UI, LogTags.LEVEL_ACTION,
                 "\u5f39\u51fa\u4e0b\u5355\u624b\u6570\u63d0\u793a\u5bf9\u8bdd\u6846:\u7528\u6237\u9009\u62e9-\u662f");
-        activity.placeQuickOrder(codeName, exchId, direction, price, isOpen, tradeHand, orderType);
+        activity.placeQuickOrder(bidAsk, eoFlag, priceMode, price, priorityToday, closeOldVol, closeTodayVol);
         // Dismissed only after placeQuickOrder returns, so an exception there leaves the dialog open.
         dialog.dismiss();
     }

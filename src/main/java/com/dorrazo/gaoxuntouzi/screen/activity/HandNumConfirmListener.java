@@ -14,25 +14,25 @@ import com.dorrazo.gaoxuntouzi.screen.warning.DialogButtonListener;
 final class HandNumConfirmListener implements DialogButtonListener {
     final WatchChartTakeOrderActivity activity;
     private final int handCount;
-    private final String codeName;
-    private final String exchId;
-    private final int direction;
+    private final String bidAsk;
+    private final String eoFlag;
+    private final int priceMode;
     private final String price;
-    private final boolean isOpen;
-    private final int tradeHand;
-    private final int orderType;
+    private final boolean priorityToday;
+    private final int closeOldVol;
+    private final int closeTodayVol;
 
-    HandNumConfirmListener(WatchChartTakeOrderActivity activity, int handCount, String codeName, String exchId,
-            int direction, String price, boolean isOpen, int tradeHand, int orderType) {
+    HandNumConfirmListener(WatchChartTakeOrderActivity activity, int handCount, String bidAsk, String eoFlag,
+            int priceMode, String price, boolean priorityToday, int closeOldVol, int closeTodayVol) {
         this.activity = activity;
         this.handCount = handCount;
-        this.codeName = codeName;
-        this.exchId = exchId;
-        this.direction = direction;
+        this.bidAsk = bidAsk;
+        this.eoFlag = eoFlag;
+        this.priceMode = priceMode;
         this.price = price;
-        this.isOpen = isOpen;
-        this.tradeHand = tradeHand;
-        this.orderType = orderType;
+        this.priorityToday = priorityToday;
+        this.closeOldVol = closeOldVol;
+        this.closeTodayVol = closeTodayVol;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class HandNumConfirmListener implements DialogButtonListener {
         // placeQuickOrder sends the horizontal field's lots, so handCount is put there first.
         activity.handNumInput.setText("" + handCount);
         activity.handNumInput.setCurrentHandNum(handCount);
-        activity.placeQuickOrder(codeName, exchId, direction, price, isOpen, tradeHand, orderType);
+        activity.placeQuickOrder(bidAsk, eoFlag, priceMode, price, priorityToday, closeOldVol, closeTodayVol);
         // Dismissed only after placeQuickOrder returns, so an exception there leaves the dialog open.
         dialog.dismiss();
     }

@@ -4058,29 +4058,29 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     AppUtils.requestServiceMessage(0, WatchChartTakeOrderActivity.this, messagestr, cylciTime);
   }
 
-  public final void placeQuickOrder(String centralizedEvening, String nowStyleType, int productId, String PriceNum, boolean handleIsPriorityToday, int closeOldOpiNum, int closeTodayOpiNum) {
+  public final void placeQuickOrder(String bidAsk, String eoFlag, int priceMode, String price, boolean priorityToday, int closeOldOpiNum, int closeTodayOpiNum) {
     Bundle b = new Bundle();
     b.putString("shflag", "1");
-    b.putString("bidask", centralizedEvening);
-    b.putString("eoflag", nowStyleType);
+    b.putString("bidask", bidAsk);
+    b.putString("eoflag", eoFlag);
     b.putString("ordervol", handNumInput.getCurrentHandNum() + "");
-    b.putString("orderprice", PriceNum);
-    b.putBoolean("priorityToday", handleIsPriorityToday);
+    b.putString("orderprice", price);
+    b.putBoolean("priorityToday", priorityToday);
     b.putInt("closeOldOpiNum", closeOldOpiNum);
     b.putInt("closeTodayOpiNum", closeTodayOpiNum);
     LogManager.writeLog(LogTags.TRADE_MODULE, LogTags.ACTION_TYPE,
-        "三键下单：price=" + PriceNum + " bidAsk=" + centralizedEvening + " eflag=" + nowStyleType + " horizontalToHandNumEv=" + handNumInput.getCurrentHandNum()
-            + "\n优先平今:" + handleIsPriorityToday + "  closeToday=" + closeTodayOpiNum
+        "三键下单：price=" + price + " bidAsk=" + bidAsk + " eflag=" + eoFlag + " horizontalToHandNumEv=" + handNumInput.getCurrentHandNum()
+            + "\n优先平今:" + priorityToday + "  closeToday=" + closeTodayOpiNum
             + " closeOld=" + closeOldOpiNum);
-    // Only while lastRequest is "9" and productId is 4 is a price of zero accepted; every other
-    // case rejects prices at or below zero. PriceNum must parse as a float, or parseFloat throws
+    // Only while lastRequest is "9" and priceMode is 4 is a price of zero accepted; every other
+    // case rejects prices at or below zero. price must parse as a float, or parseFloat throws
     // here.
     if ("9".equals(BambooTradingService.lastRequest)
-        && 4 == productId)
+        && 4 == priceMode)
     {
       // The price must be a whole multiple of the price step shown in the price editor.
       if (!AppUtils.isWholeMultiple(
-          PriceNum,
+          price,
           priceEdit.getPriceValue() + "",
           priceEdit.getPriceStep()))
       {
@@ -4089,21 +4089,21 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
       } else {
         if (ConfigManager.isConfirmEnabled()) {
           // a price of zero means a market order
-          String mHandlePriceNumInvoke = 0.0F == Float.parseFloat(PriceNum) ?
+          String confirmText = 0.0F == Float.parseFloat(price) ?
               "确定下单吗？" + "\n"
                   + contractId
                   + "，"
                   + "市价"
-                  + "，" + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
+                  + "，" + AppUtils.translate(AppConstants.BID_ASK_NAMES, bidAsk)
+                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, eoFlag) + handNumInput.getCurrentHandNum()
                   + "手"
               : "确定下单吗？" + "\n"
                   + contractId
                   + "，"
-                  + PriceNum
+                  + price
                   + "元，"
-                  + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
+                  + AppUtils.translate(AppConstants.BID_ASK_NAMES, bidAsk)
+                  + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, eoFlag) + handNumInput.getCurrentHandNum()
                   + "手";
           // This branch uses the plain confirm/cancel listeners, while the other branch uses the
           // fast ones; both get the same bundle, which is only submitted on confirm.
@@ -4112,7 +4112,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
           CancelOrderCloseListener disHdl = new CancelOrderCloseListener(this);
           CustomDialog.create(this,
               "委托确认",
-              mHandlePriceNumInvoke,
+              confirmText,
               null,
               null,
               disHdl,
@@ -4123,12 +4123,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         }
       }
     } else {
-      if (Float.parseFloat(PriceNum) <= 0)
+      if (Float.parseFloat(price) <= 0)
       {
         AppUtils.requestServiceMessage(0, this
             , getString(R.string.takeOrderErrorPrice), 2000);
       } else if (!AppUtils.isWholeMultiple(
-          PriceNum,
+          price,
           priceEdit.getPriceValue() + "",
           priceEdit.getPriceStep()))
       {
@@ -4136,20 +4136,20 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             getString(R.string.takeOrderPerMiniPrice), 2000);
       } else {
         if (ConfigManager.isConfirmEnabled()) {
-          String mHandlePriceNumInvoke = "确定下单吗？" + "\n"
+          String confirmText = "确定下单吗？" + "\n"
               + contractId
               + "，"
-              + PriceNum
+              + price
               + "元，"
-              + AppUtils.translate(AppConstants.BID_ASK_NAMES, centralizedEvening)
-              + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, nowStyleType) + handNumInput.getCurrentHandNum()
+              + AppUtils.translate(AppConstants.BID_ASK_NAMES, bidAsk)
+              + AppUtils.translate(AppConstants.OPEN_CLOSE_NAMES, eoFlag) + handNumInput.getCurrentHandNum()
               + "手";
           TradeRequestConfirmListener2 hdl = new TradeRequestConfirmListener2(this, b);
 
           CancelOrderCloseListener2 disHdl = new CancelOrderCloseListener2(this);
           CustomDialog.create(this,
               "委托确认",
-              mHandlePriceNumInvoke,
+              confirmText,
               null,
               null,
               disHdl,
