@@ -3473,13 +3473,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		openLayout.setVisibility(View.GONE);
 		rangeLayout.setVisibility(View.GONE);
 		updateMenuIcon();
-		// In "order" mode the user is sent to login and loggingOut is set. Otherwise the gallery
-		// switches to "order" and the index codes go back to their defaults.
+		// In "order" mode the user is sent to login and loggingOut is set. Otherwise the "order"
+		// page leaves the gallery and the index codes go back to the logged-out set.
 		if (chartMode.equals("order")) {
 			loggingOut = true;
 			gotoLogin();
 		} else {
-			chartGallery.selectByName("order", chartIndexCodes);
+			chartGallery.removeByName("order", chartIndexCodes);
 			chartIndexCodes = AppConstants.TABS_LOGGED_OUT;
 		}
 	}

@@ -65,7 +65,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
 	 * @param names
 	 *            选项名字列表。
 	 */
-	public final void selectByName(String name, String[] names) {
+	public final void removeByName(String name, String[] names) {
 		if (null == name || null == names) {
 			return;
 		}
