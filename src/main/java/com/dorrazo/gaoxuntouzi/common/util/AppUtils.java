@@ -2529,23 +2529,17 @@ public final class AppUtils {
     public static String roundToYi(String str) {
         String strRevs = "";
         if (str.length() > 9) {
-            int aInt = Integer.parseInt(str.substring(str.length() - 9,
-                    str.length() - 8));
             int bInt = Integer.parseInt(str.substring(str.length() - 8,
                     str.length() - 7));
             if (bInt >= 5) {
-                aInt++;
                 strRevs = new BigDecimal(str.substring(0, str.length() - 8)).add(BigDecimal.ONE).toPlainString() + "亿";
             } else {
                 strRevs = str.substring(0, str.length() - 8) + "亿";
             }
         } else if (str.length() > 7) {
-            int aInt = Integer.parseInt(str.substring(str.length() - 5,
-                    str.length() - 4));
             int bInt = Integer.parseInt(str.substring(str.length() - 4,
                     str.length() - 3));
             if (bInt >= 5) {
-                aInt++;
                 strRevs = new BigDecimal(str.substring(0, str.length() - 4)).add(BigDecimal.ONE).toPlainString() + "万";
             } else {
                 strRevs = str.substring(0, str.length() - 4) + "万";
