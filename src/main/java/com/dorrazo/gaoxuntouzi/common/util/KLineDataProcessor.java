@@ -315,9 +315,10 @@ public final class KLineDataProcessor {
 
     /**
      * Tells where a pushed time falls against the last bar (stamped lastTime, the minute of its
-     * latest update): [0] still in the last bar's period, [1] the last bar's time should move on
-     * to the push's minute. Minute periods are whole multiples of their length on the clock; day,
-     * week and month bars run to the end of their calendar day, week or month (GMT+8).
+     * latest update): [0] still in the last bar's period, [1] the last minute bar's time should
+     * move on to the push's minute (a day, week or month bar keeps its time). Minute periods
+     * are whole multiples of their length on the clock; day, week and month bars run to the end
+     * of their calendar day, week or month (GMT+8).
      */
     public static boolean[] checkPeriod(int lastTime, int pushTime, int prevTime, int marketId, int nameId, int period, int minutes) {
         boolean[] flags = new boolean[2];
