@@ -154,7 +154,9 @@ public class ListExpandItem
    * 更新展开/折叠状态
    */
   public final void updateLayout() {
-    // A row that is not expandable is forced to height 0 whatever expanded says.
+    // A row that is not expandable is forced to height 0 whatever expanded says. Otherwise the
+    // row is laid out in the state it is switching to: the adapter calls this before it flips
+    // expanded.
     if (!expandable)
       collapse();
     else if (buttonsGroup != null) {
