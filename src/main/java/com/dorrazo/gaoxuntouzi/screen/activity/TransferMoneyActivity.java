@@ -56,13 +56,13 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
     /**
      * Stores transferCount as the remark of every cached bank whose "branch,phone" key equals
      * bankCount. This happens only for result code "05" or "5", the flag a balance query sends.
-     * Any exception, such as a null result or a non-bank entry in holdingList, ends the loop
+     * Any exception, such as a null result or a non-bank entry in bankAccountList, ends the loop
      * silently.
      */
     public static void updateBankBalance(String transferResult, String bankCount, String transferCount){
         try{
-            for (int i = 0; i < PositionCache.holdingList.size(); i++) {
-                QueryBankAccountResTBean temp = (QueryBankAccountResTBean) PositionCache.holdingList.get(i);
+            for (int i = 0; i < PositionCache.bankAccountList.size(); i++) {
+                QueryBankAccountResTBean temp = (QueryBankAccountResTBean) PositionCache.bankAccountList.get(i);
 
                 // For example, branch "B1" and phone "123" give "B1,123". This must match the
                 // bankCount format built in refreshRecordList.
@@ -266,7 +266,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         // an earlier visit never show up.
         PositionCache.transferAmounts.clear();
         PositionCache.transferRecords.clear();
-        PositionCache.holdingList.clear();
+        PositionCache.bankAccountList.clear();
         MarketStatusCache.clearParcels();
         PositionCache.deliveryMap.clear();
     }
@@ -311,7 +311,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         }
     }
     /**
-     * Rebuilds bankAccounts from PositionCache.holdingList on each call. selectedBankIndex is a
+     * Rebuilds bankAccounts from PositionCache.bankAccountList on each call. selectedBankIndex is a
      * position in this list, so a rebuild with a different order changes which bank it names.
      */
     final void loadBankAccounts() {
@@ -319,7 +319,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
         sb.append("初始化签约银行列表：\n");
         // 初始化签约银行列表
         bankAccounts = new ArrayList();
-        ArrayList bankAccountsRes = PositionCache.holdingList;
+        ArrayList bankAccountsRes = PositionCache.bankAccountList;
         for (int i = 0, n = bankAccountsRes.size(); i < n; i++) {
             QueryBankAccountResTBean temp = (QueryBankAccountResTBean) bankAccountsRes
                     .get(i);

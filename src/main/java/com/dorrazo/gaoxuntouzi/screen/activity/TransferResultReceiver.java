@@ -62,13 +62,13 @@ final class TransferResultReceiver extends BroadcastReceiver {
                 }
 
                 this.activity.loadBankAccounts();
-                // The sizes checked here come from PositionCache.holdingList. With at least one
+                // The sizes checked here come from PositionCache.bankAccountList. With at least one
                 // entry, index 0 is preselected. The search button becomes visible (0 is
                 // View.VISIBLE) only with two or more.
-                if(PositionCache.holdingList.size() > 0) {
+                if(PositionCache.bankAccountList.size() > 0) {
                     this.activity.selectedBankIndex = 0;
                     this.activity.bankNameText.setText((CharSequence)((HashMap)this.activity.bankAccounts.get(0)).get("bankAccountNumForShort"));
-                    if(PositionCache.holdingList.size() > 1) {
+                    if(PositionCache.bankAccountList.size() > 1) {
                         this.activity.searchButton.setVisibility(0);
                     }
                 }

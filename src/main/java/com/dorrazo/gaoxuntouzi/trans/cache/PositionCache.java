@@ -53,7 +53,7 @@ public final class PositionCache {
 
 	public static HashMap transferRecords;
 
-	public static ArrayList holdingList;
+	public static ArrayList bankAccountList;
 
 	static {
 		PositionCache.notifyKeys = new ArrayList();
@@ -64,7 +64,7 @@ public final class PositionCache {
 		PositionCache.indexMap = new HashMap();
 		PositionCache.bondMap = new HashMap();
 		PositionCache.cashList = new ArrayList();
-		PositionCache.holdingList = new ArrayList();
+		PositionCache.bankAccountList = new ArrayList();
 		PositionCache.transferAmounts = new ArrayList();
 		PositionCache.transferRecords = new HashMap();
 		PositionCache.deliveryMap = new HashMap();

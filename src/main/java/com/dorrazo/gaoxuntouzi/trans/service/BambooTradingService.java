@@ -3172,9 +3172,9 @@ public class BambooTradingService extends Service {
 					this.idMap.remove(position_id);
 					this.idMap.put(position_id, arrayListTemp);
 					if (iNum <= 0) {
-						// Bank account records are appended to PositionCache.holdingList, not a
+						// Bank account records are appended to PositionCache.bankAccountList, not a
 						// fresh list.
-						PositionCache.holdingList.addAll((Collection) this.idMap.get(position_id));
+						PositionCache.bankAccountList.addAll((Collection) this.idMap.get(position_id));
 
 						this.idMap.remove(position_id);
 						retRes = true;
