@@ -191,7 +191,7 @@ public class BambooTradingService extends Service {
 
     public static boolean loginRequired = false;
     public static boolean loginCancelled = false;
-    public static String clientIp = "";
+    public static String closeReason = "";
     public static String clientId = "";
     public static String branchId = "";
     public static String lastRequest = "";
@@ -237,7 +237,7 @@ public class BambooTradingService extends Service {
     PositionQueryTask billTask;
     Timer conditionTimer;
     ConditionCheckTask conditionTask;
-    private String lastOrderId = "";
+    private String lastWarningNote = "";
 
     Handler callbackHandler;
     public static boolean serviceFlag = false;
@@ -2088,9 +2088,9 @@ public class BambooTradingService extends Service {
         sendBroadcast(broadIntent);
     }
 
-    void broadcastResponseKey(String delegateNo, String tag) {
-        Intent broadIntent = new Intent(tag);
-        broadIntent.putExtra("responseKey", delegateNo);
+    void broadcastResponseKey(String responseKey, String action) {
+        Intent broadIntent = new Intent(action);
+        broadIntent.putExtra("responseKey", responseKey);
         sendBroadcast(broadIntent);
     }
 
@@ -3779,10 +3779,10 @@ public class BambooTradingService extends Service {
     }
 
     // 根据当前预警客户代码与标记Flag从选项表中获得相对应的预警条件设置
-    public final synchronized void checkPriceWarning(String clientCode, String flag, float price) {
+    public final synchronized void checkPriceWarning(String marketId, String nameId, float price) {
         try {
-            String warningPrice = ConfigManager.userPrefs.getString(clientCode
-                    + "," + flag, "");
+            String warningPrice = ConfigManager.userPrefs.getString(marketId
+                    + "," + nameId, "");
             String note = "";
             boolean orderFit = false;
             String[] temps = warningPrice.split(",");
@@ -3815,13 +3815,13 @@ public class BambooTradingService extends Service {
             }
             if (orderFit) {
                 // 保存预警条件
-                lastOrderId = clientCode + "," + flag + ","
+                lastWarningNote = marketId + "," + nameId + ","
                         + ConfigManager.userPrefs.getString(
-                        clientCode + "," + flag, "") + "," + note;
+                        marketId + "," + nameId, "") + "," + note;
                 //将预警点删除，它的意义已经发挥
                 SharedPreferences.Editor editor = ConfigManager.userPrefs
                         .edit();
-                editor.remove(clientCode + "," + flag);
+                editor.remove(marketId + "," + nameId);
                 editor.commit();
 
                 // 发提示
@@ -3854,7 +3854,7 @@ public class BambooTradingService extends Service {
                             "预警发出提示时报错");
                 }
                 LogManager.writeLog(LogTags.TAG_GENERAL, LogTags.TAG_INFO,
-                        "价格预警条件满足(" + lastOrderId + ")");
+                        "价格预警条件满足(" + lastWarningNote + ")");
                 // 都不在时,重新建立
                 if (screenHandler == null || !screenHandler.isShowing()) {
                     LogManager.writeLog(LogTags.TAG_GENERAL, LogTags.TAG_INFO,
@@ -3865,7 +3865,7 @@ public class BambooTradingService extends Service {
                     View view_noteword = inflater.inflate(
                             R.layout.contract_warning_note, null);
                     screenHandler = new ScreenHandler(currentContext, view_noteword,
-                            lastOrderId, new MarketSelectListener(this));
+                            lastWarningNote, new MarketSelectListener(this));
                     screenHandler.setButton(null, 1, null);
 
                     screenHandler.setOnDismissListener(new WarningDismissListener(this));
@@ -3874,7 +3874,7 @@ public class BambooTradingService extends Service {
                         // 第一个在显示,直接添加新的提示
                         LogManager.writeLog(LogTags.TAG_GENERAL, LogTags.TAG_INFO,
                                 "正在显预警提示对话框,直接添加新的提示");
-                        screenHandler.addNote(lastOrderId);
+                        screenHandler.addNote(lastWarningNote);
                     }
 
                 }
@@ -3927,7 +3927,7 @@ public class BambooTradingService extends Service {
     final public synchronized void closeSocket(String errContent) {
         LogManager.writeLog(LogTags.TAG_DEBUG, LogTags.TAG_ERROR,
                 "Close socket:" + errContent);
-        clientIp = errContent;
+        closeReason = errContent;
 
         if (heartbeatTask != null) {
             heartbeatTask.cancel();
@@ -3942,7 +3942,7 @@ public class BambooTradingService extends Service {
             requestSender.stop();
             requestSender = null;
         } else {
-            broadcastResponseKey(clientIp, "");
+            broadcastResponseKey(closeReason, "");
         }
     }
 

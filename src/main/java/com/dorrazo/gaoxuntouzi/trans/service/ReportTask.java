@@ -11,7 +11,7 @@ import java.util.TimerTask;
  * countdown is active, a trader query goes out at most once per 3000 ms window.
  */
 final class ReportTask extends TimerTask {
-	final BambooTradingService requestReport;
+	final BambooTradingService service;
 	boolean cancelCountdown = false;
 	boolean countdownActive = false;
 	boolean countdownSent = false;
@@ -23,7 +23,7 @@ final class ReportTask extends TimerTask {
 
 	public ReportTask(
 			final BambooTradingService service) {
-		this.requestReport = service;
+		this.service = service;
 		this.intent = new Intent();
 	}
 
@@ -47,12 +47,12 @@ final class ReportTask extends TimerTask {
 		try {
 			if (cancelCountdown) {
 				bundle = new Bundle();
-				bundle.putString("cposition", requestReport.accountId);
+				bundle.putString("cposition", service.accountId);
 				bundle.putInt("fromWhere", 3);
 				// Both queries reuse one Intent and putExtras merges into it, so a key set here
 				// (such as fromWhere) stays on later requests until overwritten.
 				intent.putExtras(bundle);
-				requestReport.requestOrderQuery(intent);
+				service.requestOrderQuery(intent);
 			}
 
 			// countdownSent allows a single send. Only the branch below clears it, once 3000 ms
@@ -65,9 +65,9 @@ final class ReportTask extends TimerTask {
 
 				bundle = new Bundle();
 				bundle.putString("cposition",
-						requestReport.accountName);
+						service.accountName);
 				intent.putExtras(bundle);
-				requestReport.requestTraderQuery(intent);
+				service.requestTraderQuery(intent);
 			}
 
 			else if (countdownSent) {

@@ -45,21 +45,21 @@ final class ResponseReceiver extends BroadcastReceiver {
 				}
 				HashMap<String, ?> warningMap = (HashMap<String, ?>) ConfigManager.userPrefs
 						.getAll();
-				List<DynamicResBeanBox> brokenNetChecker = intent
+				List<DynamicResBeanBox> dynamicBoxes = intent
 						.getParcelableArrayListExtra("response");
-				for (DynamicResBeanBox box : brokenNetChecker) {//遍历所有增量数据
+				for (DynamicResBeanBox box : dynamicBoxes) {//遍历所有增量数据
 					String marketId = box.getType() + "";
-					String brokenNetTask = box.getNameId() + "";
+					String nameId = box.getNameId() + "";
 					// Warning keys are "market,name", e.g. market 3 and name 101 give "3,101".
 					if (!(warningMap.containsKey(marketId + ","
-							+ brokenNetTask))) {//不在预警列表中
+							+ nameId))) {//不在预警列表中
 						continue;
 					}
 					List<DynamicMiniBean> dmbs = box.getItems();
 					for (DynamicMiniBean dmb : dmbs) {
 						// Only entries whose count is 3 are checked, and all others are skipped.
 						if ((dmb.getCount() == 3)) {
-							this.service.checkPriceWarning(marketId, brokenNetTask, dmb.getRatio());//判断预警是否成立
+							this.service.checkPriceWarning(marketId, nameId, dmb.getRatio());//判断预警是否成立
 						}
 					}
 				}

@@ -29,8 +29,8 @@ final class ServiceMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == -1) {
-			if (BambooTradingService.clientIp.equals("isCloseApp")) {
-				this.service.broadcastResponseKey(BambooTradingService.clientIp,
+			if (BambooTradingService.closeReason.equals("isCloseApp")) {
+				this.service.broadcastResponseKey(BambooTradingService.closeReason,
 						"isCloseApp");
 			}
 			return;
