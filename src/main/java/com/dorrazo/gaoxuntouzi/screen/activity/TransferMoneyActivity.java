@@ -674,25 +674,25 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
                 try {
                     // 获取LayoutInflater对象
                     LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View googleIncView = layoutInflater.inflate(R.layout.layout_banklist_box_250_upright,null);
+                    View bankListView = layoutInflater.inflate(R.layout.layout_banklist_box_250_upright,null);
                     BankAccountItemClickListener itemClickListener = new BankAccountItemClickListener(this);
-                    View oulineView = bankNameText;
+                    View anchorView = bankNameText;
                     SimpleAdapter adapter = new SimpleAdapter(this,
                             bankAccounts, R.layout.list_banklist_item, new String[] {"bankAccountNumForShort" },
                             new int[] { R.id.text_auto_edit_item });
-                    ListView listView = (ListView) (googleIncView.findViewById(R.id.my_list_pages));
+                    ListView listView = (ListView) (bankListView.findViewById(R.id.my_list_pages));
                     listView.setAdapter(adapter);
                     listView.setOnItemClickListener(itemClickListener);
-                    bankSelectPopup = new PopupWindow(googleIncView,
+                    bankSelectPopup = new PopupWindow(bankListView,
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     bankSelectPopup.setFocusable(true);
                     bankSelectPopup.setBackgroundDrawable(new ColorDrawable(0));
                     bankSelectPopup.setAnimationStyle(R.style.anim_alpha);
                     // The popup is 250dp wide. With density 2, a 300px name field and a 100px
                     // search button, xoff = 300 + 50 - (500 - 8) = -142.
-                    int xoff = oulineView.getWidth()+searchButton.getWidth()/2-((int)(250*LogManager.displayMetrics.density)-8);
+                    int xoff = anchorView.getWidth()+searchButton.getWidth()/2-((int)(250*LogManager.displayMetrics.density)-8);
                     int yoff = -5;
-                    bankSelectPopup.showAsDropDown(oulineView, xoff, yoff);
+                    bankSelectPopup.showAsDropDown(anchorView, xoff, yoff);
                 } catch (Exception ex) {
                 }
                 break;

@@ -494,10 +494,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
     private CustomButtonWithAnimationBg insertButtonBg;
 	/** 锁仓状态下是否允许平仓 */
     boolean isLocked = false;
-    String currentCode = "-1";
+    String lockedDirection = "-1";
 	/** 锁仓时的可平仓位信息 */
-    int openTodayNum = 0;
-    int openOldNum = 0;
+    int lockedTodayNum = 0;
+    int lockedTotalNum = 0;
     TlinePopupWindow loadingDialog;
     Handler refreshHandler = new TradeRefreshHandler(this);
     private FlingListener popupListener = new FlingMenuListener(this);
@@ -574,8 +574,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 	public ImageView iconView;
 	private int stateIndex = 0;
 	public PopupWindow secondPopup = null;
-	private int targetX;
-	private int targetY;
+	private int pendingMarketId;
+	private int pendingNameId;
 	// 按下时所在的页面
 	private String lastTouchTab;
 	View contentView2;
@@ -1433,9 +1433,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         // Position state is stored and the view refreshed only when the first flag is "1". The
         // saved price type defaults to 5.
         if (activity.positionFlags[0].equals("1")) {
-            activity.currentCode = direction;
-            activity.openOldNum = totalNum;
-            activity.openTodayNum = todayNum;
+            activity.lockedDirection = direction;
+            activity.lockedTotalNum = totalNum;
+            activity.lockedTodayNum = todayNum;
             activity.isLocked = locked;
             String quoteKey = activity.marketId + "," + activity.nameId;
             activity.quote2 = (QuoteBean) activity.quoteMap.get(quoteKey);
@@ -3012,10 +3012,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			// else uses flag 1, where "1" picks the sell side.
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
-					// A locked position shows a price only when isLocked is true, with currentCode
+					// A locked position shows a price only when isLocked is true, with lockedDirection
 					// "1" picking the sell side. Otherwise it shows the lock label.
 					if (isLocked) {
-						if (currentCode.equals("1")) {
+						if (lockedDirection.equals("1")) {
 							closePrice.setText(AppUtils.formatNumber(quote2.getAsk(), decimalDigits));
 						} else {
 							closePrice.setText(AppUtils.formatNumber(quote2.getBid(), decimalDigits));
@@ -3057,7 +3057,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
 					if (isLocked) {
-						if (currentCode.equals("1")) {
+						if (lockedDirection.equals("1")) {
 							closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
 						} else {
 							closePrice.setText(AppUtils.formatNumber(priceEdit.getInputPrice(), decimalDigits));
@@ -3086,7 +3086,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
 					if (isLocked) {
-						if (currentCode.equals("1")) {
+						if (lockedDirection.equals("1")) {
 							closePrice.setText(AppUtils.formatNumber(quote2.getLastPrice(), decimalDigits));
 						} else {
 							closePrice.setText(AppUtils.formatNumber(quote2.getLastPrice(), decimalDigits));
@@ -3117,7 +3117,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
 					if (isLocked) {
-						if (currentCode.equals("1")) {
+						if (lockedDirection.equals("1")) {
 							closePrice.setText(AppUtils.formatNumber(quote2.getBid(), decimalDigits));
 						} else {
 							closePrice.setText(AppUtils.formatNumber(quote2.getAsk(), decimalDigits));
@@ -3146,7 +3146,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 			if (positionFlags != null) {
 				if (positionFlags[0].equals("1")) {
 					if (isLocked) {
-						if (currentCode.equals("1")) {
+						if (lockedDirection.equals("1")) {
 							closePrice.setText(AppUtils.formatNumber(quote2.getAsk(), decimalDigits));
 						} else {
 							closePrice.setText(AppUtils.formatNumber(quote2.getBid(), decimalDigits));
@@ -3604,17 +3604,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 					try {
 						int closeNum;
 						// In the locked state the closable amounts come from the values recorded
-						// in openOldNum and openTodayNum, not from the position list, and
-						// currentCode picks the side.
+						// in lockedTotalNum and lockedTodayNum, not from the position list, and
+						// lockedDirection picks the side.
 						if (positionFlags[0].equals("1")) {
 							// 锁仓时使用已记录的可平数量
-							if (currentCode.equals("1")){
+							if (lockedDirection.equals("1")){
 								matchType = "3";
 							}else{
 								matchType = "1";
 							}
-							num = openOldNum;
-							closeNum = openTodayNum;
+							num = lockedTotalNum;
+							closeNum = lockedTodayNum;
 						} else {
 							// The close side is the reverse of the held direction: direction "1"
 							// closes with matchType "3", anything else with "1".
@@ -4842,10 +4842,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 								float yDelta = (touchStart.getStartY() - evt.getY());
 								// 取屏幕的尺寸
 								int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-								int screenSolid = getWindowManager().getDefaultDisplay().getHeight();
+								int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 								// 纵向滑动距离足够大且以纵向为主时判定为上下滑动
 								if (4 * Math.abs(yDelta) > screenWidth
-								&& Math.abs(yDelta) * screenWidth > Math.abs(xDelta) * screenSolid) {
+								&& Math.abs(yDelta) * screenWidth > Math.abs(xDelta) * screenHeight) {
 									// 设置切换的操作
 									if (yDelta < 0) {
 										// A negative yDelta means the finger moved down the
@@ -4868,7 +4868,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 							touchStart = null;
 							klineView.isDragging = false;
 							int currentMarket = marketId;
-							int currentCoin = nameId;
+							int currentNameId = nameId;
 							int direction = swipeDirection;
 							String msg = "onUp";
 							// Normally one pass. It repeats only on the order tab when the target
@@ -4967,7 +4967,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 									// The only contract in the list is the current one, so there
 									// is nothing to switch to.
 									if (cursor.isOnlyItem(currentMarket + ","
-									+ currentCoin)) {
+									+ currentNameId)) {
 										if (msg.equals("onUp") && chartMode.equals(lastTouchTab)) {
 											AppUtils.requestServiceMessage(0,
 											this, errorMsg,
@@ -4983,14 +4983,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 										String cc = new StringBuilder(String.valueOf(statPrefix)).append("_SFDSC").toString();
 										LogManager.init();
 										LogManager.writeLog(LogTags.statCategory,LogTags.chartTag, cc);
-										cursor.seekTo(currentMarket+ ","+ currentCoin);
+										cursor.seekTo(currentMarket+ ","+ currentNameId);
 										valueStr = ((String) cursor.previous()).split(",");
 										slideOut = -chartGallery.getHeight();
 									} else if (direction == 1) {
 										String cc = new StringBuilder(String.valueOf(statPrefix)).append("_SFUSC").toString();
 										LogManager.init();
 										LogManager.writeLog(LogTags.statCategory,LogTags.chartTag, cc);
-										cursor.seekTo(currentMarket+ ","+ currentCoin);
+										cursor.seekTo(currentMarket+ ","+ currentNameId);
 										valueStr = ((String) cursor.next()).split(",");
 										slideOut = chartGallery.getHeight();
 									}
@@ -5011,15 +5011,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 										Integer.parseInt(valueStr[1].trim()))) {
 											currentMarket = Integer
 											.parseInt(valueStr[0].trim());
-											currentCoin = Integer
+											currentNameId = Integer
 											.parseInt(valueStr[1].trim());
 											msg = "redirect";
 											continue;
 										}
 									}
-									targetX = Integer
+									pendingMarketId = Integer
 									.parseInt(valueStr[0].trim());
-									targetY = Integer
+									pendingNameId = Integer
 									.parseInt(valueStr[1].trim());
 									GuideConfig
 									.bumpCounter("SlideChangeContr");
@@ -5075,8 +5075,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 									setSubmitEnabled(true);
 									// The ids change only after both animations have started, and
 									// then the new contract is loaded.
-									marketId = targetX;
-									nameId = targetY;
+									marketId = pendingMarketId;
+									nameId = pendingNameId;
 									loadMarket(2);
 								} else if (msg.equals("onUp") && chartMode.equals(lastTouchTab)) {
 									AppUtils.requestServiceMessage(0,
