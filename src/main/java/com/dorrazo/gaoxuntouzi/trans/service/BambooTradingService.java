@@ -225,8 +225,8 @@ public class BambooTradingService extends Service {
      * An empty value lets isFindType-mode order replies clear stockMap.
      */
 	// 委托单和成交明细查询使用的定位串
-    String accountId = "";
-    String accountName = "";
+    String orderQueryPosition = "";
+    String tradeQueryPosition = "";
     Boolean positionQuerying = false;
     Boolean cancelling = false;
     BroadcastReceiver globalReceiver = null;
@@ -1146,10 +1146,10 @@ public class BambooTradingService extends Service {
                         break;
                     }
                     cancelledOrders.clear();
-                    // In isFindType mode stockMap is cleared only while accountId is empty. In
+                    // In isFindType mode stockMap is cleared only while orderQueryPosition is empty. In
                     // push mode it is cleared on every complete reply.
                     if (loginResponse != null && loginResponse.isFindType()
-                            && "".equals(accountId)) {
+                            && "".equals(orderQueryPosition)) {
                         PositionCache.stockMap.clear();
                     }
                     new ArrayList();
@@ -2202,10 +2202,10 @@ public class BambooTradingService extends Service {
         }
         if (cachedMap.size() == 0) {
             // Both branches reduce to a non-empty error, so the last order's error message
-            // replaces accountId only when cachedMap ends up empty; an empty response leaves it
+            // replaces orderQueryPosition only when cachedMap ends up empty; an empty response leaves it
             // unchanged.
-            if ((accountId.equals("") && !error.equals("")) || (!accountId.equals("") && !error.equals("")))
-                accountId = error;
+            if ((orderQueryPosition.equals("") && !error.equals("")) || (!orderQueryPosition.equals("") && !error.equals("")))
+                orderQueryPosition = error;
         }
         return contractOrder;
     }
@@ -2906,9 +2906,9 @@ public class BambooTradingService extends Service {
 		}
 
 		// Both halves reduce to beanCustID being non-empty, so the last record's customer id
-		// becomes the next trade position string. An empty batch leaves accountName unchanged.
-		if (accountName.equals("") && !beanCustID.equals("") || !accountName.equals("") && !beanCustID.equals("")) {
-			accountName = beanCustID;
+		// becomes the next trade position string. An empty batch leaves tradeQueryPosition unchanged.
+		if (tradeQueryPosition.equals("") && !beanCustID.equals("") || !tradeQueryPosition.equals("") && !beanCustID.equals("")) {
+			tradeQueryPosition = beanCustID;
 		}
 
 		// Suppression of UI pushes lasts for exactly one batch.
@@ -2965,7 +2965,7 @@ public class BambooTradingService extends Service {
 				enabled = true;
 				Intent intent2 = new Intent();
 				// Setting cposition keeps requestTraderQuery out of its cached-display branch.
-				intent2.putExtra("cposition", accountName);
+				intent2.putExtra("cposition", tradeQueryPosition);
 				requestTraderQuery(intent2);
 			}
 		} catch (IOException e) {
@@ -3047,7 +3047,7 @@ public class BambooTradingService extends Service {
 			case 6:
 				{
 					OrderReqTBean orderReqTBean = new OrderReqTBean(accountId2, accountCode, tradeDate, tradeDate,
-							accountId);
+							orderQueryPosition);
 					orderReqTBean.setClientId(clientId);
 					orderReqTBean.setRequestNo(Integer.toString(this.nextRequestSeq()));
 					requestSender.send(orderReqTBean);
@@ -3056,11 +3056,11 @@ public class BambooTradingService extends Service {
 					if (loginResponse != null && loginResponse.isFindType()) {
 						if (RateLimiter.isAllowed(0)) {
 							LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub,
-									"发送委托单查询请求,定位串=" + accountId);
+									"发送委托单查询请求,定位串=" + orderQueryPosition);
 						}
 					} else {
 						LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub,
-								"发送委托单查询请求,定位串=" + accountId);
+								"发送委托单查询请求,定位串=" + orderQueryPosition);
 					}
 					break;
 				}
@@ -3143,10 +3143,10 @@ public class BambooTradingService extends Service {
 
 		if (loginResponse != null && loginResponse.isFindType()) {
 			if (RateLimiter.isAllowed(2)) {
-				LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub, "向服务器发送成交明细查询请求定位串:" + accountName);
+				LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub, "向服务器发送成交明细查询请求定位串:" + tradeQueryPosition);
 			}
 		} else {
-			LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub, "向服务器发送成交明细查询请求定位串:" + accountName);
+			LogManager.writeLog(LogTags.tradeModule, LogTags.tradeSub, "向服务器发送成交明细查询请求定位串:" + tradeQueryPosition);
 		}
 	}
 
@@ -3521,18 +3521,18 @@ public class BambooTradingService extends Service {
 			this.cachedList = new ArrayList();
 		}
 		// Empty account fields trigger the initial order and trader queries before polling starts.
-		if (accountId.equals("")) {
+		if (orderQueryPosition.equals("")) {
 			Intent i = new Intent();
 			Bundle extras = new Bundle();
-			extras.putString("cposition", accountId);
+			extras.putString("cposition", orderQueryPosition);
 			extras.putInt("fromWhere", 4);
 			i.putExtras(extras);
 			this.requestOrderQuery(i);
 		}
-		if (accountName.equals("")) {
+		if (tradeQueryPosition.equals("")) {
 			Intent i = new Intent();
 			Bundle extras = new Bundle();
-			extras.putString("cposition", accountName);
+			extras.putString("cposition", tradeQueryPosition);
 			i.putExtras(extras);
 			this.requestTraderQuery(i);// 执行权益查询
 			this.waitingReply=true;
@@ -3733,8 +3733,8 @@ public class BambooTradingService extends Service {
             MarketStatusCache.historyCache.clear();
             cachedMap = null;
             cachedList = null;
-            accountId = "";
-            accountName = "";
+            orderQueryPosition = "";
+            tradeQueryPosition = "";
             positionQuerying = false;
             cancelling = false;
             lastRequest = "";

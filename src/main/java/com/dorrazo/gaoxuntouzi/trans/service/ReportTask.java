@@ -47,7 +47,7 @@ final class ReportTask extends TimerTask {
 		try {
 			if (cancelCountdown) {
 				bundle = new Bundle();
-				bundle.putString("cposition", service.accountId);
+				bundle.putString("cposition", service.orderQueryPosition);
 				bundle.putInt("fromWhere", 3);
 				// Both queries reuse one Intent and putExtras merges into it, so a key set here
 				// (such as fromWhere) stays on later requests until overwritten.
@@ -65,7 +65,7 @@ final class ReportTask extends TimerTask {
 
 				bundle = new Bundle();
 				bundle.putString("cposition",
-						service.accountName);
+						service.tradeQueryPosition);
 				intent.putExtras(bundle);
 				service.requestTraderQuery(intent);
 			}
