@@ -112,7 +112,7 @@ public final class KLineChartRenderer {
 	private int displayCount;//需要显示的k线个数
 	private int firstVisibleIndex = 0;//第一根可见K线的索引
 	private int startOffset = 0;//起始的偏移量
-	private int priceFormat;//K线周期类型，决定时间轴的格式
+	private int period;//K线周期类型，决定时间轴的格式
 	//文字绘制大小
 	private int tinyTextSize;
 	private int smallTextSize;
@@ -130,7 +130,7 @@ public final class KLineChartRenderer {
     public KLineChartRenderer(){
     	
     }
-	public KLineChartRenderer(Context context, String code, String title, Canvas canvas, DisplayMetrics dm, float totalWidth, float totalHeight, float priceAreaRatio, float indicatorAreaRatio, int displayCount, float barWidth, int barGap, ArrayList kLines, QuoteBean quote, int priceFormat, int decimalDigits, boolean fullScreenLayout,int bgColor,int borderColor) {
+	public KLineChartRenderer(Context context, String code, String title, Canvas canvas, DisplayMetrics dm, float totalWidth, float totalHeight, float priceAreaRatio, float indicatorAreaRatio, int displayCount, float barWidth, int barGap, ArrayList kLines, QuoteBean quote, int period, int decimalDigits, boolean fullScreenLayout,int bgColor,int borderColor) {
 		this.context = context;
 		this.code = code;
 		this.title = title;
@@ -199,7 +199,7 @@ public final class KLineChartRenderer {
 		this.largeTextSize = (int) ((screenHeight > screenWidth ? screenHeight : screenWidth) / 480.0f * 18.0f);
 		this.titleTextSize = (int) ((screenHeight > screenWidth ? screenHeight : screenWidth) / 480.0f * 20.0f);
         indicatorData = new KLineDataProcessor(kLines);
-        this.priceFormat = priceFormat;
+        this.period = period;
 		// 25 px at the right end are left empty. The count is rounded, so one bar may be partly
 		// cut off. For example, (1080-25)/(8+2) = 105.5, which rounds to 106.
 		this.visibleCount = Math.round((contentWidth-25) / (barGap + barWidth));//四舍五入
@@ -1200,7 +1200,7 @@ public final class KLineChartRenderer {
 		String text3;
 		String text4;
 		//根据周期类型选择时间格式
-		switch (priceFormat) {
+		switch (period) {
 			case 1:
 				text1 = AppUtils.formatHourMinute(time1);
 				text2 = AppUtils.formatHourMinute(time2);

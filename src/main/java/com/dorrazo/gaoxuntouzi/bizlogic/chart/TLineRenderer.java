@@ -66,7 +66,7 @@ public final class TLineRenderer {
     private float bottomRatio = 0.03f;
 
     /** 图形的垂直高度 */
-    private float unusedW = 0.0f;
+    private float plotHeight = 0.0f;
 
     /** 图形的水平长度 */
     public float plotWidth = 0;
@@ -258,9 +258,9 @@ public final class TLineRenderer {
         this.totalHeight = totalHeight;
         topOffset = topRatio * density;
         bottomOffset = bottomRatio * density;
-        // unusedW is the plot height in pixels: totalHeight times density, less both margins,
+        // plotHeight is the plot height in pixels: totalHeight times density, less both margins,
         // which are also ratios times density.
-        unusedW = totalHeight * density - bottomOffset - topOffset;
+        plotHeight = totalHeight * density - bottomOffset - topOffset;
         leftOffset = 0;
         plotWidth = screenWidth - leftOffset;
         if (!isMainChart && enabled) {
@@ -314,11 +314,11 @@ public final class TLineRenderer {
         priceSpan = Math.max(Math.abs(high - reprice), Math.abs(low - reprice));
         // The larger distance of high or low from the reference price is stretched over one third
         // of the height, so the reference price sits on the one-third line and the curve is
-        // symmetric around it. Example: unusedW 300, reprice 10, high 12 and low 9 give span 2 and
+        // symmetric around it. Example: plotHeight 300, reprice 10, high 12 and low 9 give span 2 and
         // scale 50, so 12 maps to 0 (the top edge) and 8 maps to 200 (the two-thirds line). A zero
         // span makes the float division yield Infinity rather than throw.
-        scaleFactor = (unusedW * 2 / 3) / (priceSpan * 2);
-        return unusedW / 3 - scaleFactor * (v - reprice) + topOffset;
+        scaleFactor = (plotHeight * 2 / 3) / (priceSpan * 2);
+        return plotHeight / 3 - scaleFactor * (v - reprice) + topOffset;
     }
 
     /**
@@ -433,17 +433,17 @@ public final class TLineRenderer {
     private float priceToYLow(float v, float high, float low, float reprice) {
         spanLow = Math.max(Math.abs(high - reprice), Math.abs(low - reprice));
         // The lower area is centred on the five-sixths line, and the span fills one sixth of the
-        // height each way. Example: unusedW 300 and span 2 give scale 25, so reprice + 2 lands at
+        // height each way. Example: plotHeight 300 and span 2 give scale 25, so reprice + 2 lands at
         // 250 - 50 = 200, the two-thirds line.
-        scaleFactorLow = (unusedW / 3) / (2 * spanLow);
+        scaleFactorLow = (plotHeight / 3) / (2 * spanLow);
 
         float startPoint;
         // A flat series is drawn along the bottom edge, and this branch also avoids using the
         // infinite scale that a zero span gives.
         if (high == low) {
-            startPoint = unusedW + topOffset;
+            startPoint = plotHeight + topOffset;
         } else {
-            startPoint = 5 * unusedW / 6 - scaleFactorLow * (v - reprice) + topOffset;
+            startPoint = 5 * plotHeight / 6 - scaleFactorLow * (v - reprice) + topOffset;
         }
 
         return startPoint;
@@ -466,7 +466,7 @@ public final class TLineRenderer {
 
         // The baseline is the plot top itself, so this label's text sits just above the frame.
         canvas.drawText(AppUtils.formatNumber((atPrice + lgstSpan), decimalDigits), 0, 0 + topOffset, p);
-        canvas.drawText(AppUtils.formatNumber((atPrice - lgstSpan), decimalDigits), 0, ((float) 2 / 3) * unusedW + topOffset, p);
+        canvas.drawText(AppUtils.formatNumber((atPrice - lgstSpan), decimalDigits), 0, ((float) 2 / 3) * plotHeight + topOffset, p);
 
         int i = 1;
         for (; i < 6; i++) {
@@ -479,11 +479,11 @@ public final class TLineRenderer {
             // already labelled with atPrice - lgstSpan. For example, atPrice 100 and span 3 give
             // 102, 101, 99 and 98.
             String name = AppUtils.formatNumber((atPrice + lgstSpan - i * lgstSpan / 3), decimalDigits);
-            canvas.drawText(name, 0, unusedW * i / 9 + topOffset, p);
+            canvas.drawText(name, 0, plotHeight * i / 9 + topOffset, p);
         }
 
         String name = String.valueOf(AppUtils.formatNumber(atPrice, decimalDigits));
-        canvas.drawText(name, 0, (float) 1 / 3 * unusedW + topOffset, p);
+        canvas.drawText(name, 0, (float) 1 / 3 * plotHeight + topOffset, p);
     }
 
     /**
@@ -512,7 +512,7 @@ public final class TLineRenderer {
             // by 2/5 of the distance. For example, atPrice 100 and distance 5 give 103, 101, 99
             // and 97.
             String name = String.valueOf(Math.round((5 - i) * 2 * distance / 5 + atPrice - distance));
-            canvas.drawText(name, startX, (10 + i) * unusedW / 15 + topOffset, p);
+            canvas.drawText(name, startX, (10 + i) * plotHeight / 15 + topOffset, p);
         }
     }
 
@@ -543,7 +543,7 @@ public final class TLineRenderer {
             // These use the same four lines as the lower dashed grid, at 4/5 to 1/5 of the
             // maximum; for example, 1000 gives 800, 600, 400 and 200.
             String name = String.valueOf(Math.round(lgstVolume * (5 - i) / 5));
-            canvas.drawText(name, 0, (10 + i) * unusedW / 15 + topOffset, p);
+            canvas.drawText(name, 0, (10 + i) * plotHeight / 15 + topOffset, p);
         }
     }
 
@@ -566,17 +566,17 @@ public final class TLineRenderer {
         // xpos is a distance from the plot top, as clampY returns. Above the one-third line the
         // price runs from prevClose + dif at the top down to prevClose. Down to the two-thirds
         // line it continues to prevClose - dif, mirroring priceToYHigh.
-        if (xpos < unusedW * ((float) 1 / 3)) {
-            cval = prevClose + dif * (1 - xpos / (unusedW * ((float) 1 / 3)));
+        if (xpos < plotHeight * ((float) 1 / 3)) {
+            cval = prevClose + dif * (1 - xpos / (plotHeight * ((float) 1 / 3)));
             result += AppUtils.roundFloatWithMarket(cval, decimalDigits);
-        } else if (xpos <= unusedW * ((float) 2 / 3)) {
-            cval = prevClose - dif * ((xpos / (unusedW * ((float) 1 / 3))) - 1);
+        } else if (xpos <= plotHeight * ((float) 2 / 3)) {
+            cval = prevClose - dif * ((xpos / (plotHeight * ((float) 1 / 3))) - 1);
             result += AppUtils.roundFloatWithMarket(cval, decimalDigits);
-        } else if (xpos > unusedW * ((float) 2 / 3)) {
+        } else if (xpos > plotHeight * ((float) 2 / 3)) {
             // Below the two-thirds line the value is read as volume: volumeMax at that line and 0
             // at the bottom. For example, volumeMax 900 at 5/6 of the height gives 450. volumeMax
             // is whatever the last drawVolumeBars computed.
-            cval = volumeMax * 3 * (1 - xpos / unusedW);
+            cval = volumeMax * 3 * (1 - xpos / plotHeight);
             result += Math.round(cval);
         }
         return result;
@@ -591,12 +591,12 @@ public final class TLineRenderer {
         bgPaint.setAntiAlias(true);
         bgPaint.setStyle(Paint.Style.STROKE); // Paint.Style.STROKE用线勾出形状
         // 矩形
-        canvas.drawRect(leftOffset, topOffset, chartWidth + leftOffset, unusedW + topOffset, bgPaint);
+        canvas.drawRect(leftOffset, topOffset, chartWidth + leftOffset, plotHeight + topOffset, bgPaint);
         // Order matters: the outer rectangle uses the default width, the one-third and two-thirds
         // separators use width 2, and the dashed grid after them uses hairline width 0.
         bgPaint.setStrokeWidth(2);
-        canvas.drawLine(leftOffset, unusedW * ((float) 1 / 3) + topOffset, chartWidth + leftOffset, unusedW * ((float) 1 / 3) + topOffset, bgPaint);
-        canvas.drawLine(leftOffset, unusedW * ((float) 2 / 3) + topOffset, chartWidth + leftOffset, unusedW * ((float) 2 / 3) + topOffset, bgPaint);
+        canvas.drawLine(leftOffset, plotHeight * ((float) 1 / 3) + topOffset, chartWidth + leftOffset, plotHeight * ((float) 1 / 3) + topOffset, bgPaint);
+        canvas.drawLine(leftOffset, plotHeight * ((float) 2 / 3) + topOffset, chartWidth + leftOffset, plotHeight * ((float) 2 / 3) + topOffset, bgPaint);
 
         // 在背景绘画虚线
         bgPaint.setStrokeWidth(0);
@@ -608,14 +608,14 @@ public final class TLineRenderer {
         // drawPriceLabels.
         for (int i = 1; i < 6; i++) {
             if (i != 3) {
-                canvas.drawLine(leftOffset, unusedW * i / 9 + topOffset, chartWidth + leftOffset, unusedW * i / 9 + topOffset, bgPaint);
+                canvas.drawLine(leftOffset, plotHeight * i / 9 + topOffset, chartWidth + leftOffset, plotHeight * i / 9 + topOffset, bgPaint);
             }
         }
 
         // Four dashed lines split the bottom third into fifths, matching the volume and lower-area
         // labels.
         for (int i = 1; i < 5; i++) {
-            canvas.drawLine(leftOffset, (10 + i) * unusedW / 15 + topOffset, chartWidth + leftOffset, (10 + i) * unusedW / 15 + topOffset, bgPaint);
+            canvas.drawLine(leftOffset, (10 + i) * plotHeight / 15 + topOffset, chartWidth + leftOffset, (10 + i) * plotHeight / 15 + topOffset, bgPaint);
         }
         
         if (!active) {
@@ -629,12 +629,12 @@ public final class TLineRenderer {
             // A plain PathEffect replaces the dash left on this shared paint, so the panel outline
             // is solid.
             bgPaint.setPathEffect(new PathEffect());
-            canvas.drawRect(chartWidth + leftOffset, topOffset, plotWidth + leftOffset, unusedW + topOffset, bgPaint);
+            canvas.drawRect(chartWidth + leftOffset, topOffset, plotWidth + leftOffset, plotHeight + topOffset, bgPaint);
             // The panel is split into quarters, the same rows drawInfo fills using heightWithIndex
             // 0.25.
-            canvas.drawLine(chartWidth + leftOffset, unusedW * ((float) 1 / 4) + topOffset, plotWidth + leftOffset, unusedW * ((float) 1 / 4) + topOffset, bgPaint);
-            canvas.drawLine(chartWidth + leftOffset, unusedW * ((float) 1 / 2) + topOffset, plotWidth + leftOffset, unusedW * ((float) 1 / 2) + topOffset, bgPaint);
-            canvas.drawLine(chartWidth + leftOffset, unusedW * ((float) 3 / 4) + topOffset, plotWidth + leftOffset, unusedW * ((float) 3 / 4) + topOffset, bgPaint);
+            canvas.drawLine(chartWidth + leftOffset, plotHeight * ((float) 1 / 4) + topOffset, plotWidth + leftOffset, plotHeight * ((float) 1 / 4) + topOffset, bgPaint);
+            canvas.drawLine(chartWidth + leftOffset, plotHeight * ((float) 1 / 2) + topOffset, plotWidth + leftOffset, plotHeight * ((float) 1 / 2) + topOffset, bgPaint);
+            canvas.drawLine(chartWidth + leftOffset, plotHeight * ((float) 3 / 4) + topOffset, plotWidth + leftOffset, plotHeight * ((float) 3 / 4) + topOffset, bgPaint);
         }
     }
     
@@ -675,7 +675,7 @@ public final class TLineRenderer {
         cross.setARGB(255, 255, 255, 255);
         cross.setAntiAlias(false); // 抗锯齿
 
-        canvas.drawLine(leftOffset + x, (topOffset + 0), leftOffset + x, unusedW + topOffset, cross);
+        canvas.drawLine(leftOffset + x, (topOffset + 0), leftOffset + x, plotHeight + topOffset, cross);
         canvas.drawLine(leftOffset + 0, topOffset + y, chartWidth + leftOffset, topOffset + y, cross);
     }
 
@@ -759,14 +759,14 @@ public final class TLineRenderer {
                 // solid separator line is drawn either way.
                 if (lastTime / 60 % 60 == 0) {
                     if (active) {
-                        canvas.drawText(AppUtils.formatHourMinute(lastTime), tickx - chartWidth * 0.05f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                        canvas.drawText(AppUtils.formatHourMinute(lastTime), tickx - chartWidth * 0.05f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
                     } else {
-                        canvas.drawText(AppUtils.formatHourMinute(lastTime), tickx - screenHeight * 0.05f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                        canvas.drawText(AppUtils.formatHourMinute(lastTime), tickx - screenHeight * 0.05f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
                     }
                 }
 
                 // 交易时段之间为实线
-                canvas.drawLine(leftOffset + tickx, topOffset, tickx + leftOffset, unusedW + topOffset, label);
+                canvas.drawLine(leftOffset + tickx, topOffset, tickx + leftOffset, plotHeight + topOffset, label);
             }
 
             // Ticks are counted from the whole hour at or before the session start. Example: start
@@ -793,14 +793,14 @@ public final class TLineRenderer {
                     if (active) {
                         // hpos is in minutes; multiplying by 60 gives seconds, the same unit as
                         // the conTime values passed to formatHourMinute.
-                        canvas.drawText(AppUtils.formatHourMinute(hpos * 60), tickx - chartWidth * 0.05f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                        canvas.drawText(AppUtils.formatHourMinute(hpos * 60), tickx - chartWidth * 0.05f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
                     } else {
-                        canvas.drawText(AppUtils.formatHourMinute(hpos * 60), tickx - screenHeight * 0.05f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                        canvas.drawText(AppUtils.formatHourMinute(hpos * 60), tickx - screenHeight * 0.05f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
                     }
 
                     // 时段内的整点刻度用虚线标识
                     label.setPathEffect(new DashPathEffect(new float[] { 3, 2 }, 0.1f));
-                    canvas.drawLine(leftOffset + tickx, topOffset, tickx + leftOffset, unusedW + topOffset, label);
+                    canvas.drawLine(leftOffset + tickx, topOffset, tickx + leftOffset, plotHeight + topOffset, label);
                 }
             }
         }
@@ -808,15 +808,15 @@ public final class TLineRenderer {
         label.setPathEffect(null);
 
         if (active) {
-            canvas.drawText(AppUtils.formatHourMinute(conTime[0]), leftOffset + 0, unusedW + bottomOffset * 0.9f + topOffset, label);
+            canvas.drawText(AppUtils.formatHourMinute(conTime[0]), leftOffset + 0, plotHeight + bottomOffset * 0.9f + topOffset, label);
             if (47 != chartTypeCode) {
                 // The end label starts at 91% of the width so its text stays inside the frame.
-                canvas.drawText(AppUtils.formatHourMinute(conTime[seLen - 1]), chartWidth * 0.90999997f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                canvas.drawText(AppUtils.formatHourMinute(conTime[seLen - 1]), chartWidth * 0.90999997f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
             }
         } else {
-            canvas.drawText(AppUtils.formatHourMinute(conTime[0]), leftOffset + 0, unusedW + bottomOffset * 0.9f + topOffset, label);
+            canvas.drawText(AppUtils.formatHourMinute(conTime[0]), leftOffset + 0, plotHeight + bottomOffset * 0.9f + topOffset, label);
             if (47 != chartTypeCode) {
-                canvas.drawText(AppUtils.formatHourMinute(conTime[seLen - 1]), chartWidth - screenHeight * 0.09f + leftOffset, unusedW + bottomOffset * 0.9f + topOffset, label);
+                canvas.drawText(AppUtils.formatHourMinute(conTime[seLen - 1]), chartWidth - screenHeight * 0.09f + leftOffset, plotHeight + bottomOffset * 0.9f + topOffset, label);
             }
         }
 
@@ -864,10 +864,10 @@ public final class TLineRenderer {
         // 抗锯齿
         panel.setAntiAlias(true);
         float posX = plotWidth - 5;
-        // Each panel row is a quarter of the plot height; for example, unusedW 400 gives rows
+        // Each panel row is a quarter of the plot height; for example, plotHeight 400 gives rows
         // starting at 0, 100, 200 and 300. Labels sit one text height below a row start, with
         // values lower in the row.
-        float baseY = unusedW * heightWithIndex;
+        float baseY = plotHeight * heightWithIndex;
         float y1 = baseY / 3;
         float y2 = 2 * baseY / 3;
         float lineHeight = baseY - 4;
@@ -1114,11 +1114,11 @@ public final class TLineRenderer {
      * @return 离上边距的距离
      */
     public final float clampY(float yValue) {
-        // The bottom edge itself counts as outside and clamps to unusedW.
+        // The bottom edge itself counts as outside and clamps to plotHeight.
         if (yValue < topOffset) {
             return 0;
-        } else if (yValue >= topOffset + unusedW) {
-            return unusedW;
+        } else if (yValue >= topOffset + plotHeight) {
+            return plotHeight;
         } else {
             return yValue - topOffset;
         }
@@ -1163,9 +1163,9 @@ public final class TLineRenderer {
             // With volumeMax zero the top is set to the bottom line, so the bar has no height and
             // nothing is divided by zero. Otherwise y is ((m - n) / 3 / m + 2/3) of the height. An
             // n equal to m reaches the two-thirds line and an n of zero stays on the bottom. For
-            // example, m = 100 and n = 40 give 0.2 + 0.667 = 0.867 of unusedW.
-            barTop = m == 0 ? (m == 0 ? unusedW + topOffset : 2 * unusedW / 3 + topOffset) : (((m - n) * ((float) 1 / 3) / (volumeMax - 0)) + (float) 2 / 3) * unusedW + topOffset;
-            barBottom = unusedW + topOffset;
+            // example, m = 100 and n = 40 give 0.2 + 0.667 = 0.867 of plotHeight.
+            barTop = m == 0 ? (m == 0 ? plotHeight + topOffset : 2 * plotHeight / 3 + topOffset) : (((m - n) * ((float) 1 / 3) / (volumeMax - 0)) + (float) 2 / 3) * plotHeight + topOffset;
+            barBottom = plotHeight + topOffset;
             // 绘图
             canvas.drawLine((i - startIndex) * stepX + leftOffset, barTop, (i - startIndex) * stepX + leftOffset, barBottom, voluSp);
         }
@@ -1180,12 +1180,12 @@ public final class TLineRenderer {
      */
     public final float[] clampWithFlag(float yval) {
         float[] values = new float[2];
-        // [1] is 0 whenever the value was clamped, including exactly at topOffset + unusedW.
+        // [1] is 0 whenever the value was clamped, including exactly at topOffset + plotHeight.
         if (yval < topOffset) {
             values[0] = 0;
             values[1] = 0;
-        } else if (yval >= topOffset + unusedW) {
-            values[0] = unusedW;
+        } else if (yval >= topOffset + plotHeight) {
+            values[0] = plotHeight;
             values[1] = 0;
         } else {
             values[0] = yval - topOffset;
@@ -1199,7 +1199,7 @@ public final class TLineRenderer {
      * @return 图形的垂直高度
      */
     public final float getPlotHeight() {
-        return unusedW;
+        return plotHeight;
     }
 
     /**
