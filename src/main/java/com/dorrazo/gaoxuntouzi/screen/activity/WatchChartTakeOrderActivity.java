@@ -3229,7 +3229,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		tlineView.setExchangeType(marketId);
 		tlineView.setContractCode(contractName);
 		klineView.setDecimalPlaces(decimalDigits);
-		klineView.setSettingType(nameId);
+		klineView.setNameId(nameId);
 		klineView.setMarketType(marketId + "");
 		klineView.setContractCode(contractName);
 		klineTimeline.setColumnCount(decimalDigits);
@@ -4501,7 +4501,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 tlineView.setContractCode(contractName);
                 // 横屏图
                 klineView.setDecimalPlaces(decimalDigits);
-                klineView.setSettingType(nameId);
+                klineView.setNameId(nameId);
                 klineView.setMarketType(marketId + "");
                 klineView.setContractCode(contractName);
 

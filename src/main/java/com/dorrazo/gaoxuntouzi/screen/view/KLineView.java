@@ -47,7 +47,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
     private GestureDetector gestureDetector; // 手势探测器
     private CyclicGallery gallery; // 滚动控件
     private DisplayMetrics displayMetrics; // 屏幕尺寸
-    private int settingType;
+    private int nameId;
     private int decimalPlaces; // 小数位
     private String marketType;
     private ArrayList dataList; // 数据列表
@@ -57,8 +57,8 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
     private int lastCursorIndex; // 拖拽前的光标位置
     private float touchX; // 手点触X轴
     private float touchY; // 手点触Y轴
-    private int visibleStart = 0;
-    private int visibleCount = 0;
+    private int bgColor = 0;
+    private int borderColor = 0;
 
     private QuoteBean quote = null; // 最新行情
     private float offsetY;
@@ -126,7 +126,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
     public KLineView(Context context, DisplayMetrics dm, float offsetY,
                      float scaleOffset, float ratioTop, float ratioBottom,
                      Map trendMap, CyclicGallery gallery, String contractCode,
-                     String marketTypek, int settingTypeK, int decimalPlaces, Bundle bundle, Handler handler, int visibleStart, int visibleCount) {
+                     String marketTypek, int nameId, int decimalPlaces, Bundle bundle, Handler handler, int bgColor, int borderColor) {
         super(context);
         this.setBackgroundColor(context.getResources().getColor(
                 R.color.contract_bg_color));
@@ -150,15 +150,15 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         this.context = context;
         this.contractCode = contractCode;
         this.marketType = marketTypek;
-        this.settingType = settingTypeK;
+        this.nameId = nameId;
         this.decimalPlaces = decimalPlaces;
         this.bundle = bundle;
         // The context must be an Activity, since it is cast to reach the application.
         this.app = (MyApplication) ((Activity) context)
                 .getApplication();
         this.handler = handler;
-        this.visibleStart = visibleStart;
-        this.visibleCount = visibleCount;
+        this.bgColor = bgColor;
+        this.borderColor = borderColor;
         // 从设置中读取每格宽度
         this.stepX = ConfigManager.settingsPrefs.getFloat("defaultStepX", 4.0F);
         this.stepSpacing = (int) (stepX / 4.0F);
@@ -236,7 +236,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
      * The first load puts the cursor on the newest bar. Later loads shift it by lastIndexes and
      * cap it at dataList.size(): cursor 80, shift 30 and size 100 give 100.
      */
-    public void setData(ArrayList arrayList, int settingTypeK, String key,
+    public void setData(ArrayList arrayList, int period, String key,
                         int lastIndexes) {
         dataList = arrayList;
         if (isFirstLoad) {
@@ -248,7 +248,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
                 cursorIndex = dataList.size();
             }
         }
-        this.period = settingTypeK;
+        this.period = period;
         dataKey = key;
         invalidate();
     }
@@ -278,8 +278,8 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         this.ratioTop = ratioTop;
     }
 
-    public void setSettingType(int period) {
-        this.settingType = period;
+    public void setNameId(int nameId) {
+        this.nameId = nameId;
     }
 
     public void setFirstLoad(boolean isFirstLoad) {
@@ -566,9 +566,9 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
 
                 // For these market and setting combinations, volume is shown divided by 100. The
                 // (long) cast drops the fraction, so 12345 becomes 123.
-                if (marketType.equals("0") && settingType == 1
-                        || marketType.equals("1") && settingType == 5785
-                        || marketType.equals("0") && settingType == 300) {
+                if (marketType.equals("0") && nameId == 1
+                        || marketType.equals("1") && nameId == 5785
+                        || marketType.equals("0") && nameId == 300) {
                     data.putString("klineVolume",
                             AppUtils.formatLargeNumber((float) (long) (((KLineBean) listData
                                     .get(0)).getVolume() / 100f)));
@@ -604,7 +604,7 @@ public final class KLineView extends View implements GestureDetector.OnGestureLi
         this.drawer = new KLineChartRenderer(context, contractCode, dataKey,
                 canvas, displayMetrics, offsetY, scaleOffset, ratioTop,
                 ratioBottom, cursorIndex, stepX, stepSpacing, dataList, quote,
-                period, decimalPlaces, isFullScreen, visibleStart, visibleCount);
+                period, decimalPlaces, isFullScreen, bgColor, borderColor);
         maxVisible = this.drawer.getVisibleCount();
 
         this.drawer.drawGrid(isFullScreen, showSubgraph, trendMap);

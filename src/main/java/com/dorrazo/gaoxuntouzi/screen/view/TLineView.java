@@ -44,8 +44,8 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
   private float cursorY;
   private float cursorX;
   private boolean pressActive = false;
-  private int offsetY = 0;
-  private int offsetX = 0;
+  private int headerLineColor = 0;
+  private int headerColor = 0;
   private Context context;
   private int exchangeType = 0;
   private float priceMax = 0.0F;
@@ -69,8 +69,8 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
 
   public TLineView(Context context, DisplayMetrics metrics, CyclicGallery cyclicGallery, Handler handler,
       float scaleX, float scaleY,
-      int decimalDigits, int exchangeType, int contractType, String contractCode, int offsetX,
-      int offsetY) {
+      int decimalDigits, int exchangeType, int contractType, String contractCode, int headerColor,
+      int headerLineColor) {
     super(context);
     setBackgroundColor(context.getResources().getColor(R.color.contract_bg_color));
     this.metrics = metrics;
@@ -83,8 +83,8 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
     this.contractType = contractType;
     this.contractCode = contractCode;
     this.context = context;
-    this.offsetX = offsetX;
-    this.offsetY = offsetY;
+    this.headerColor = headerColor;
+    this.headerLineColor = headerLineColor;
     gestureDetector = new GestureDetector(this);
     setOnTouchListener(this);
   }
@@ -181,7 +181,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener
     // The renderer is rebuilt on every draw from the current fields. getChart returns null until
     // the first draw.
     chart = new TLineRenderer(context, contractCode, canvas, metrics, scaleX, scaleY, tLineList,
-        quote, timeIndex, decimalDigits, exchangeType, portrait, offsetX, offsetY);
+        quote, timeIndex, decimalDigits, exchangeType, portrait, headerColor, headerLineColor);
     chart.drawFrame();
     chart.drawSessionTimes(TLineDataHelper.getTimeScale(exchangeType, contractType), contractType);
     chart.setPortrait(portrait);
