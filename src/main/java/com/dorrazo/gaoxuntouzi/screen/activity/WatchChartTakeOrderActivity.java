@@ -3220,9 +3220,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		// Element 1 must be numeric, or parseInt throws a NumberFormatException.
 		decimalDigits = Integer.parseInt(arrayOfString[1]);
 		infoView.setPeriod(decimalDigits);
-		detailView.setColumnCount(decimalDigits);
-		detailView.setMarginTop(nameId);
-		detailView.setMarginLeft(marketId);
+		detailView.setDecimalDigits(decimalDigits);
+		detailView.setNameId(nameId);
+		detailView.setMarketId(marketId);
 		detailView.setTitle(contractName);
 		tlineView.setDecimalDigits(decimalDigits);
 		tlineView.setContractType(nameId);
@@ -3232,8 +3232,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		klineView.setNameId(nameId);
 		klineView.setMarketType(marketId + "");
 		klineView.setContractCode(contractName);
-		klineTimeline.setColumnCount(decimalDigits);
-		trendChart.setColumnCount(decimalDigits);
+		klineTimeline.setDecimalDigits(decimalDigits);
+		trendChart.setDecimalDigits(decimalDigits);
 		// During trading hours, data is requested again even when some is already cached.
 		boolean bool = AppUtils.isTradingHourNow(marketId);
 		// Filter 1 switches contract and filter 2 switches chart band. Other values only reset the
@@ -4490,9 +4490,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 // 表格分时的小数位数
                 infoView.setPeriod(decimalDigits);
                 // 文字报价
-                detailView.setColumnCount(decimalDigits);
-                detailView.setMarginTop(nameId);
-                detailView.setMarginLeft(marketId);
+                detailView.setDecimalDigits(decimalDigits);
+                detailView.setNameId(nameId);
+                detailView.setMarketId(marketId);
                 detailView.setTitle(contractName);
                 // 方格分时
                 tlineView.setDecimalDigits(decimalDigits);
@@ -4505,8 +4505,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 klineView.setMarketType(marketId + "");
                 klineView.setContractCode(contractName);
 
-                klineTimeline.setColumnCount(decimalDigits);
-                trendChart.setColumnCount(decimalDigits);
+                klineTimeline.setDecimalDigits(decimalDigits);
+                trendChart.setDecimalDigits(decimalDigits);
 
                 nameView2.setText(contractName);
 
@@ -6098,12 +6098,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
             klineTimeline.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
                     (int) (timelineHeightRatio * density)));
             klineTimeline.setScaleFactor(density);
-            klineTimeline.setOffset(timelineHeightRatio);
+            klineTimeline.setHeightRatio(timelineHeightRatio);
 
             trendChart.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels,
                     (int) (timelineHeightRatio * density)));
             trendChart.setScaleFactor(density);
-            trendChart.setOffset(timelineHeightRatio);
+            trendChart.setHeightRatio(timelineHeightRatio);
 
             updateOrientation(false);
             ((RelativeLayout.LayoutParams) chartGallery.getLayoutParams()).topMargin = topMarginCache;

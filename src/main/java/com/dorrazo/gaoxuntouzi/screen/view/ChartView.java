@@ -20,28 +20,28 @@ public final class ChartView extends View implements View.OnTouchListener,
         GestureDetector.OnGestureListener {
     private QuoteTable drawer;
     private QuoteBean quote = null;
-    private int marginLeft = 0;
-    private int marginTop = 0;
+    private int marketId = 0;
+    private int nameId = 0;
 
     private String title = "";
     private DisplayMetrics metrics;
     private float scaleFactor;
     private Context context;
     private BaseExtendGallery gallery;
-    private int columnCount;
+    private int decimalDigits;
     
     public ChartView(Context context, BaseExtendGallery gallery,
             DisplayMetrics metrics, float scaleFactor,
-            int columnCount, int marginLeft, int marginTop, String title) {
+            int decimalDigits, int marketId, int nameId, String title) {
         super(context);
         setBackgroundColor(context.getResources().getColor(
                 R.color.contract_bg_color));
         this.metrics = metrics;
         this.scaleFactor = scaleFactor;
-        this.marginLeft = marginLeft;
-        this.marginTop = marginTop;
+        this.marketId = marketId;
+        this.nameId = nameId;
         this.title = title;
-        this.columnCount = columnCount;
+        this.decimalDigits = decimalDigits;
         this.context = context;
         this.gallery = gallery;
         setOnTouchListener(this);
@@ -55,8 +55,8 @@ public final class ChartView extends View implements View.OnTouchListener,
         scaleFactor = factor;
     }
 
-    public final void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public final void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
     }
     
     public final void setQuote(QuoteBean quote) {
@@ -68,12 +68,12 @@ public final class ChartView extends View implements View.OnTouchListener,
         this.title = title;
     }
 
-    public final void setMarginLeft(int newLeft) {
-        marginLeft = newLeft;
+    public final void setMarketId(int marketId) {
+        this.marketId = marketId;
     }
 
-    public final void setMarginTop(int newTop) {
-        marginTop = newTop;
+    public final void setNameId(int nameId) {
+        this.nameId = nameId;
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ChartView extends View implements View.OnTouchListener,
     protected void onDraw(Canvas canvas) {
         // The table is rebuilt on each draw so it picks up the current scale, column count and
         // quote.
-        drawer = new QuoteTable(canvas, metrics, scaleFactor, quote, columnCount);
+        drawer = new QuoteTable(canvas, metrics, scaleFactor, quote, decimalDigits);
         drawer.drawGrid();
         drawer.drawLabels();
         // With no quote, an empty grid with labels is still shown.

@@ -12,7 +12,7 @@ import com.dorrazo.gaoxuntouzi.bizlogic.chart.QuoteChartPainter;
 import com.dorrazo.gaoxuntouzi.screen.activity.WatchChartTakeOrderActivity;
 
 /**
- * Chart view with the same draw pattern as ChartView, plus a horizontal offset passed to the
+ * Chart view with the same draw pattern as ChartView, plus the height ratio it passes to the
  * painter.
  */
 public final class TrendChartView extends View implements View.OnTouchListener {
@@ -20,18 +20,18 @@ public final class TrendChartView extends View implements View.OnTouchListener {
     private QuoteBean quote = null;
     private DisplayMetrics metrics;
     private float scaleFactor;
-    private int columnCount;
-    private float offset;
+    private int decimalDigits;
+    private float heightRatio;
     
     public TrendChartView(Context context,
-            DisplayMetrics metrics, float scaleFactor, float offset, int columnCount) {
+            DisplayMetrics metrics, float scaleFactor, float heightRatio, int decimalDigits) {
         super(context);
         setBackgroundColor(context.getResources().getColor(
                 R.color.contract_bg_color));
         this.metrics = metrics;
         this.scaleFactor = scaleFactor;
-        this.columnCount = columnCount;
-        this.offset = offset;
+        this.decimalDigits = decimalDigits;
+        this.heightRatio = heightRatio;
         setOnTouchListener(this);
     }
 
@@ -42,8 +42,8 @@ public final class TrendChartView extends View implements View.OnTouchListener {
         scaleFactor = factor;
     }
 
-    public final void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public final void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
     }
     
     public final void setQuote(QuoteBean quote) {
@@ -51,14 +51,14 @@ public final class TrendChartView extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public final void setOffset(float offset) {
-        this.offset = offset;
+    public final void setHeightRatio(float heightRatio) {
+        this.heightRatio = heightRatio;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The painter is rebuilt per draw with the latest offset, scale and column count.
-        drawer = new QuoteChartPainter(canvas, metrics, scaleFactor, offset, quote, columnCount);
+        // The painter is rebuilt per draw with the latest heightRatio, scale and column count.
+        drawer = new QuoteChartPainter(canvas, metrics, scaleFactor, heightRatio, quote, decimalDigits);
         drawer.drawGrid();
         drawer.drawLabels();
         if (quote != null) {
