@@ -13,8 +13,8 @@ public final class BidAskPanel extends BoundsDebugPainter {
 	
 	protected int textSize;
 	
-	public BidAskPanel(Canvas canvas, int width, int height, int left, int right,QuoteBean quote,int precision){ 
-		super(canvas, width, height, left, right); 
+	public BidAskPanel(Canvas canvas, int width, int height, int backgroundColor, int textColor,QuoteBean quote,int precision){ 
+		super(canvas, width, height, backgroundColor, textColor); 
 		this.quote = quote;
 		this.precision = precision;
 
@@ -27,7 +27,7 @@ public final class BidAskPanel extends BoundsDebugPainter {
 		if(null!=quote){ 
 			Paint paint = new Paint(); 
 			paint.setTextSize(textSize);
-			paint.setColor(mode);
+			paint.setColor(textColor);
 			paint.setAntiAlias(true);
 			sellPrice=quote.getAsk();
 			buyPrice=quote.getBid();

@@ -18,10 +18,10 @@ public class BoundsDebugPainter {
     protected int width, height;// 实际的Canvas宽高
     protected int left, right, top, bottom, inner;// 左边距、右边距、上边距、下边距、内框
     protected int backgroundColor;
-    protected int mode;
+    protected int textColor;
 
     public BoundsDebugPainter(Canvas canvas, int width, int height,
-                              int backgroundColor, int mode) {
+                              int backgroundColor, int textColor) {
         super();
         this.canvas = canvas;
         this.width = width;
@@ -34,7 +34,7 @@ public class BoundsDebugPainter {
         // inner is a fraction of height, not of width.
         this.inner = (int) (innerRatio * height);
         this.backgroundColor = backgroundColor;
-        this.mode = mode;
+        this.textColor = textColor;
     }
 
     public void drawBounds() {

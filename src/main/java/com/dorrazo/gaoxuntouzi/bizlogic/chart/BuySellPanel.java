@@ -22,8 +22,8 @@ public final class BuySellPanel extends BoundsDebugPainter {
 	 * textSize is what remains after top, bottom and two inner gaps, split four ways with integer
 	 * division. For example, height 100 with 5 px gaps gives 20.
 	 */
-	public BuySellPanel(Canvas canvas, int width, int height, int left, int right,QuoteBean quote,int precision){ 
-		super(canvas, width, height, left, right);
+	public BuySellPanel(Canvas canvas, int width, int height, int backgroundColor, int textColor,QuoteBean quote,int precision){ 
+		super(canvas, width, height, backgroundColor, textColor);
 		this.quote = quote;
 		this.precision = precision;
 
@@ -35,7 +35,7 @@ public final class BuySellPanel extends BoundsDebugPainter {
 	public final void drawBounds() { 
 		Paint paint = new Paint();
 		paint.setTextSize(textSize);
-		paint.setColor(mode);
+		paint.setColor(textColor);
 		paint.setAntiAlias(true);
 		paint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
 		// The first baseline is one text size below top, the second half a text size below the

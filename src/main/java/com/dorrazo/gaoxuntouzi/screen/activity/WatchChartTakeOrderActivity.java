@@ -2151,7 +2151,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
         this.buyButton = (TextView) orderView.findViewById(R.id.horiTakeOrderInsertOpenBtnBidText);
         this.infoView = (SimpleInfoView) orderView.findViewById(R.id.horiTakeOrderQuote);
         this.infoView.showDetailMode();
-        this.infoView.setPeriod(decimalDigits);
+        this.infoView.setDecimalDigits(decimalDigits);
 
         //初始化左上角合约选择框
         contractNameView = (InputUseTextView) orderView.findViewById(R.id.searchZiXuan_text);
@@ -3219,7 +3219,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		codeInput.setText(contractName);
 		// Element 1 must be numeric, or parseInt throws a NumberFormatException.
 		decimalDigits = Integer.parseInt(arrayOfString[1]);
-		infoView.setPeriod(decimalDigits);
+		infoView.setDecimalDigits(decimalDigits);
 		detailView.setDecimalDigits(decimalDigits);
 		detailView.setNameId(nameId);
 		detailView.setMarketId(marketId);
@@ -4488,7 +4488,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 // integer string.
                 decimalDigits = Integer.parseInt(MarketOptionActivity.getContractNames(marketId, nameId)[1]);
                 // 表格分时的小数位数
-                infoView.setPeriod(decimalDigits);
+                infoView.setDecimalDigits(decimalDigits);
                 // 文字报价
                 detailView.setDecimalDigits(decimalDigits);
                 detailView.setNameId(nameId);

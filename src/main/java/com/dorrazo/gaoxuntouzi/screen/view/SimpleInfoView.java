@@ -27,7 +27,7 @@ public class SimpleInfoView extends View {
 
     private int mode = 0;
     private QuoteBean quote;
-    private int period;
+    private int decimalDigits;
 
     public SimpleInfoView(Context context) {
         super(context);
@@ -53,8 +53,8 @@ public class SimpleInfoView extends View {
         this.mode = DETAIL_MODE;
     }
 
-    public final void setPeriod(int period) {
-        this.period = period;
+    public final void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
     }
     
     public final void setQuote(QuoteBean quote) {
@@ -69,11 +69,11 @@ public class SimpleInfoView extends View {
         switch (mode) {
             case BUYSELL_MODE:
                 new BidAskPanel(canvas, viewWidth, viewHeight,
-                        backgroundColor, textColor, quote, period).drawBounds();
+                        backgroundColor, textColor, quote, decimalDigits).drawBounds();
                 break;
             case DETAIL_MODE:
                 new BuySellPanel(canvas, viewWidth, viewHeight,
-                        backgroundColor, textColor, quote, period).drawBounds();
+                        backgroundColor, textColor, quote, decimalDigits).drawBounds();
                 break;
             default:
                 break;
