@@ -34,7 +34,7 @@ public final class PriceWarningDialog extends Dialog
 
     /**
      * Settings dialog for a price alert on one contract. The layout is supplied by the caller, and
-     * the thresholds are stored in shared preferences under the key "contractCode,marketCode".
+     * the thresholds are stored in shared preferences under the key "marketId,nameId".
      */
     Context context;
 	private String title;
@@ -58,10 +58,10 @@ public final class PriceWarningDialog extends Dialog
 	private int decimalPlaces;
 	private float priceStep;
 	private float currentPrice;
-	private boolean sessionFlag;
+	private boolean landscapeEnabled;
 
-    String contractCode;
-    String marketCode;
+    String marketId;
+    String nameId;
     String contractName;
 	InputPopupWindow popupDialog;
 	QuoteBean quote;
@@ -70,7 +70,7 @@ public final class PriceWarningDialog extends Dialog
 	 * The window attributes are read before bindContract, so setTopOffset can reuse them.
 	 * bindContract also finds the views and calls setContentView the first time.
 	 */
-	public PriceWarningDialog(Context context, String title, View contentView,String contractCode,String marketCode,String contractName,String markerName,String contractType,QuoteBean quote,boolean isOpen)
+	public PriceWarningDialog(Context context, String title, View contentView,String marketId,String nameId,String contractName,String exchangeNo,String contractId,QuoteBean quote,boolean landscapeEnabled)
 	{
 		super(context, R.style.AnimationPopupDialog);
 		decimalPlaces = 0;
@@ -81,7 +81,7 @@ public final class PriceWarningDialog extends Dialog
 		this.context = context;
 		this.title = title;
 		windowParams = getWindow().getAttributes();
-		bindContract(contractCode, marketCode, contractName, markerName, contractType,quote,isOpen);
+		bindContract(marketId, nameId, contractName, exchangeNo, contractId,quote,landscapeEnabled);
 	}
 
 	public final void setTopOffset(int offset)
@@ -112,13 +112,13 @@ public final class PriceWarningDialog extends Dialog
 	 * Can be called again to show another contract. Views are looked up only on the first call.
 	 * Every call resets both checkboxes and reloads the saved alert for the new key.
 	 */
-	public final void bindContract(String code,String market,String name,String markerName,String contractType,QuoteBean quote,boolean isOpen)
+	public final void bindContract(String code,String market,String name,String exchangeNo,String contractId,QuoteBean quote,boolean landscapeEnabled)
 	{
-		contractCode = code;
-		marketCode = market;
+		marketId = code;
+		nameId = market;
 		contractName = name;
 		this.quote = quote;
-		sessionFlag = isOpen;
+		this.landscapeEnabled = landscapeEnabled;
 		
 		ContractInfo contractSetting = null;
 		try
@@ -127,11 +127,11 @@ public final class PriceWarningDialog extends Dialog
 			{
 				if("9".equals(BambooTradingService.branchId))
 				{
-					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractType);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractId).getContract(contractId);
 				}
 				else
 				{
-					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,markerName,contractType).getContract(contractName);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,exchangeNo,contractId).getContract(contractName);
 				}
 			}
 			else
@@ -140,11 +140,11 @@ public final class PriceWarningDialog extends Dialog
 				// also throws. The catch below handles both.
 				if(AppUtils.isSpecialMarket(Integer.parseInt(code)))
 				{
-					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractName);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractId).getContract(contractName);
 				}
 				else
 				{
-					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractType).getContract(contractType);
+					contractSetting = ConfigManager.findContractInfo(context, code + "",contractName,"",contractId).getContract(contractId);
 				}
 			}
 			// The contract's minimum move is used as the starting value and the step for both
@@ -257,7 +257,7 @@ public final class PriceWarningDialog extends Dialog
             ConfigManager.userPrefs = context.getSharedPreferences("contract_early_warning_preferences", Context.MODE_PRIVATE);
         }
 		
-        String key = contractCode + ","+marketCode;
+        String key = marketId + ","+nameId;
         if (ConfigManager.userPrefs.contains(key))
         {
             // 存储格式: 名称,上限启用,上限值,下限启用,下限值

@@ -70,7 +70,7 @@ final class WarningButtonListener implements View.OnClickListener
                         }
                         else
                         {
-                            editor.putString(dialog.contractCode+","+dialog.marketCode, dialog.contractName + "," + true + ","
+                            editor.putString(dialog.marketId+","+dialog.nameId, dialog.contractName + "," + true + ","
                                     + dialog.maxInput.getText().toString() + "," + true + ","
                                     + dialog.minInput.getText().toString());
                             output = true;
@@ -87,7 +87,7 @@ final class WarningButtonListener implements View.OnClickListener
                         {
                             // The trailing comma leaves the min field empty. The reader sees 4
                             // fields after split.
-                            editor.putString(dialog.contractCode+","+dialog.marketCode, dialog.contractName + "," + true
+                            editor.putString(dialog.marketId+","+dialog.nameId, dialog.contractName + "," + true
                                     + "," + dialog.maxInput.getText().toString() + "," + false + ","
                                     );
                             output = true;
@@ -103,7 +103,7 @@ final class WarningButtonListener implements View.OnClickListener
                         else
                         {
                             // The empty field between the commas is the unused max value.
-                            editor.putString(dialog.contractCode+","+dialog.marketCode, dialog.contractName + "," + false + ","
+                            editor.putString(dialog.marketId+","+dialog.nameId, dialog.contractName + "," + false + ","
                                     + "," + true + "," + dialog.minInput.getText().toString()
                                     );
                             output = true;
@@ -113,7 +113,7 @@ final class WarningButtonListener implements View.OnClickListener
                     {
                         // Clearing both checkboxes deletes the entry. output stays false, so the
                         // removal is always committed.
-                        editor.remove(dialog.contractCode+","+dialog.marketCode);
+                        editor.remove(dialog.marketId+","+dialog.nameId);
                     }
                     
                     // If the new condition already holds for the latest price, the user is told
@@ -135,7 +135,7 @@ final class WarningButtonListener implements View.OnClickListener
 
                         dialog.dismiss();
 
-                        LogManager.writeLog(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "添加预警成功:" + dialog.contractCode+","+dialog.marketCode + "(" + dialog.contractName + "," + true
+                        LogManager.writeLog(LogTags.CATEGORY, LogTags.SUB_CATEGORY, "添加预警成功:" + dialog.marketId+","+dialog.nameId + "(" + dialog.contractName + "," + true
                                 + "," + dialog.maxInput.getText().toString() + "," + true + ","
                                 + dialog.minInput.getText().toString() + ")");
                     }
