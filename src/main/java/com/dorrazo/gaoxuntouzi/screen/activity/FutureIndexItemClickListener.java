@@ -25,7 +25,7 @@ final class FutureIndexItemClickListener implements AdapterView.OnItemClickListe
         if (position < swingIndexInfo.length) {
             // entries are "name,key"
             String key = swingIndexInfo[position].split(",")[1];
-            activity.myApplication.brokerId = position;
+            activity.myApplication.swingIndexPosition = position;
             // The same key is written to both swingIndex and subgraphIndex. The chart view then
             // re-reads the shared chartParams.
             WatchChartTakeOrderActivity.chartParams.put("swingIndex", key);

@@ -25,9 +25,9 @@ final class StockIndexItemClickListener implements AdapterView.OnItemClickListen
         if (position < chartSrcIndex.length) {
             // entries are "name,key"
             String key = chartSrcIndex[position].split(",")[1];
-            // The position goes to myApplication.lastRequestCode and the key to the shared chartParams,
+            // The position goes to myApplication.trendIndexPosition and the key to the shared chartParams,
             // which the chart view re-reads.
-            activity.myApplication.lastRequestCode = position;
+            activity.myApplication.trendIndexPosition = position;
             WatchChartTakeOrderActivity.chartParams.put("mainChart", key);
             activity.klineView.setTrendMap(WatchChartTakeOrderActivity.chartParams);
             dialog2.dismiss();

@@ -2053,8 +2053,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
                 defaultSwingIndexInConfigManager = AppConstants.SUBGRAPH_INDEXES[0].split(",")[1];
             }
             chartParams.put("subgraphIndex", defaultSwingIndexInConfigManager);
-            myApplication.lastRequestCode = 0;
-            myApplication.brokerId = 0;
+            myApplication.trendIndexPosition = 0;
+            myApplication.swingIndexPosition = 0;
             myApplication.accountType = 0;
         }
 
@@ -5838,9 +5838,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Se
 		TextView indexDialgTabFutureTv = (TextView) gridViewLayout
 				.findViewById(R.id.indexDialgTabTitle2);
 		GridMenuAdapter gridMenuAdapter = new GridMenuAdapter(this,
-				stockDataList, 3,myApplication.lastRequestCode,true);
+				stockDataList, 3,myApplication.trendIndexPosition,true);
 		GridMenuAdapter futureMenuAdapter = new GridMenuAdapter(this,
-				futureDataList, 3,myApplication.brokerId,true);
+				futureDataList, 3,myApplication.swingIndexPosition,true);
 		gridView1.setAdapter(gridMenuAdapter);
 		gridView1.setSelector(android.R.color.transparent);
 		gridView2.setAdapter(futureMenuAdapter);

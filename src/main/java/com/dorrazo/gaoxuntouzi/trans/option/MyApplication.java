@@ -35,9 +35,9 @@ public class MyApplication extends Application {
 	public String ctpCode = "";//ctp码
 	public boolean tradingConnected;
 	public boolean tradingOpen = false;
-	public int lastRequestCode = 0;
+	public int trendIndexPosition = 0;
 	public String brokerName = "";
-	public int brokerId = 0;
+	public int swingIndexPosition = 0;
 	public String accountCode = "";
 	public int accountType = 0;
 	public boolean autoReconnect = true;
