@@ -54,26 +54,26 @@ import java.util.Timer;
 public class TransferMoneyActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Stores transferCount as the remark of every cached bank whose "branch,phone" key equals
-     * bankCount. This happens only for result code "05" or "5", the flag a balance query sends.
+     * Stores balance as the remark of every cached bank whose "branch,phone" key equals
+     * bankKey. This happens only for result code "05" or "5", the flag a balance query sends.
      * Any exception, such as a null result or a non-bank entry in bankAccountList, ends the loop
      * silently.
      */
-    public static void updateBankBalance(String transferResult, String bankCount, String transferCount){
+    public static void updateBankBalance(String transferResult, String bankKey, String balance){
         try{
             for (int i = 0; i < PositionCache.bankAccountList.size(); i++) {
                 QueryBankAccountResTBean temp = (QueryBankAccountResTBean) PositionCache.bankAccountList.get(i);
 
                 // For example, branch "B1" and phone "123" give "B1,123". This must match the
-                // bankCount format built in refreshRecordList.
+                // bankKey format built in refreshRecordList.
                 String key = temp.getBankBranch() + "," + temp.getBankPhone();
                 /**
                  * key 是BANKID,BANKACCOUNTS
                  */
-                if (key.equals(bankCount)
+                if (key.equals(bankKey)
                 	&& (transferResult.equals("05")
                 	|| transferResult.equals("5"))) {
-                    temp.setBankRemark(transferCount);
+                    temp.setBankRemark(balance);
                 }
             }
         }catch(Exception ex){
@@ -390,14 +390,14 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
             item.put("doneTime", temp.getPayee());
             // The trimmed currency code is looked up in TradeConstants.TRANSFER_TYPE_NAMES. An empty or unknown
             // code falls back to the raw code.
-            String tempDivisionNo = temp.getCurrency().trim();
-            String divisionName = null;
-            if (!tempDivisionNo.equals("")) {
-                divisionName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES,
-                        tempDivisionNo);
+            String transferTypeCode = temp.getCurrency().trim();
+            String transferTypeName = null;
+            if (!transferTypeCode.equals("")) {
+                transferTypeName = AppUtils.translate(TradeConstants.TRANSFER_TYPE_NAMES,
+                        transferTypeCode);
             }
-            if (divisionName == null || divisionName.equals("")) {
-                divisionName = tempDivisionNo;
+            if (transferTypeName == null || transferTypeName.equals("")) {
+                transferTypeName = transferTypeCode;
             }
             //查询完成后处理余额信息
             if (queryPending) {
@@ -407,22 +407,22 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 //如果为查询银行余额且取出的BANKID,BANKACCOUNTS正好是当前查询的银行，则显示余额
-                if (divisionName.equals("查询") && selectedBankIndex != -1) {
+                if (transferTypeName.equals("查询") && selectedBankIndex != -1) {
                     // This is the same "branch,account" key as in updateBankBalance. On the record
                     // side the account comes from getFee, so both sides must keep these field
                     // choices in step.
                     String key = ((HashMap) bankAccounts.get(selectedBankIndex)).get("bankCode")+","+
                         ((HashMap) bankAccounts.get(selectedBankIndex)).get("bankAccountNum");
-                    String bankCount = temp.getBankBranch() + "," + temp.getFee();
-                    if (key.equals(bankCount)) {
+                    String bankKey = temp.getBankBranch() + "," + temp.getFee();
+                    if (key.equals(bankKey)) {
                         showBankBalance(temp.getChannel());
                     }
                     // 更新对应签约银行的余额
-                    updateBankBalance(tempDivisionNo,bankCount,temp.getChannel());
+                    updateBankBalance(transferTypeCode,bankKey,temp.getChannel());
                 }
             }
 
-            item.put("doneType", divisionName);
+            item.put("doneType", transferTypeName);
             item.put("doneMoney", temp.getChannel());
             item.put("doneStatus", temp.getOrderNo());
             item.put("donwResult", temp.getBankCode());
