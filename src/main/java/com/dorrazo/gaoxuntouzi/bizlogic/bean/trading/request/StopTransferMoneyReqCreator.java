@@ -3,6 +3,8 @@ package com.dorrazo.gaoxuntouzi.bizlogic.bean.trading.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.gaoxuntouzi.bizlogic.bean.FrameHead;
+
 /**
  * Parcel creator for StopTransferMoneyReqTBean.
  */
@@ -11,7 +13,8 @@ final class StopTransferMoneyReqCreator implements
 	@Override
 	public final Object createFromParcel(Parcel localParcel) {
 		StopTransferMoneyReqTBean StopTransferMoneyReqT = new StopTransferMoneyReqTBean();
-		// No frame head is read here. The parcel is expected to start directly with accountNo.
+		StopTransferMoneyReqT.frameHead = (FrameHead) FrameHead.CREATOR
+				.createFromParcel(localParcel);
 		StopTransferMoneyReqT.accountNo = localParcel.readString();
 		StopTransferMoneyReqT.bankNo = localParcel.readString();
 		StopTransferMoneyReqT.password = localParcel.readString();
