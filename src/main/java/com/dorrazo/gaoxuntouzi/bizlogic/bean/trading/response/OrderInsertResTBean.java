@@ -192,7 +192,7 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	}
 
 	public final String getCancelVolume() {
-		return orderCode;
+		return cancelVolume;
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	}
 
 	public final String getOrderCode() {
-		return orderSysNo;
+		return orderCode;
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	}
 
 	public final String getErrorMsg() {
-		return errorCode;
+		return errorMsg;
 	}
 
 	public final void setOrderCode(String orderCode) {
@@ -242,7 +242,7 @@ public class OrderInsertResTBean extends BaseBean implements Parcelable {
 	}
 
 	public final String getErrorCode() {
-		return errorMsg;
+		return errorCode;
 	}
 
 	/**
