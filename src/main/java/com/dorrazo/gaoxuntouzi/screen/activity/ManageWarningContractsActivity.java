@@ -192,15 +192,15 @@ public class ManageWarningContractsActivity extends BaseActivity {
 			
 			// 得到了当前字段对应的Bean的理论位置即Idx
 			if (idx >= 0) {
-				// -1 marks "not present". A value of 0 or below never overwrites the stored high
-				// or ask, and a later list entry with the same count wins.
-				float high = -1;
+				// -1 marks "not present". A value of 0 or below never overwrites the stored last
+				// price or ask, and a later list entry with the same count wins.
+				float lastPrice = -1;
 				float ask = -1;
 
 				for (DynamicMiniBean afData : (List<DynamicMiniBean>) dATA_INFO.getItems()) {
 					switch (afData.getCount()) {
 					case 3:
-						high = afData.getRatio();
+						lastPrice = afData.getRatio();
 						break;
 					case 22:
 						ask = afData.getRatio();
@@ -208,10 +208,10 @@ public class ManageWarningContractsActivity extends BaseActivity {
 					}
 				}
 
-				if (high > 0 || ask > 0) {
+				if (lastPrice > 0 || ask > 0) {
 					QuoteBean quoteBean = (QuoteBean) quoteList.get(idx);
-					if (high > 0)
-						quoteBean.setHigh(high);
+					if (lastPrice > 0)
+						quoteBean.setLastPrice(lastPrice);
 					if (ask > 0)
 						quoteBean.setAsk(ask);
 				}
