@@ -13,7 +13,7 @@ final class MoneyReqCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel localParcel) {
 		MoneyReqTBean MoneyReqT = new MoneyReqTBean();
 		MoneyReqT.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(localParcel);
-		// Six strings follow the header. amount is kept as a string, so its format is whatever the
+		// Nine strings follow the header. amount is kept as a string, so its format is whatever the
 		// writer stored.
 		MoneyReqT.accountNo = localParcel.readString();
 		MoneyReqT.bankNo = localParcel.readString();
@@ -21,6 +21,9 @@ final class MoneyReqCreator implements Parcelable.Creator {
 		MoneyReqT.currency = localParcel.readString();
 		MoneyReqT.amount = localParcel.readString();
 		MoneyReqT.direction = localParcel.readString();
+		MoneyReqT.tradeDate = localParcel.readString();
+		MoneyReqT.clientId = localParcel.readString();
+		MoneyReqT.requestNo = localParcel.readString();
 		return MoneyReqT;
 	}
 

@@ -78,6 +78,9 @@ public class MoneyReqTBean extends BaseBean implements Parcelable {
 		dest.writeString(currency);
 		dest.writeString(amount);
 		dest.writeString(direction);
+		dest.writeString(tradeDate);
+		dest.writeString(clientId);
+		dest.writeString(requestNo);
 	}
 
 	public static final Parcelable.Creator CREATOR = new MoneyReqCreator();

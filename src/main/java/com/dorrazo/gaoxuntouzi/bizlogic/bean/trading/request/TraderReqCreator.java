@@ -14,7 +14,8 @@ final class TraderReqCreator implements Parcelable.Creator {
 		TraderReqTBean TraderReqT = new TraderReqTBean();
 		TraderReqT.frameHead = (FrameHead) FrameHead.CREATOR.createFromParcel(localParcel);
 		// The first four strings follow TradingCodeReqTBean's order. accountNo, password and
-		// remark come after them.
+		// remark come after them, then the dates, the locate string, the client id and the request
+		// number.
 		TraderReqT.tradingCode = localParcel.readString();
 		TraderReqT.clientName = localParcel.readString();
 		TraderReqT.loginToken = localParcel.readString();
@@ -22,6 +23,11 @@ final class TraderReqCreator implements Parcelable.Creator {
 		TraderReqT.accountNo = localParcel.readString();
 		TraderReqT.password = localParcel.readString();
 		TraderReqT.remark = localParcel.readString();
+		TraderReqT.beginDate = localParcel.readString();
+		TraderReqT.endDate = localParcel.readString();
+		TraderReqT.queryCondition = localParcel.readString();
+		TraderReqT.clientId = localParcel.readString();
+		TraderReqT.requestNo = localParcel.readString();
 		return TraderReqT;
 	}
 

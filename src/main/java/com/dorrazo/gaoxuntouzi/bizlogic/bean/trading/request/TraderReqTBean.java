@@ -87,6 +87,11 @@ public class TraderReqTBean extends BaseBean implements Parcelable {
 		dest.writeString(accountNo);
 		dest.writeString(password);
 		dest.writeString(remark);
+		dest.writeString(beginDate);
+		dest.writeString(endDate);
+		dest.writeString(queryCondition);
+		dest.writeString(clientId);
+		dest.writeString(requestNo);
 	}
 
 	public static final Parcelable.Creator CREATOR = new TraderReqCreator();
