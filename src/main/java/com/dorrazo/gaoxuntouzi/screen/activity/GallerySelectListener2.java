@@ -68,8 +68,8 @@ final class GallerySelectListener2 implements GallerySelectionListener {
                 this.activity.iconPadding, this.activity.iconPadding, this.activity.buttonClickListener);
                 this.activity.takeOrderContainer.setVisibility(View.GONE);
                 this.activity.refreshLayout();
-                // The height is density cut to an int plus the bottom bar height. For example,
-                // density 2.5 and a 120 px bar give 122.
+                // density holds the chart area's height, not the screen density, so the news page
+                // covers the chart area and the bottom bar below it.
                 this.activity.newsView.setLayoutParams(
                         new FrameLayout.LayoutParams(this.activity.displayMetrics.widthPixels,
                                 (int) this.activity.density + this.activity.bottomLayout.getHeight()));
