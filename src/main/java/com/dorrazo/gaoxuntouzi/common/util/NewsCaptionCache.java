@@ -22,6 +22,10 @@ public final class NewsCaptionCache {
     public static final String cacheDir = AppUtils.getExternalPath() + "/gaoxuntouzi/news/caption";
     public static final boolean cacheEnabled = new File(cacheDir).isDirectory();
 
+    /** The classes a cache file may hold: the two news beans and a caption's tag list. */
+    private static final List<String> cachedClasses = Arrays.asList(MobileNewsCaptionBean.class.getName(),
+            NewsItemBean.class.getName(), ArrayList.class.getName());
+
     public static Serializable loadCaption(String fileName) {
         return read(new File(cacheDir, fileName));
     }
@@ -32,10 +36,6 @@ public final class NewsCaptionCache {
         } catch (Exception e) {
         }
     }
-
-    /** The classes a cache file may hold: the two news beans and a caption's tag list. */
-    private static final List<String> cachedClasses = Arrays.asList(MobileNewsCaptionBean.class.getName(),
-            NewsItemBean.class.getName(), ArrayList.class.getName());
 
     static Serializable read(File file) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
